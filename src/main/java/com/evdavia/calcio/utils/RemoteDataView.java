@@ -1,0 +1,5 @@
+package com.evdavia.calcio.utils;
+
+public interface RemoteDataView {
+	public void reloadData();
+}

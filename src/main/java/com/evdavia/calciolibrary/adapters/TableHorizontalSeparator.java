@@ -1,0 +1,7 @@
+package com.evdavia.calciolibrary.adapters;
+
+/**
+ * Marker class with no members.
+ */
+public class TableHorizontalSeparator {
+}

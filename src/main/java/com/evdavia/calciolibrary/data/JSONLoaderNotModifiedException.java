@@ -1,0 +1,8 @@
+package com.evdavia.calciolibrary.data;
+
+public class JSONLoaderNotModifiedException extends Exception {
+    @Override
+    public Throwable fillInStackTrace() {
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+package com.evdavia.calciolibrary.data;
+
+public class XMLError {
+    public String description;
+
+    public int code;
+}

@@ -1,0 +1,8 @@
+package com.evdavia.calciolibrary.views.base;
+
+/**
+ * Views that can reload their content on request.
+ */
+public interface IReloadableView {
+    void reload();
+}

@@ -1,0 +1,34 @@
+package com.evdavia.calciolibrary.views.home;
+
+import androidx.lifecycle.Observer;
+
+import com.evdavia.calciolibrary.data.viewmodel.StatefulData;
+
+/**
+ * Routes a LiveData change to one ScorersView handler: kind 0 handles stat types, and any other
+ * kind handles standings.
+ */
+public final class ScorersViewObserver implements Observer {
+    public final int kind;
+    public final ScorersView view;
+
+    public ScorersViewObserver(ScorersView scorersView, int i) {
+        this.kind = i;
+        this.view = scorersView;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // Every value other than 0 goes to onStandingsData. Each emission is cast to StatefulData.
+        int i = this.kind;
+        ScorersView scorersView = this.view;
+        switch (i) {
+            case 0:
+                scorersView.onStatTypesData((StatefulData) obj);
+                return;
+            default:
+                scorersView.onStandingsData((StatefulData) obj);
+                return;
+        }
+    }
+}

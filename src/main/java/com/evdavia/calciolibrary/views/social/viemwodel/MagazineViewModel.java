@@ -1,0 +1,4 @@
+package com.evdavia.calciolibrary.views.social.viemwodel;
+
+public class MagazineViewModel {
+}
