@@ -4,25 +4,25 @@ public final class R {
   private R() {}
 
   public static final class attr {
-    public static int fastScrollEnabled = 2130969169;
+    public static int fastScrollEnabled = 2130772561;
 
-    public static int fastScrollHorizontalThumbDrawable = 2130969170;
+    public static int fastScrollHorizontalThumbDrawable = 2130772562;
 
-    public static int fastScrollHorizontalTrackDrawable = 2130969171;
+    public static int fastScrollHorizontalTrackDrawable = 2130772563;
 
-    public static int fastScrollVerticalThumbDrawable = 2130969172;
+    public static int fastScrollVerticalThumbDrawable = 2130772564;
 
-    public static int fastScrollVerticalTrackDrawable = 2130969173;
+    public static int fastScrollVerticalTrackDrawable = 2130772565;
 
-    public static int layoutManager = 2130969359;
+    public static int layoutManager = 2130772751;
 
-    public static int recyclerViewStyle = 2130969734;
+    public static int recyclerViewStyle = 2130773126;
 
-    public static int reverseLayout = 2130969750;
+    public static int reverseLayout = 2130773142;
 
-    public static int spanCount = 2130969854;
+    public static int spanCount = 2130773246;
 
-    public static int stackFromEnd = 2130969865;
+    public static int stackFromEnd = 2130773257;
 
     private attr() {}
   }
@@ -74,7 +74,7 @@ public final class R {
 
     public static int RecyclerView_stackFromEnd = 11;
 
-    public static int[] RecyclerView = new int[] { 16842948, 16842987, 16842993, 2130969169, 2130969170, 2130969171, 2130969172, 2130969173, 2130969359, 2130969750, 2130969854, 2130969865 };
+    public static int[] RecyclerView = new int[] { 16842948, 16842987, 16842993, 2130772561, 2130772562, 2130772563, 2130772564, 2130772565, 2130772751, 2130773142, 2130773246, 2130773257 };
 
     private styleable() {}
   }

@@ -10,19 +10,13 @@ public final class R {
         private anim() {
         }
 
-        public static int poll_story_fade_in = 2130772013;
-
-        public static int poll_story_fade_out = 2130772014;
-
-        public static int slide_down = 2130772015;
-
-        public static int slide_up = 2130772016;
-
-        public static int story_ring_pulse = 2130772017;
-
-        public static int tile_scale_in = 2130772018;
-
-        public static int tile_shake = 2130772019;
+        public static int poll_story_fade_in = 2130968621;
+        public static int poll_story_fade_out = 2130968622;
+        public static int slide_down = 2130968623;
+        public static int slide_up = 2130968624;
+        public static int story_ring_pulse = 2130968625;
+        public static int tile_scale_in = 2130968626;
+        public static int tile_shake = 2130968627;
     }
 
     public static final class array {
@@ -31,17 +25,11 @@ public final class R {
         }
 
         public static int match_detail_events_selector = 2130903049;
-
         public static int match_header_segments = 2130903050;
-
         public static int refresh_interval_values = 2130903051;
-
         public static int refresh_intervals = 2130903052;
-
         public static int social_report_reasons = 2130903053;
-
         public static int startup_screen_ids = 2130903054;
-
         public static int startup_screen_names = 2130903055;
     }
 
@@ -50,197 +38,102 @@ public final class R {
         private attr() {
         }
 
-        public static int click_remove_id = 2130968819;
-
-        public static int collapsed_height = 2130968838;
-
-        public static int color_accent = 2130968906;
-
-        public static int color_accent_alternate = 2130968907;
-
-        public static int color_accent_secondary = 2130968908;
-
-        public static int color_actionbar_bg = 2130968909;
-
-        public static int color_ad_bg = 2130968910;
-
-        public static int color_bg_primary = 2130968911;
-
-        public static int color_bg_secondary = 2130968912;
-
-        public static int color_bg_tertiary = 2130968913;
-
-        public static int color_border_color = 2130968914;
-
-        public static int color_button_bg_pressed = 2130968915;
-
-        public static int color_button_pressed_bg = 2130968916;
-
-        public static int color_card_border = 2130968917;
-
-        public static int color_card_type1_bg = 2130968918;
-
-        public static int color_card_type2_bg = 2130968919;
-
-        public static int color_card_type3_bg = 2130968920;
-
-        public static int color_field_bg = 2130968921;
-
-        public static int color_field_line = 2130968922;
-
-        public static int color_header_bg = 2130968923;
-
-        public static int color_header_selected_bg = 2130968924;
-
-        public static int color_item_separator = 2130968925;
-
-        public static int color_listitem_alternate = 2130968926;
-
-        public static int color_listitem_primary = 2130968927;
-
-        public static int color_match_recentgoal_bg = 2130968928;
-
-        public static int color_matchstat_away = 2130968929;
-
-        public static int color_matchstat_home = 2130968930;
-
-        public static int color_notification_color = 2130968931;
-
-        public static int color_option_bg_off = 2130968932;
-
-        public static int color_option_bg_on = 2130968933;
-
-        public static int color_playing_video_bg = 2130968934;
-
-        public static int color_shirt_number_bg = 2130968935;
-
-        public static int color_statusbar_bg = 2130968936;
-
-        public static int color_subtitle_bg = 2130968937;
-
-        public static int color_subtitle_selected_bg = 2130968938;
-
-        public static int color_text_actionbar = 2130968939;
-
-        public static int color_text_button = 2130968940;
-
-        public static int color_text_header = 2130968941;
-
-        public static int color_text_header_shadow = 2130968942;
-
-        public static int color_text_live_score = 2130968943;
-
-        public static int color_text_negative_option = 2130968944;
-
-        public static int color_text_option = 2130968945;
-
-        public static int color_text_primary = 2130968946;
-
-        public static int color_text_primary_extra = 2130968947;
-
-        public static int color_text_primary_indicator = 2130968948;
-
-        public static int color_text_primary_info = 2130968949;
-
-        public static int color_transparent = 2130968950;
-
-        public static int color_videoplayer_bg = 2130968951;
-
-        public static int color_view_overlay_alternate_bg = 2130968952;
-
-        public static int color_view_overlay_bg = 2130968953;
-
-        public static int color_winnable_bg_fill = 2130968954;
-
-        public static int color_winnable_bg_lost = 2130968955;
-
-        public static int color_winnable_bg_tied = 2130968956;
-
-        public static int color_winnable_bg_won = 2130968957;
-
-        public static int content_padding = 2130968999;
-
-        public static int content_short_padding = 2130969000;
-
-        public static int drag_enabled = 2130969082;
-
-        public static int drag_handle_id = 2130969083;
-
-        public static int drag_scroll_start = 2130969084;
-
-        public static int drag_start_mode = 2130969085;
-
-        public static int drop_animation_duration = 2130969101;
-
-        public static int fling_handle_id = 2130969178;
-
-        public static int float_alpha = 2130969179;
-
-        public static int float_background_color = 2130969180;
-
-        public static int headerStyle = 2130969254;
-
-        public static int headerTextStyle = 2130969255;
-
-        public static int listItemStyle = 2130969451;
-
-        public static int listItemTitleStyle = 2130969452;
-
-        public static int max_drag_scroll_speed = 2130969553;
-
-        public static int pagerSlidingTabStyle = 2130969652;
-
-        public static int pstsDividerColor = 2130969706;
-
-        public static int pstsDividerPadding = 2130969707;
-
-        public static int pstsIndicatorColor = 2130969708;
-
-        public static int pstsIndicatorHeight = 2130969709;
-
-        public static int pstsScrollOffset = 2130969710;
-
-        public static int pstsShouldExpand = 2130969711;
-
-        public static int pstsTabBackground = 2130969712;
-
-        public static int pstsTabPaddingLeftRight = 2130969713;
-
-        public static int pstsTextAllCaps = 2130969714;
-
-        public static int pstsUnderlineColor = 2130969715;
-
-        public static int pstsUnderlineHeight = 2130969716;
-
-        public static int remove_animation_duration = 2130969741;
-
-        public static int remove_enabled = 2130969742;
-
-        public static int remove_mode = 2130969743;
-
-        public static int size_list_separator = 2130969840;
-
-        public static int size_text_header_shadow = 2130969841;
-
-        public static int slide_shuffle_speed = 2130969842;
-
-        public static int sort_enabled = 2130969853;
-
-        public static int subTabStyle = 2130969892;
-
-        public static int subtitleStyle = 2130969900;
-
-        public static int tabBackground = 2130969923;
-
-        public static int theme_is_dark = 2130970025;
-
-        public static int theme_list_useseparators = 2130970026;
-
-        public static int titleStyle = 2130970068;
-
-        public static int track_drag_sort = 2130970103;
-
-        public static int use_default_controller = 2130970126;
+        public static int click_remove_id = 2130772211;
+        public static int collapsed_height = 2130772230;
+        public static int color_accent = 2130772298;
+        public static int color_accent_alternate = 2130772299;
+        public static int color_accent_secondary = 2130772300;
+        public static int color_actionbar_bg = 2130772301;
+        public static int color_ad_bg = 2130772302;
+        public static int color_bg_primary = 2130772303;
+        public static int color_bg_secondary = 2130772304;
+        public static int color_bg_tertiary = 2130772305;
+        public static int color_border_color = 2130772306;
+        public static int color_button_bg_pressed = 2130772307;
+        public static int color_button_pressed_bg = 2130772308;
+        public static int color_card_border = 2130772309;
+        public static int color_card_type1_bg = 2130772310;
+        public static int color_card_type2_bg = 2130772311;
+        public static int color_card_type3_bg = 2130772312;
+        public static int color_field_bg = 2130772313;
+        public static int color_field_line = 2130772314;
+        public static int color_header_bg = 2130772315;
+        public static int color_header_selected_bg = 2130772316;
+        public static int color_item_separator = 2130772317;
+        public static int color_listitem_alternate = 2130772318;
+        public static int color_listitem_primary = 2130772319;
+        public static int color_match_recentgoal_bg = 2130772320;
+        public static int color_matchstat_away = 2130772321;
+        public static int color_matchstat_home = 2130772322;
+        public static int color_notification_color = 2130772323;
+        public static int color_option_bg_off = 2130772324;
+        public static int color_option_bg_on = 2130772325;
+        public static int color_playing_video_bg = 2130772326;
+        public static int color_shirt_number_bg = 2130772327;
+        public static int color_statusbar_bg = 2130772328;
+        public static int color_subtitle_bg = 2130772329;
+        public static int color_subtitle_selected_bg = 2130772330;
+        public static int color_text_actionbar = 2130772331;
+        public static int color_text_button = 2130772332;
+        public static int color_text_header = 2130772333;
+        public static int color_text_header_shadow = 2130772334;
+        public static int color_text_live_score = 2130772335;
+        public static int color_text_negative_option = 2130772336;
+        public static int color_text_option = 2130772337;
+        public static int color_text_primary = 2130772338;
+        public static int color_text_primary_extra = 2130772339;
+        public static int color_text_primary_indicator = 2130772340;
+        public static int color_text_primary_info = 2130772341;
+        public static int color_transparent = 2130772342;
+        public static int color_videoplayer_bg = 2130772343;
+        public static int color_view_overlay_alternate_bg = 2130772344;
+        public static int color_view_overlay_bg = 2130772345;
+        public static int color_winnable_bg_fill = 2130772346;
+        public static int color_winnable_bg_lost = 2130772347;
+        public static int color_winnable_bg_tied = 2130772348;
+        public static int color_winnable_bg_won = 2130772349;
+        public static int content_padding = 2130772391;
+        public static int content_short_padding = 2130772392;
+        public static int drag_enabled = 2130772474;
+        public static int drag_handle_id = 2130772475;
+        public static int drag_scroll_start = 2130772476;
+        public static int drag_start_mode = 2130772477;
+        public static int drop_animation_duration = 2130772493;
+        public static int fling_handle_id = 2130772570;
+        public static int float_alpha = 2130772571;
+        public static int float_background_color = 2130772572;
+        public static int headerStyle = 2130772646;
+        public static int headerTextStyle = 2130772647;
+        public static int listItemStyle = 2130772843;
+        public static int listItemTitleStyle = 2130772844;
+        public static int max_drag_scroll_speed = 2130772945;
+        public static int pagerSlidingTabStyle = 2130773044;
+        public static int pstsDividerColor = 2130773098;
+        public static int pstsDividerPadding = 2130773099;
+        public static int pstsIndicatorColor = 2130773100;
+        public static int pstsIndicatorHeight = 2130773101;
+        public static int pstsScrollOffset = 2130773102;
+        public static int pstsShouldExpand = 2130773103;
+        public static int pstsTabBackground = 2130773104;
+        public static int pstsTabPaddingLeftRight = 2130773105;
+        public static int pstsTextAllCaps = 2130773106;
+        public static int pstsUnderlineColor = 2130773107;
+        public static int pstsUnderlineHeight = 2130773108;
+        public static int remove_animation_duration = 2130773133;
+        public static int remove_enabled = 2130773134;
+        public static int remove_mode = 2130773135;
+        public static int size_list_separator = 2130773232;
+        public static int size_text_header_shadow = 2130773233;
+        public static int slide_shuffle_speed = 2130773234;
+        public static int sort_enabled = 2130773245;
+        public static int subTabStyle = 2130773284;
+        public static int subtitleStyle = 2130773292;
+        public static int tabBackground = 2130773315;
+        public static int theme_is_dark = 2130773417;
+        public static int theme_list_useseparators = 2130773418;
+        public static int titleStyle = 2130773460;
+        public static int track_drag_sort = 2130773495;
+        public static int use_default_controller = 2130773518;
     }
 
     public static final class bool {
@@ -257,353 +150,179 @@ public final class R {
         }
 
         public static int accent = 2131099673;
-
         public static int accent_alternate = 2131099674;
-
         public static int accent_alternate_dark = 2131099675;
-
         public static int accent_alternate_light = 2131099676;
-
         public static int accent_dark = 2131099677;
-
         public static int accent_light = 2131099678;
-
         public static int accent_secondary = 2131099681;
-
         public static int accent_secondary_dark = 2131099682;
-
         public static int accent_secondary_light = 2131099683;
-
         public static int actionbar_bg = 2131099684;
-
         public static int actionbar_bg_dark = 2131099685;
-
         public static int actionbar_bg_light = 2131099686;
-
         public static int ad_bg = 2131099687;
-
         public static int ad_bg_dark = 2131099688;
-
         public static int ad_bg_light = 2131099689;
-
         public static int bg_primary = 2131099696;
-
         public static int bg_primary_dark = 2131099697;
-
         public static int bg_primary_light = 2131099698;
-
         public static int bg_secondary = 2131099699;
-
         public static int bg_secondary_dark = 2131099700;
-
         public static int bg_secondary_light = 2131099701;
-
         public static int bg_tertiary = 2131099702;
-
         public static int bg_tertiary_dark = 2131099703;
-
         public static int bg_tertiary_light = 2131099704;
-
         public static int border_color = 2131099705;
-
         public static int border_color_dark = 2131099706;
-
         public static int border_color_light = 2131099707;
-
         public static int button_bg_pressed = 2131099718;
-
         public static int button_bg_pressed_dark = 2131099719;
-
         public static int button_bg_pressed_light = 2131099720;
-
         public static int button_pressed_bg = 2131099723;
-
         public static int button_pressed_bg_dark = 2131099724;
-
         public static int button_pressed_bg_light = 2131099725;
-
         public static int card_border = 2131099728;
-
         public static int card_border_dark = 2131099729;
-
         public static int card_border_light = 2131099730;
-
         public static int card_type1_bg = 2131099731;
-
         public static int card_type1_bg_dark = 2131099732;
-
         public static int card_type1_bg_light = 2131099733;
-
         public static int card_type2_bg = 2131099734;
-
         public static int card_type2_bg_dark = 2131099735;
-
         public static int card_type2_bg_light = 2131099736;
-
         public static int card_type3_bg = 2131099737;
-
         public static int card_type3_bg_dark = 2131099738;
-
         public static int card_type3_bg_light = 2131099739;
-
         public static int chip_background = 2131099744;
-
         public static int chip_sort_background = 2131099745;
-
         public static int chip_sort_stroke = 2131099746;
-
         public static int chip_sort_text = 2131099747;
-
         public static int chip_text = 2131099748;
-
         public static int fab_bg = 2131099835;
-
         public static int fab_bg_light = 2131099836;
-
         public static int field_bg = 2131099837;
-
         public static int field_bg_dark = 2131099838;
-
         public static int field_bg_light = 2131099839;
-
         public static int field_line = 2131099840;
-
         public static int field_line_dark = 2131099841;
-
         public static int field_line_light = 2131099842;
-
         public static int game_card_guess_end = 2131099845;
-
         public static int game_card_guess_start = 2131099846;
-
         public static int game_card_polls_end = 2131099847;
-
         public static int game_card_polls_home_end = 2131099848;
-
         public static int game_card_polls_home_start = 2131099849;
-
         public static int game_card_polls_start = 2131099850;
-
         public static int game_card_quiz_end = 2131099851;
-
         public static int game_card_quiz_start = 2131099852;
-
         public static int header_bg = 2131099853;
-
         public static int header_bg_dark = 2131099854;
-
         public static int header_bg_light = 2131099855;
-
         public static int header_selected_bg = 2131099856;
-
         public static int header_selected_bg_dark = 2131099857;
-
         public static int header_selected_bg_light = 2131099858;
-
         public static int item_separator = 2131099861;
-
         public static int item_separator_dark = 2131099862;
-
         public static int item_separator_light = 2131099863;
-
         public static int listitem_alternate = 2131099864;
-
         public static int listitem_alternate_dark = 2131099865;
-
         public static int listitem_alternate_light = 2131099866;
-
         public static int listitem_primary = 2131099867;
-
         public static int listitem_primary_dark = 2131099868;
-
         public static int listitem_primary_light = 2131099869;
-
         public static int match_recentgoal_bg = 2131100311;
-
         public static int match_recentgoal_bg_dark = 2131100312;
-
         public static int match_recentgoal_bg_light = 2131100313;
-
         public static int matchstat_away = 2131100314;
-
         public static int matchstat_away_dark = 2131100315;
-
         public static int matchstat_away_light = 2131100316;
-
         public static int matchstat_home = 2131100317;
-
         public static int matchstat_home_dark = 2131100318;
-
         public static int matchstat_home_light = 2131100319;
-
         public static int notification_color = 2131100540;
-
         public static int notification_color_dark = 2131100541;
-
         public static int notification_color_light = 2131100542;
-
         public static int option_bg_off = 2131100545;
-
         public static int option_bg_off_dark = 2131100546;
-
         public static int option_bg_off_light = 2131100547;
-
         public static int option_bg_on = 2131100548;
-
         public static int option_bg_on_dark = 2131100549;
-
         public static int option_bg_on_light = 2131100550;
-
         public static int playing_video_bg = 2131100551;
-
         public static int playing_video_bg_dark = 2131100552;
-
         public static int playing_video_bg_light = 2131100553;
-
         public static int shirt_number_bg = 2131100569;
-
         public static int shirt_number_bg_dark = 2131100570;
-
         public static int shirt_number_bg_light = 2131100571;
-
         public static int standing_position_bronze = 2131100576;
-
         public static int standing_position_default = 2131100577;
-
         public static int standing_position_gold = 2131100578;
-
         public static int standing_position_silver = 2131100579;
-
         public static int statusbar_bg = 2131100580;
-
         public static int statusbar_bg_dark = 2131100581;
-
         public static int statusbar_bg_light = 2131100582;
-
         public static int subtitle_bg = 2131100583;
-
         public static int subtitle_bg_dark = 2131100584;
-
         public static int subtitle_bg_light = 2131100585;
-
         public static int subtitle_selected_bg = 2131100586;
-
         public static int subtitle_selected_bg_dark = 2131100587;
-
         public static int subtitle_selected_bg_light = 2131100588;
-
         public static int text_actionbar = 2131100595;
-
         public static int text_actionbar_dark = 2131100596;
-
         public static int text_actionbar_light = 2131100597;
-
         public static int text_button = 2131100598;
-
         public static int text_button_dark = 2131100599;
-
         public static int text_button_light = 2131100600;
-
         public static int text_header = 2131100601;
-
         public static int text_header_dark = 2131100602;
-
         public static int text_header_light = 2131100603;
-
         public static int text_header_shadow = 2131100604;
-
         public static int text_header_shadow_dark = 2131100605;
-
         public static int text_header_shadow_light = 2131100606;
-
         public static int text_live_score = 2131100607;
-
         public static int text_live_score_dark = 2131100608;
-
         public static int text_live_score_light = 2131100609;
-
         public static int text_negative_option = 2131100610;
-
         public static int text_negative_option_dark = 2131100611;
-
         public static int text_negative_option_light = 2131100612;
-
         public static int text_option = 2131100613;
-
         public static int text_option_dark = 2131100614;
-
         public static int text_option_light = 2131100615;
-
         public static int text_primary = 2131100616;
-
         public static int text_primary_dark = 2131100617;
-
         public static int text_primary_extra = 2131100618;
-
         public static int text_primary_extra_dark = 2131100619;
-
         public static int text_primary_extra_light = 2131100620;
-
         public static int text_primary_indicator = 2131100621;
-
         public static int text_primary_indicator_dark = 2131100622;
-
         public static int text_primary_indicator_light = 2131100623;
-
         public static int text_primary_info = 2131100624;
-
         public static int text_primary_info_dark = 2131100625;
-
         public static int text_primary_info_light = 2131100626;
-
         public static int text_primary_light = 2131100627;
-
         public static int transparent = 2131100631;
-
         public static int transparent_dark = 2131100632;
-
         public static int transparent_light = 2131100633;
-
         public static int videoplayer_bg = 2131100634;
-
         public static int videoplayer_bg_dark = 2131100635;
-
         public static int videoplayer_bg_light = 2131100636;
-
         public static int view_overlay_alternate_bg = 2131100637;
-
         public static int view_overlay_alternate_bg_dark = 2131100638;
-
         public static int view_overlay_alternate_bg_light = 2131100639;
-
         public static int view_overlay_bg = 2131100640;
-
         public static int view_overlay_bg_dark = 2131100641;
-
         public static int view_overlay_bg_light = 2131100642;
-
         public static int winnable_bg_fill = 2131100643;
-
         public static int winnable_bg_fill_dark = 2131100644;
-
         public static int winnable_bg_fill_light = 2131100645;
-
         public static int winnable_bg_lost = 2131100646;
-
         public static int winnable_bg_lost_dark = 2131100647;
-
         public static int winnable_bg_lost_light = 2131100648;
-
         public static int winnable_bg_tied = 2131100649;
-
         public static int winnable_bg_tied_dark = 2131100650;
-
         public static int winnable_bg_tied_light = 2131100651;
-
         public static int winnable_bg_won = 2131100652;
-
         public static int winnable_bg_won_dark = 2131100653;
-
         public static int winnable_bg_won_light = 2131100654;
     }
 
@@ -613,77 +332,2881 @@ public final class R {
         }
 
         public static int channel_thumb_height = 2131165273;
-
         public static int channel_thumb_width = 2131165274;
-
         public static int content_padding_classic = 2131165299;
-
         public static int content_padding_dark = 2131165300;
-
         public static int content_padding_light = 2131165301;
-
         public static int content_padding_short_classic = 2131165302;
-
         public static int content_padding_short_compact = 2131165303;
-
         public static int content_padding_short_dark = 2131165304;
-
         public static int content_padding_short_light = 2131165305;
-
         public static int facebook_user_thumb_width = 2131165394;
-
         public static int flag_height = 2131165398;
-
         public static int flag_width = 2131165399;
-
         public static int mtrl_alert_dialog_background_inset_bottom = 2131165835;
-
         public static int mtrl_alert_dialog_background_inset_end = 2131165836;
-
         public static int mtrl_alert_dialog_background_inset_start = 2131165837;
-
         public static int mtrl_alert_dialog_background_inset_top = 2131165838;
-
         public static int option_bg_radius = 2131166048;
-
         public static int standing_value_margin = 2131166065;
-
         public static int standing_value_padding = 2131166066;
-
         public static int team_icon_height = 2131166067;
-
         public static int team_icon_medium_height = 2131166068;
-
         public static int team_icon_medium_width = 2131166069;
-
         public static int team_icon_small_height = 2131166070;
-
         public static int team_icon_small_width = 2131166071;
-
         public static int team_icon_width = 2131166072;
-
         public static int text_noshadow_size = 2131166073;
-
         public static int text_shadow_size = 2131166074;
-
         public static int text_size_header = 2131166075;
-
         public static int text_size_large = 2131166076;
-
         public static int text_size_medium = 2131166077;
-
         public static int text_size_normal = 2131166078;
-
         public static int text_size_small = 2131166079;
-
         public static int text_size_smaller = 2131166080;
-
         public static int text_size_tab = 2131166081;
-
         public static int tv_channel_icon_small_height = 2131166090;
-
         public static int tv_channel_icon_small_width = 2131166091;
-
         public static int twitter_action_image_size = 2131166092;
+    }
+
+    public static final class drawable {
+
+        private drawable() {
+        }
+
+        public static int account_tree_24px = 2131230839;
+        public static int alarm = 2131230843;
+        public static int appbar_sound = 2131230844;
+        public static int appbar_tv = 2131230845;
+        public static int appreview_5staricon = 2131230846;
+        public static int apptheme_thumb_classic = 2131230847;
+        public static int apptheme_thumb_dark = 2131230848;
+        public static int apptheme_thumb_light = 2131230849;
+        public static int arrow_back = 2131230850;
+        public static int arrow_right_24px = 2131230851;
+        public static int aspect_ratio = 2131230852;
+        public static int award_star = 2131230855;
+        public static int background_tab = 2131230856;
+        public static int badge_background = 2131230857;
+        public static int ballot = 2131230858;
+        public static int bar_chart_24px = 2131230859;
+        public static int bar_chart_horizontal_24px = 2131230860;
+        public static int bar_negative_bg = 2131230861;
+        public static int bar_neutral_bg = 2131230862;
+        public static int bar_positive_bg = 2131230863;
+        public static int baseline_add_white_24 = 2131230864;
+        public static int baseline_cancel_white_48dp = 2131230865;
+        public static int baseline_chevron_right_black_24 = 2131230866;
+        public static int baseline_delete_white_24 = 2131230867;
+        public static int baseline_error_white_48dp = 2131230868;
+        public static int baseline_event_white_24 = 2131230869;
+        public static int baseline_expand_more_black_24 = 2131230870;
+        public static int baseline_expand_more_white_24 = 2131230871;
+        public static int baseline_filter_alt_white_24 = 2131230872;
+        public static int baseline_help_white_24 = 2131230873;
+        public static int baseline_info_white_24 = 2131230874;
+        public static int baseline_live_tv_white_24 = 2131230875;
+        public static int baseline_message_black_24 = 2131230876;
+        public static int baseline_more_vert_black_24 = 2131230877;
+        public static int baseline_more_vert_white_24 = 2131230878;
+        public static int baseline_new_releases_white_24 = 2131230879;
+        public static int baseline_play_circle_filled_white_white_48dp = 2131230880;
+        public static int baseline_share_white_24 = 2131230881;
+        public static int baseline_stars_white_48dp = 2131230882;
+        public static int baseline_watch_later_white_48dp = 2131230883;
+        public static int bg_chip = 2131230884;
+        public static int bg_close_button = 2131230885;
+        public static int bg_dashed_line = 2131230886;
+        public static int bg_featured_badge = 2131230887;
+        public static int bg_game_card_guess = 2131230888;
+        public static int bg_game_card_polls = 2131230889;
+        public static int bg_game_card_quiz = 2131230890;
+        public static int bg_game_profile_header = 2131230891;
+        public static int bg_guess_player = 2131230892;
+        public static int bg_live_badge = 2131230893;
+        public static int bg_medal_bronze = 2131230894;
+        public static int bg_medal_gold = 2131230895;
+        public static int bg_medal_silver = 2131230896;
+        public static int bg_notch_circle = 2131230897;
+        public static int bg_podium_step_bronze = 2131230898;
+        public static int bg_podium_step_gold = 2131230899;
+        public static int bg_podium_step_silver = 2131230900;
+        public static int bg_quiz = 2131230901;
+        public static int bg_quiz_flash = 2131230902;
+        public static int bg_scheduled_badge = 2131230903;
+        public static int bg_search_field = 2131230904;
+        public static int bg_social_source_badge = 2131230905;
+        public static int bg_standing_position = 2131230906;
+        public static int bg_story_bottom_gradient = 2131230907;
+        public static int bg_story_gradient = 2131230908;
+        public static int bg_transfer_value_chip = 2131230909;
+        public static int bg_tv_diretta = 2131230910;
+        public static int bg_tv_replica = 2131230911;
+        public static int bg_video_badge = 2131230912;
+        public static int bolt = 2131230913;
+        public static int bottom_notification_bg = 2131230914;
+        public static int bracket_match_card_bg = 2131230915;
+        public static int button_accent_bg = 2131230924;
+        public static int button_transparent_bg = 2131230925;
+        public static int calltoaction_bg = 2131230926;
+        public static int cancel = 2131230927;
+        public static int check_circle = 2131230987;
+        public static int checkbox_color_list = 2131230988;
+        public static int chevron_left = 2131230989;
+        public static int chevron_right = 2131230990;
+        public static int clickable_listitem_bg = 2131230992;
+        public static int clickable_listitem_bg0 = 2131230993;
+        public static int clickable_listitem_bg1 = 2131230994;
+        public static int close = 2131230995;
+        public static int collapse_content_24px = 2131230997;
+        public static int colors_24px = 2131230998;
+        public static int compare_arrows_24px = 2131231041;
+        public static int competition_placeholder = 2131231042;
+        public static int counter_1_24px = 2131231043;
+        public static int cup = 2131231044;
+        public static int dialog_game_bg = 2131231050;
+        public static int dialog_game_cancel_bg = 2131231051;
+        public static int dot_24px = 2131231052;
+        public static int drawer_goalguru_bg = 2131231053;
+        public static int drawer_goalguru_bg_dark = 2131231054;
+        public static int drawer_pill_bg = 2131231055;
+        public static int drawer_shadow = 2131231056;
+        public static int equal = 2131231059;
+        public static int equalizer = 2131231060;
+        public static int expand_content_24px = 2131231157;
+        public static int fact_check = 2131231158;
+        public static int flag_goal = 2131231159;
+        public static int flag_goal2 = 2131231160;
+        public static int flag_goal3 = 2131231161;
+        public static int flag_in = 2131231162;
+        public static int flag_in2 = 2131231163;
+        public static int flag_injury = 2131231164;
+        public static int flag_minute = 2131231165;
+        public static int flag_missedpenalty = 2131231166;
+        public static int flag_out = 2131231167;
+        public static int flag_out2 = 2131231168;
+        public static int flag_played = 2131231169;
+        public static int flag_red = 2131231170;
+        public static int flag_red2 = 2131231171;
+        public static int flag_substitution = 2131231172;
+        public static int flag_var = 2131231173;
+        public static int flag_yellow = 2131231174;
+        public static int flag_yellow2 = 2131231175;
+        public static int forum = 2131231176;
+        public static int game_button_bg = 2131231177;
+        public static int game_poll_option_bg = 2131231178;
+        public static int game_poll_option_bg_voted = 2131231179;
+        public static int game_poll_result_bar = 2131231180;
+        public static int game_poll_result_bar_voted = 2131231181;
+        public static int game_quiz_answer_bg = 2131231182;
+        public static int game_quiz_answer_bg_correct = 2131231183;
+        public static int game_quiz_answer_bg_wrong = 2131231184;
+        public static int game_quiz_bg_tile = 2131231185;
+        public static int game_quiz_bg_tile2 = 2131231186;
+        public static int game_quiz_bg_tile_dark = 2131231187;
+        public static int game_quiz_bg_tile_light = 2131231188;
+        public static int game_quiz_flash_frame_bg = 2131231189;
+        public static int game_quiz_frame_bg = 2131231190;
+        public static int game_quiz_question_bg = 2131231191;
+        public static int game_quiz_result_0 = 2131231192;
+        public static int game_quiz_result_1 = 2131231193;
+        public static int game_quiz_result_2 = 2131231194;
+        public static int game_quiz_result_3 = 2131231195;
+        public static int game_quiz_result_4 = 2131231196;
+        public static int goalguru = 2131231197;
+        public static int goalguru_inline = 2131231198;
+        public static int goalguru_small = 2131231199;
+        public static int goalguru_trophy_bg = 2131231200;
+        public static int guess_player_button_bg = 2131231203;
+        public static int guess_player_clue_bg = 2131231204;
+        public static int guess_player_clue_bg_hidden = 2131231205;
+        public static int guess_player_key_bg = 2131231206;
+        public static int guess_player_key_bg_used = 2131231207;
+        public static int guess_player_tile_correct = 2131231208;
+        public static int guess_player_tile_empty = 2131231209;
+        public static int guess_player_tile_empty_alt = 2131231210;
+        public static int guess_player_tile_filled = 2131231211;
+        public static int guess_player_tile_filled_alt = 2131231212;
+        public static int guess_player_tile_fixed = 2131231213;
+        public static int guess_player_tile_wrong = 2131231214;
+        public static int guess_player_timer_bar = 2131231215;
+        public static int header_bg_patch_3 = 2131231216;
+        public static int help = 2131231217;
+        public static int help_center = 2131231218;
+        public static int ic_action_back = 2131231219;
+        public static int ic_action_filter = 2131231220;
+        public static int ic_action_forward = 2131231221;
+        public static int ic_action_go_to_today = 2131231222;
+        public static int ic_action_important = 2131231223;
+        public static int ic_action_list = 2131231224;
+        public static int ic_action_next_item = 2131231225;
+        public static int ic_action_next_item_bordered = 2131231226;
+        public static int ic_action_not_important = 2131231227;
+        public static int ic_action_previous_item = 2131231228;
+        public static int ic_action_previous_item_bordered = 2131231229;
+        public static int ic_action_refresh = 2131231230;
+        public static int ic_action_settings = 2131231231;
+        public static int ic_alarm_off_black_24dp = 2131231232;
+        public static int ic_alarm_off_white_24dp = 2131231233;
+        public static int ic_alarm_on_black_24dp = 2131231234;
+        public static int ic_alarm_on_white_24dp = 2131231235;
+        public static int ic_backspace = 2131231238;
+        public static int ic_btn_league = 2131231239;
+        public static int ic_btn_trophy = 2131231240;
+        public static int ic_btn_trophy3 = 2131231241;
+        public static int ic_chevron_left_white_24dp = 2131231248;
+        public static int ic_chevron_right_white_24dp = 2131231249;
+        public static int ic_close = 2131231252;
+        public static int ic_date_range_white_24dp = 2131231253;
+        public static int ic_delete_black_24dp = 2131231254;
+        public static int ic_delete_sweep = 2131231255;
+        public static int ic_done_white_24dp = 2131231256;
+        public static int ic_download = 2131231257;
+        public static int ic_drag_handle_black_24dp = 2131231258;
+        public static int ic_drawer = 2131231259;
+        public static int ic_edit_white_24dp = 2131231260;
+        public static int ic_event_black_24dp = 2131231261;
+        public static int ic_fa_calendar = 2131231262;
+        public static int ic_fa_reply = 2131231263;
+        public static int ic_fa_reply_on = 2131231264;
+        public static int ic_fa_retweet = 2131231265;
+        public static int ic_fa_retweet_on = 2131231266;
+        public static int ic_fa_share = 2131231267;
+        public static int ic_fa_share_alt = 2131231268;
+        public static int ic_fa_share_alt_on = 2131231269;
+        public static int ic_fa_share_on = 2131231270;
+        public static int ic_fa_star = 2131231271;
+        public static int ic_fa_star_on = 2131231272;
+        public static int ic_five_stars = 2131231275;
+        public static int ic_launcher = 2131231277;
+        public static int ic_lock = 2131231278;
+        public static int ic_menu_refresh = 2131231282;
+        public static int ic_menu_trophy = 2131231283;
+        public static int ic_menu_trophy2 = 2131231284;
+        public static int ic_menu_trophy3 = 2131231285;
+        public static int ic_navigation_drawer = 2131231290;
+        public static int ic_new_releases_black_24dp = 2131231291;
+        public static int ic_newspaper_black_24dp = 2131231292;
+        public static int ic_newspaper_white_24dp = 2131231293;
+        public static int ic_next = 2131231294;
+        public static int ic_notifications_black_24dp = 2131231295;
+        public static int ic_notifications_off_black_24dp = 2131231296;
+        public static int ic_notifications_off_white_24dp = 2131231297;
+        public static int ic_notifications_white_24dp = 2131231298;
+        public static int ic_palette_white_24dp = 2131231299;
+        public static int ic_photo_camera_white_24dp = 2131231301;
+        public static int ic_play = 2131231302;
+        public static int ic_refresh_white_24dp = 2131231304;
+        public static int ic_search_white_24dp = 2131231306;
+        public static int ic_settings_white_24dp = 2131231307;
+        public static int ic_share_black_24dp = 2131231308;
+        public static int ic_share_white_24dp = 2131231309;
+        public static int ic_star_black_24dp = 2131231312;
+        public static int ic_star_border_black_24dp = 2131231313;
+        public static int ic_star_border_white_24dp = 2131231314;
+        public static int ic_star_white_24dp = 2131231315;
+        public static int ic_transfer_arrow = 2131231316;
+        public static int ic_trophy = 2131231317;
+        public static int ic_tv_and_games = 2131231318;
+        public static int ic_undobar_undo = 2131231319;
+        public static int ic_whistle_black = 2131231322;
+        public static int ic_whistle_white = 2131231323;
+        public static int icon = 2131231324;
+        public static int icon_formations = 2131231325;
+        public static int icon_openexternally = 2131231326;
+        public static int icon_youtube = 2131231327;
+        public static int image = 2131231328;
+        public static int info = 2131231330;
+        public static int info_secondary_bg = 2131231331;
+        public static int infoicon = 2131231332;
+        public static int initials_rounded_background = 2131231333;
+        public static int keyboard_arrow_down = 2131231334;
+        public static int keyboard_arrow_up = 2131231335;
+        public static int lang_italy = 2131231336;
+        public static int lineup_shirt_number_bg = 2131231337;
+        public static int listitem_bg0 = 2131231338;
+        public static int listitem_bg1 = 2131231339;
+        public static int listitem_divider = 2131231340;
+        public static int live_badge_bg = 2131231341;
+        public static int live_dot = 2131231342;
+        public static int login_fb = 2131231343;
+        public static int login_google = 2131231344;
+        public static int logo_facebook = 2131231345;
+        public static int logo_instagram = 2131231346;
+        public static int logo_x = 2131231347;
+        public static int match_action_button_bg = 2131231361;
+        public static int match_commentary_minute_bg = 2131231362;
+        public static int match_minute_live_bg = 2131231363;
+        public static int match_movie_story_ring = 2131231364;
+        public static int match_movie_story_ring_dark = 2131231365;
+        public static int match_movie_story_ring_inner = 2131231366;
+        public static int match_stat_bg_away = 2131231367;
+        public static int match_stat_bg_home = 2131231368;
+        public static int matchdetail_postfact_bg = 2131231369;
+        public static int medal = 2131231380;
+        public static int mvp1 = 2131231428;
+        public static int newspaper = 2131231430;
+        public static int newspaper_black = 2131231431;
+        public static int newspaper_white = 2131231432;
+        public static int notification_icon = 2131231440;
+        public static int notifications = 2131231446;
+        public static int notifications_off = 2131231447;
+        public static int odds_disclaimer = 2131231449;
+        public static int onboarding_icon = 2131231452;
+        public static int open_in_full = 2131231459;
+        public static int open_in_new = 2131231460;
+        public static int option_negative_bg = 2131231461;
+        public static int option_negative_bg_dark = 2131231462;
+        public static int option_neutral_bg = 2131231463;
+        public static int option_neutral_bg_dark = 2131231464;
+        public static int option_positive_bg = 2131231465;
+        public static int option_positive_bg_dark = 2131231466;
+        public static int outline_sports_20 = 2131231467;
+        public static int outline_sports_24 = 2131231468;
+        public static int outline_sports_black_18 = 2131231469;
+        public static int outline_sports_black_20 = 2131231470;
+        public static int outline_sports_black_24 = 2131231471;
+        public static int outline_sports_black_36 = 2131231472;
+        public static int outline_sports_black_48 = 2131231473;
+        public static int outline_sports_white_18 = 2131231474;
+        public static int outline_sports_white_20 = 2131231475;
+        public static int outline_sports_white_24 = 2131231476;
+        public static int outline_sports_white_36 = 2131231477;
+        public static int outline_sports_white_48 = 2131231478;
+        public static int outline_stadium_20 = 2131231479;
+        public static int outline_stadium_24 = 2131231480;
+        public static int outline_stadium_black_18 = 2131231481;
+        public static int outline_stadium_black_20 = 2131231482;
+        public static int outline_stadium_black_24 = 2131231483;
+        public static int outline_stadium_black_36 = 2131231484;
+        public static int outline_stadium_black_48 = 2131231485;
+        public static int outline_stadium_white_18 = 2131231486;
+        public static int outline_stadium_white_20 = 2131231487;
+        public static int outline_stadium_white_24 = 2131231488;
+        public static int outline_stadium_white_36 = 2131231489;
+        public static int outline_stadium_white_48 = 2131231490;
+        public static int outline_tv_24 = 2131231491;
+        public static int outline_tv_black_18 = 2131231492;
+        public static int outline_tv_black_20 = 2131231493;
+        public static int outline_tv_black_24 = 2131231494;
+        public static int outline_tv_black_36 = 2131231495;
+        public static int outline_tv_black_48 = 2131231496;
+        public static int outline_tv_white_18 = 2131231497;
+        public static int outline_tv_white_20 = 2131231498;
+        public static int outline_tv_white_24 = 2131231499;
+        public static int outline_tv_white_36 = 2131231500;
+        public static int outline_tv_white_48 = 2131231501;
+        public static int percent = 2131231502;
+        public static int person = 2131231503;
+        public static int photo_placeholder = 2131231504;
+        public static int photo_placeholder_square = 2131231505;
+        public static int player_picture_placeholder = 2131231507;
+        public static int player_season_match_stat_bg = 2131231508;
+        public static int poll_stories_bg = 2131231509;
+        public static int poll_stories_option_bg = 2131231510;
+        public static int poll_stories_option_voted = 2131231511;
+        public static int poll_stories_result_bar = 2131231512;
+        public static int poll_stories_result_bar_voted = 2131231513;
+        public static int poll_stories_segment_active = 2131231514;
+        public static int poll_stories_segment_inactive = 2131231515;
+        public static int popupmenu_bg = 2131231516;
+        public static int postfact_bg = 2131231517;
+        public static int progressbar_bg = 2131231528;
+        public static int quiz = 2131231529;
+        public static int quiz_flash_gradient = 2131231530;
+        public static int quiz_flash_gradient_inactive = 2131231531;
+        public static int quiz_hero_gradient = 2131231532;
+        public static int quota_value_background = 2131231533;
+        public static int radio_button_unchecked = 2131231534;
+        public static int result_bg = 2131231535;
+        public static int schedine_empty_icon = 2131231536;
+        public static int schedule = 2131231537;
+        public static int score_shootout_bg = 2131231538;
+        public static int secondary_panel_bg = 2131231539;
+        public static int section_title_bg_patch = 2131231540;
+        public static int share = 2131231541;
+        public static int share_overlay = 2131231542;
+        public static int shirt_image = 2131231543;
+        public static int shirt_image_border = 2131231544;
+        public static int shirt_image_mask = 2131231545;
+        public static int sports_soccer = 2131231546;
+        public static int stadia_controller_48px = 2131231547;
+        public static int stadium = 2131231548;
+        public static int standings_arrow_down = 2131231549;
+        public static int standings_arrow_up = 2131231550;
+        public static int star_off = 2131231551;
+        public static int star_on = 2131231552;
+        public static int subtitle_bg = 2131231553;
+        public static int subtitle_bg_patch = 2131231554;
+        public static int subtitle_selected_bg_patch = 2131231555;
+        public static int subtitle_selected_bg_patch2 = 2131231556;
+        public static int subtitle_selected_bg_patch3 = 2131231557;
+        public static int swap_horiz_24px = 2131231558;
+        public static int sync_alt_24px = 2131231559;
+        public static int t_noteam = 2131231560;
+        public static int tab_bg = 2131231561;
+        public static int tab_matches = 2131231562;
+        public static int tab_players = 2131231563;
+        public static int tab_social = 2131231564;
+        public static int tab_text_color = 2131231565;
+        public static int tab_titles = 2131231566;
+        public static int tag_text_bg = 2131231567;
+        public static int timer = 2131231569;
+        public static int trophy_24px = 2131231572;
+        public static int tv = 2131231573;
+        public static int twitter_icon = 2131231591;
+        public static int undobar = 2131231592;
+        public static int undobar_button_focused = 2131231593;
+        public static int undobar_button_pressed = 2131231594;
+        public static int undobar_divider = 2131231595;
+        public static int verified = 2131231596;
+        public static int video_replay = 2131231597;
+        public static int webtv_thumb_overlay = 2131231598;
+        public static int whistle = 2131231599;
+    }
+
+    public static final class font {
+
+        private font() {
+        }
+
+        public static int clashgrotesk_variable = 2131296256;
+        public static int jersey = 2131296257;
+        public static int manrope_bold = 2131296258;
+        public static int manrope_extrabold = 2131296259;
+        public static int manrope_regular = 2131296260;
+        public static int manrope_semibold = 2131296261;
+        public static int mrkmastonpro_regular = 2131296262;
+        public static int nunito = 2131296263;
+        public static int nunito_bold = 2131296264;
+        public static int nunito_extrabold = 2131296265;
+        public static int nunito_semibold = 2131296266;
+        public static int orbitron_regular = 2131296267;
+    }
+
+    public static final class id {
+
+        private id() {
+        }
+
+        public static int LinearLayout01 = 2131361798;
+        public static int action_add_to_bill = 2131361848;
+        public static int action_addtocalendar = 2131361849;
+        public static int action_back = 2131361850;
+        public static int action_button = 2131361858;
+        public static int action_calendar = 2131361859;
+        public static int action_favorite = 2131361863;
+        public static int action_feedback = 2131361864;
+        public static int action_forward = 2131361865;
+        public static int action_games = 2131361866;
+        public static int action_help = 2131361867;
+        public static int action_image = 2131361868;
+        public static int action_league = 2131361869;
+        public static int action_matchday = 2131361870;
+        public static int action_notifications = 2131361876;
+        public static int action_openexternally = 2131361877;
+        public static int action_refresh = 2131361878;
+        public static int action_settings = 2131361879;
+        public static int action_share = 2131361880;
+        public static int action_share_news = 2131361881;
+        public static int action_share_video = 2131361882;
+        public static int action_team = 2131361883;
+        public static int action_title = 2131361885;
+        public static int ad = 2131361888;
+        public static int adView = 2131361889;
+        public static int ad_advertiser = 2131361890;
+        public static int ad_app_icon = 2131361891;
+        public static int ad_body = 2131361892;
+        public static int ad_call_to_action = 2131361893;
+        public static int ad_headline = 2131361894;
+        public static int ad_media = 2131361895;
+        public static int ad_placeholder = 2131361896;
+        public static int ad_price = 2131361897;
+        public static int ad_stars = 2131361898;
+        public static int ad_store = 2131361899;
+        public static int adprovider_name = 2131361903;
+        public static int adprovider_privacy_button = 2131361904;
+        public static int adprovider_providers_button = 2131361905;
+        public static int adprovider_switch = 2131361906;
+        public static int adproviders_container = 2131361907;
+        public static int app_bar = 2131361917;
+        public static int app_bar_layout = 2131361918;
+        public static int app_theme_button = 2131361919;
+        public static int app_theme_name = 2131361920;
+        public static int app_toolbar = 2131361921;
+        public static int appinstall_app_icon = 2131361922;
+        public static int appinstall_body = 2131361923;
+        public static int appinstall_call_to_action = 2131361924;
+        public static int appinstall_headline = 2131361925;
+        public static int appinstall_image = 2131361926;
+        public static int appinstall_media = 2131361927;
+        public static int appinstall_price = 2131361928;
+        public static int appinstall_stars = 2131361929;
+        public static int appinstall_store = 2131361930;
+        public static int apptheme_name = 2131361931;
+        public static int apptheme_thumb = 2131361932;
+        public static int appversion_button = 2131361933;
+        public static int appversion_header = 2131361934;
+        public static int appversion_icon = 2131361935;
+        public static int appversion_name = 2131361936;
+        public static int appversion_thumb = 2131361937;
+        public static int archive_info = 2131361939;
+        public static int archive_winner = 2131361940;
+        public static int archive_winner_icon = 2131361941;
+        public static int archive_winner_label = 2131361942;
+        public static int arrow_next = 2131361943;
+        public static int arrow_prev = 2131361944;
+        public static int avatar_1st=0x7f0a00a0;
+        public static int avatar_2nd=0x7f0a00a1;
+        public static int avatar_3rd=0x7f0a00a2;
+        public static int avatar_change_button=0x7f0a00a3;
+        public static int avatar_container=0x7f0a00a4;
+        public static int away_flags=0x7f0a00a5;
+        public static int away_goals_value=0x7f0a00a6;
+        public static int away_icon=0x7f0a00a7;
+        public static int away_lineup_item=0x7f0a00a8;
+        public static int away_lineup_item_text=0x7f0a00a9;
+        public static int away_match=0x7f0a00aa;
+        public static int away_match_icon_away=0x7f0a00ab;
+        public static int away_match_icon_home=0x7f0a00ac;
+        public static int away_match_info=0x7f0a00ad;
+        public static int away_match_score_away=0x7f0a00ae;
+        public static int away_match_score_home=0x7f0a00af;
+        public static int away_match_team_away=0x7f0a00b0;
+        public static int away_match_team_home=0x7f0a00b1;
+        public static int away_name=0x7f0a00b2;
+        public static int away_player_container=0x7f0a00b3;
+        public static int away_player_extra=0x7f0a00b4;
+        public static int away_player_name=0x7f0a00b5;
+        public static int away_player_number=0x7f0a00b6;
+        public static int away_player_number_container=0x7f0a00b7;
+        public static int away_player_number_spacing=0x7f0a00b8;
+        public static int away_player_picture=0x7f0a00b9;
+        public static int away_score=0x7f0a00ba;
+        public static int away_score_shootout=0x7f0a00bb;
+        public static int away_scorers=0x7f0a00bc;
+        public static int away_shootout_first=0x7f0a00bd;
+        public static int away_shootout_shots=0x7f0a00be;
+        public static int away_stat_value=0x7f0a00bf;
+        public static int away_team=0x7f0a00c0;
+        public static int away_team_container=0x7f0a00c1;
+        public static int away_team_icon=0x7f0a00c2;
+        public static int away_value=0x7f0a00c3;
+        public static int back_button=0x7f0a00c5;
+        public static int badge_award_date=0x7f0a00c6;
+        public static int badge_description=0x7f0a00c7;
+        public static int badge_image=0x7f0a00c8;
+        public static int badge_name=0x7f0a00c9;
+        public static int bar_lost_empty=0x7f0a00ca;
+        public static int bar_lost_fill=0x7f0a00cb;
+        public static int bar_lost_label=0x7f0a00cc;
+        public static int bar_lost_row=0x7f0a00cd;
+        public static int bar_waiting_empty=0x7f0a00ce;
+        public static int bar_waiting_fill=0x7f0a00cf;
+        public static int bar_waiting_label=0x7f0a00d0;
+        public static int bar_waiting_row=0x7f0a00d1;
+        public static int bar_won_empty=0x7f0a00d2;
+        public static int bar_won_fill=0x7f0a00d3;
+        public static int bar_won_label=0x7f0a00d4;
+        public static int bar_won_row=0x7f0a00d5;
+        public static int barrier_bottom=0x7f0a00d7;
+        public static int base_toolbar_page_content=0x7f0a00d8;
+        public static int base_toolbar_view_root=0x7f0a00d9;
+        public static int bet_name=0x7f0a00df;
+        public static int bet_odd_name=0x7f0a00e0;
+        public static int bet_odd_selected_background=0x7f0a00e1;
+        public static int bet_source_icon=0x7f0a00e2;
+        public static int bill_bars_container=0x7f0a00e3;
+        public static int bill_best_odds=0x7f0a00e4;
+        public static int bill_card=0x7f0a00e5;
+        public static int bill_date=0x7f0a00e6;
+        public static int bill_match_status=0x7f0a00e7;
+        public static int bill_money=0x7f0a00e8;
+        public static int bill_money_bet_field=0x7f0a00e9;
+        public static int bill_money_odd_field=0x7f0a00ea;
+        public static int bill_name=0x7f0a00eb;
+        public static int bill_name_field=0x7f0a00ec;
+        public static int bill_odds_warning=0x7f0a00ed;
+        public static int bill_potential_win=0x7f0a00ee;
+        public static int bill_status=0x7f0a00ef;
+        public static int bills_create_button=0x7f0a00f0;
+        public static int bills_disclaimer=0x7f0a00f1;
+        public static int bills_empty_outro_text=0x7f0a00f2;
+        public static int bills_login_button=0x7f0a00f3;
+        public static int bottom_bar=0x7f0a00f6;
+        public static int bottom_button=0x7f0a00f7;
+        public static int bottom_container=0x7f0a00f8;
+        public static int bracket_away_icon=0x7f0a00fe;
+        public static int bracket_away_name=0x7f0a00ff;
+        public static int bracket_away_row=0x7f0a0100;
+        public static int bracket_away_score=0x7f0a0101;
+        public static int bracket_away_score_2=0x7f0a0102;
+        public static int bracket_content=0x7f0a0103;
+        public static int bracket_date=0x7f0a0104;
+        public static int bracket_error=0x7f0a0105;
+        public static int bracket_home_icon=0x7f0a0106;
+        public static int bracket_home_name=0x7f0a0107;
+        public static int bracket_home_row=0x7f0a0108;
+        public static int bracket_home_score=0x7f0a0109;
+        public static int bracket_home_score_2=0x7f0a010a;
+        public static int bracket_league_logo=0x7f0a010b;
+        public static int bracket_leg_divider=0x7f0a010c;
+        public static int bracket_progress=0x7f0a010d;
+        public static int bracket_second_leg_column=0x7f0a010e;
+        public static int bracket_title=0x7f0a010f;
+        public static int bracket_toggle=0x7f0a0110;
+        public static int btn_add_player=0x7f0a0116;
+        public static int btn_all=0x7f0a0117;
+        public static int btn_buy=0x7f0a0118;
+        public static int btn_close=0x7f0a0119;
+        public static int btn_edit=0x7f0a011a;
+        public static int btn_last=0x7f0a011b;
+        public static int btn_login=0x7f0a011c;
+        public static int btn_main=0x7f0a011d;
+        public static int btn_negative=0x7f0a011e;
+        public static int btn_neutral=0x7f0a011f;
+        public static int btn_next=0x7f0a0120;
+        public static int btn_players=0x7f0a0121;
+        public static int btn_positive=0x7f0a0122;
+        public static int btn_role_a=0x7f0a0123;
+        public static int btn_role_all=0x7f0a0124;
+        public static int btn_role_c=0x7f0a0125;
+        public static int btn_role_d=0x7f0a0126;
+        public static int btn_role_p=0x7f0a0127;
+        public static int btn_sell=0x7f0a0128;
+        public static int btn_teams=0x7f0a0129;
+        public static int button_addtocalendar=0x7f0a012d;
+        public static int button_down=0x7f0a012e;
+        public static int button_team=0x7f0a012f;
+        public static int button_up=0x7f0a0130;
+        public static int buttons_container=0x7f0a0131;
+        public static int buttons_guideline=0x7f0a0132;
+        public static int calendar_label=0x7f0a0134;
+        public static int cancel_button=0x7f0a0137;
+        public static int card_guess=0x7f0a0138;
+        public static int card_left=0x7f0a0139;
+        public static int card_polls=0x7f0a013a;
+        public static int card_quiz=0x7f0a013b;
+        public static int card_right=0x7f0a013c;
+        public static int card_view=0x7f0a013d;
+        public static int change_stat_button=0x7f0a0147;
+        public static int channel_icon=0x7f0a0148;
+        public static int chip_group_sort=0x7f0a014b;
+        public static int chip_sort_appearances=0x7f0a014c;
+        public static int chip_sort_assists=0x7f0a014d;
+        public static int chip_sort_goals=0x7f0a014e;
+        public static int chip_sort_rating=0x7f0a014f;
+        public static int chip_sort_trend=0x7f0a0150;
+        public static int choice_chip_group=0x7f0a0151;
+        public static int choice_list_label=0x7f0a0152;
+        public static int clickRemove=0x7f0a0157;
+        public static int close_button=0x7f0a015c;
+        public static int clue_hidden=0x7f0a015e;
+        public static int clue_image=0x7f0a015f;
+        public static int clue_label=0x7f0a0160;
+        public static int clue_value=0x7f0a0161;
+        public static int collapsing_content=0x7f0a0163;
+        public static int comment_date=0x7f0a0170;
+        public static int comment_message=0x7f0a0171;
+        public static int comment_more_button=0x7f0a0172;
+        public static int comment_report=0x7f0a0173;
+        public static int comment_thumb=0x7f0a0174;
+        public static int comment_user=0x7f0a0175;
+        public static int commentary_html_cta=0x7f0a0176;
+        public static int commentary_html_icon=0x7f0a0177;
+        public static int commentary_image=0x7f0a0178;
+        public static int commentary_image_expand=0x7f0a0179;
+        public static int commentary_minute=0x7f0a017a;
+        public static int commentary_text=0x7f0a017b;
+        public static int comments_view=0x7f0a017c;
+        public static int compare_button=0x7f0a017d;
+        public static int compare_player_container=0x7f0a017e;
+        public static int compare_player_name=0x7f0a017f;
+        public static int compare_player_picture=0x7f0a0180;
+        public static int competition_action_handle=0x7f0a0181;
+        public static int competition_header=0x7f0a0182;
+        public static int competition_header_flag=0x7f0a0183;
+        public static int competition_header_flag_container=0x7f0a0184;
+        public static int competition_header_flag_spacer=0x7f0a0185;
+        public static int competition_logo=0x7f0a0186;
+        public static int competition_logo_bg=0x7f0a0187;
+        public static int competition_name=0x7f0a0188;
+        public static int competition_notifications_handle=0x7f0a0189;
+        public static int completion_button=0x7f0a018a;
+        public static int completion_close_button=0x7f0a018b;
+        public static int completion_comeback=0x7f0a018c;
+        public static int completion_content=0x7f0a018d;
+        public static int completion_loader=0x7f0a018e;
+        public static int completion_message=0x7f0a018f;
+        public static int container_referee=0x7f0a0195;
+        public static int container_stadium=0x7f0a0196;
+        public static int container_starttime=0x7f0a0197;
+        public static int container_tv=0x7f0a0198;
+        public static int content_container=0x7f0a019b;
+        public static int content_gridview=0x7f0a019c;
+        public static int content_listview=0x7f0a019d;
+        public static int content_recyclerview=0x7f0a019e;
+        public static int content_tableview=0x7f0a019f;
+        public static int content_view_container=0x7f0a01a0;
+        public static int contentad_advertiser=0x7f0a01a1;
+        public static int contentad_body=0x7f0a01a2;
+        public static int contentad_call_to_action=0x7f0a01a3;
+        public static int contentad_headline=0x7f0a01a4;
+        public static int contentad_image=0x7f0a01a5;
+        public static int contentad_logo=0x7f0a01a6;
+        public static int country_icon=0x7f0a01ad;
+        public static int current_level_icon=0x7f0a01b0;
+        public static int current_level_name=0x7f0a01b1;
+        public static int daily_results_live_dot=0x7f0a01b6;
+        public static int daily_results_pill=0x7f0a01b7;
+        public static int date_label=0x7f0a01ba;
+        public static int datetime=0x7f0a01bc;
+        public static int delete_handle=0x7f0a01c1;
+        public static int dialog_button_negative=0x7f0a01ca;
+        public static int dialog_button_positive=0x7f0a01cb;
+        public static int dialog_cancel=0x7f0a01cc;
+        public static int dialog_confirm=0x7f0a01cd;
+        public static int dialog_content=0x7f0a01ce;
+        public static int dialog_header=0x7f0a01cf;
+        public static int dialog_icon=0x7f0a01d0;
+        public static int dialog_message=0x7f0a01d1;
+        public static int dialog_positive_button=0x7f0a01d2;
+        public static int dialog_text=0x7f0a01d3;
+        public static int dialog_title=0x7f0a01d4;
+        public static int dismiss_button=0x7f0a01dd;
+        public static int divider=0x7f0a01df;
+        public static int dmWebVideoView=0x7f0a01e0;
+        public static int drag_handle=0x7f0a01e9;
+        public static int draw_value=0x7f0a01ea;
+        public static int drawer_content=0x7f0a01eb;
+        public static int drawer_holder=0x7f0a01ec;
+        public static int drawer_layout=0x7f0a01ed;
+        public static int drawer_search_icon=0x7f0a01ee;
+        public static int dropdown_role=0x7f0a01f0;
+        public static int embed_html_icon=0x7f0a01fa;
+        public static int embed_image=0x7f0a01fb;
+        public static int et_search=0x7f0a0208;
+        public static int event_icon=0x7f0a0209;
+        public static int event_label=0x7f0a020a;
+        public static int event_minute=0x7f0a020b;
+        public static int event_sublabel=0x7f0a020c;
+        public static int events_type_selector=0x7f0a020d;
+        public static int explanation_correct_answer=0x7f0a0243;
+        public static int explanation_text=0x7f0a0244;
+        public static int extra_key=0x7f0a0245;
+        public static int extra_player_title=0x7f0a0246;
+        public static int extra_value=0x7f0a0247;
+        public static int fab=0x7f0a0248;
+        public static int fab_bracket=0x7f0a0249;
+        public static int fact_text=0x7f0a024a;
+        public static int fake_measure_view=0x7f0a024c;
+        public static int fallback_ad_timer_bar=0x7f0a024d;
+        public static int featured_quiz_text=0x7f0a0250;
+        public static int feedback_button=0x7f0a0251;
+        public static int feedback_contact_info=0x7f0a0252;
+        public static int feedback_emailfield=0x7f0a0253;
+        public static int feedback_info=0x7f0a0254;
+        public static int feedback_messagefield=0x7f0a0255;
+        public static int feedback_namefield=0x7f0a0256;
+        public static int fixed_board=0x7f0a0262;
+        public static int flag_image=0x7f0a0265;
+        public static int flag_minute=0x7f0a0266;
+        public static int flash_content=0x7f0a0267;
+        public static int flash_description=0x7f0a0268;
+        public static int flash_icon=0x7f0a0269;
+        public static int flash_play_button=0x7f0a026a;
+        public static int flash_quiz_image=0x7f0a026b;
+        public static int flash_quiz_info=0x7f0a026c;
+        public static int flash_quiz_name=0x7f0a026d;
+        public static int flash_quiz_row=0x7f0a026e;
+        public static int flash_schedule=0x7f0a026f;
+        public static int flash_title=0x7f0a0270;
+        public static int flingRemove=0x7f0a0273;
+        public static int formation_away=0x7f0a0277;
+        public static int formation_field=0x7f0a0278;
+        public static int formation_home=0x7f0a0279;
+        public static int formation_player_name=0x7f0a027a;
+        public static int formation_player_number=0x7f0a027b;
+        public static int formation_shirt=0x7f0a027c;
+        public static int formations_container=0x7f0a027d;
+        public static int formations_unavailable=0x7f0a027e;
+        public static int fragment_container=0x7f0a027f;
+        public static int from_team_arrow=0x7f0a0281;
+        public static int from_team_icon=0x7f0a0282;
+        public static int from_team_image=0x7f0a0283;
+        public static int funfact_label=0x7f0a0286;
+        public static int game_questions_info_container=0x7f0a0287;
+        public static int game_quiz_description=0x7f0a0288;
+        public static int game_quiz_max_time=0x7f0a0289;
+        public static int game_quiz_max_time_value=0x7f0a028a;
+        public static int game_quiz_points_per_question=0x7f0a028b;
+        public static int game_quiz_points_per_question_value=0x7f0a028c;
+        public static int game_quiz_questions_num_value=0x7f0a028d;
+        public static int game_quiz_result_goalguru_button=0x7f0a028e;
+        public static int game_quiz_results_panel1=0x7f0a028f;
+        public static int game_quiz_retry_button=0x7f0a0290;
+        public static int game_quiz_start_button=0x7f0a0291;
+        public static int game_quiz_tries_value=0x7f0a0292;
+        public static int gamehub_label=0x7f0a0293;
+        public static int gamehub_subtitle=0x7f0a0294;
+        public static int goalguru_button=0x7f0a0298;
+        public static int goalguru_logo=0x7f0a0299;
+        public static int goals_bar_away=0x7f0a029a;
+        public static int goals_bar_home=0x7f0a029b;
+        public static int goals_container=0x7f0a029c;
+        public static int goals_label=0x7f0a029d;
+        public static int google_ad_view=0x7f0a029f;
+        public static int graphic_away_logo=0x7f0a02a2;
+        public static int graphic_away_name=0x7f0a02a3;
+        public static int graphic_home_logo=0x7f0a02a4;
+        public static int graphic_home_name=0x7f0a02a5;
+        public static int graphic_image=0x7f0a02a6;
+        public static int graphic_match_bar=0x7f0a02a7;
+        public static int graphic_text=0x7f0a02a8;
+        public static int graphic_vs=0x7f0a02a9;
+        public static int guest_avatar=0x7f0a02ad;
+        public static int guest_login_button=0x7f0a02ae;
+        public static int guest_subtitle=0x7f0a02af;
+        public static int guest_title=0x7f0a02b0;
+        public static int guideline=0x7f0a02b1;
+        public static int guideline_center=0x7f0a02b2;
+        public static int guideline_h=0x7f0a02b3;
+        public static int guideline_v=0x7f0a02b4;
+        public static int h2h_subtitle=0x7f0a02b5;
+        public static int header=0x7f0a02b7;
+        public static int header_button=0x7f0a02b8;
+        public static int header_icon=0x7f0a02b9;
+        public static int header_label=0x7f0a02ba;
+        public static int header_text=0x7f0a02bb;
+        public static int home_drawer=0x7f0a02c1;
+        public static int home_flags=0x7f0a02c2;
+        public static int home_goals_value=0x7f0a02c3;
+        public static int home_icon=0x7f0a02c4;
+        public static int home_lineup_item=0x7f0a02c5;
+        public static int home_lineup_item_text=0x7f0a02c6;
+        public static int home_match=0x7f0a02c7;
+        public static int home_match_icon_away=0x7f0a02c8;
+        public static int home_match_icon_home=0x7f0a02c9;
+        public static int home_match_info=0x7f0a02ca;
+        public static int home_match_score_away=0x7f0a02cb;
+        public static int home_match_score_home=0x7f0a02cc;
+        public static int home_match_team_away=0x7f0a02cd;
+        public static int home_match_team_home=0x7f0a02ce;
+        public static int home_name=0x7f0a02cf;
+        public static int home_player_container=0x7f0a02d0;
+        public static int home_player_extra=0x7f0a02d1;
+        public static int home_player_name=0x7f0a02d2;
+        public static int home_player_number=0x7f0a02d3;
+        public static int home_player_number_container=0x7f0a02d4;
+        public static int home_player_number_spacing=0x7f0a02d5;
+        public static int home_player_picture=0x7f0a02d6;
+        public static int home_score=0x7f0a02d7;
+        public static int home_score_shootout=0x7f0a02d8;
+        public static int home_scorers=0x7f0a02d9;
+        public static int home_shootout_first=0x7f0a02da;
+        public static int home_shootout_shots=0x7f0a02db;
+        public static int home_stat_value=0x7f0a02dc;
+        public static int home_team=0x7f0a02dd;
+        public static int home_team_container=0x7f0a02de;
+        public static int home_team_icon=0x7f0a02df;
+        public static int home_value=0x7f0a02e0;
+        public static int home_view_content=0x7f0a02e1;
+        public static int icon_away=0x7f0a02e6;
+        public static int icon_away_away=0x7f0a02e7;
+        public static int icon_away_home=0x7f0a02e8;
+        public static int icon_disclose=0x7f0a02e9;
+        public static int icon_home=0x7f0a02ec;
+        public static int icon_home_away=0x7f0a02ed;
+        public static int icon_home_home=0x7f0a02ee;
+        public static int image_channel=0x7f0a02f4;
+        public static int image_selected=0x7f0a02f5;
+        public static int inapp_notification=0x7f0a02f7;
+        public static int info_text=0x7f0a02fb;
+        public static int info_title=0x7f0a02fc;
+        public static int ingame_backspace_button=0x7f0a02fd;
+        public static int ingame_clear_all_button=0x7f0a02fe;
+        public static int ingame_clues_recycler=0x7f0a02ff;
+        public static int ingame_confirm_button=0x7f0a0300;
+        public static int ingame_letter_keyboard=0x7f0a0301;
+        public static int ingame_lottie=0x7f0a0302;
+        public static int ingame_name_tiles=0x7f0a0303;
+        public static int ingame_next_clue_button=0x7f0a0304;
+        public static int ingame_points=0x7f0a0305;
+        public static int ingame_skip_button=0x7f0a0306;
+        public static int ingame_time_container=0x7f0a0307;
+        public static int ingame_timer_bar=0x7f0a0308;
+        public static int ingame_tries=0x7f0a0309;
+        public static int inline_video_container=0x7f0a030b;
+        public static int inline_video_title=0x7f0a030c;
+        public static int intro_button=0x7f0a030e;
+        public static int intro_close_button=0x7f0a030f;
+        public static int intro_content=0x7f0a0310;
+        public static int intro_message=0x7f0a0311;
+        public static int item_callout=0x7f0a0316;
+        public static int item_home_panel=0x7f0a0317;
+        public static int item_image=0x7f0a0318;
+        public static int item_title=0x7f0a031a;
+        public static int items_container=0x7f0a031c;
+        public static int items_holder=0x7f0a031d;
+        public static int iv_competition_logo=0x7f0a031f;
+        public static int iv_delete_badge=0x7f0a0320;
+        public static int iv_notification_bell=0x7f0a0321;
+        public static int iv_photo=0x7f0a0322;
+        public static int iv_player_photo=0x7f0a0323;
+        public static int iv_team_logo=0x7f0a0326;
+        public static int kind_label=0x7f0a0329;
+        public static int label_date=0x7f0a032a;
+        public static int label_match=0x7f0a032b;
+        public static int label_matchday=0x7f0a032c;
+        public static int label_name=0x7f0a032d;
+        public static int label_player_goal=0x7f0a032e;
+        public static int label_player_in=0x7f0a032f;
+        public static int label_player_name=0x7f0a0330;
+        public static int label_player_out=0x7f0a0331;
+        public static int label_player_played=0x7f0a0332;
+        public static int label_player_red=0x7f0a0333;
+        public static int label_player_team=0x7f0a0334;
+        public static int label_player_yellow=0x7f0a0335;
+        public static int label_quota_date=0x7f0a0336;
+        public static int label_quota_esito_name=0x7f0a0337;
+        public static int label_quota_esito_value=0x7f0a0338;
+        public static int label_quota_match=0x7f0a0339;
+        public static int label_ranking_value=0x7f0a033a;
+        public static int label_referee=0x7f0a033b;
+        public static int label_stadium=0x7f0a033c;
+        public static int label_starttime=0x7f0a033d;
+        public static int label_time=0x7f0a033e;
+        public static int label_tv=0x7f0a033f;
+        public static int label_type=0x7f0a0340;
+        public static int label_vote_corriere=0x7f0a0341;
+        public static int label_vote_gazzetta=0x7f0a0342;
+        public static int label_vote_mediaset=0x7f0a0343;
+        public static int label_vote_sky=0x7f0a0344;
+        public static int label_vote_tuttosport=0x7f0a0345;
+        public static int league_label=0x7f0a034a;
+        public static int league_logo=0x7f0a034b;
+        public static int league_name=0x7f0a034c;
+        public static int league_next_match=0x7f0a034d;
+        public static int league_prev_match=0x7f0a034e;
+        public static int league_subtitle=0x7f0a034f;
+        public static int league_title=0x7f0a0350;
+        public static int league_title_competition_icon=0x7f0a0351;
+        public static int league_title_container=0x7f0a0352;
+        public static int league_title_country_icon=0x7f0a0353;
+        public static int league_title_favorite_icon=0x7f0a0354;
+        public static int leftstat_value=0x7f0a0357;
+        public static int legend_color=0x7f0a0359;
+        public static int legend_label=0x7f0a035a;
+        public static int level_motivation=0x7f0a035b;
+        public static int level_points=0x7f0a035c;
+        public static int level_progress=0x7f0a035d;
+        public static int level_row=0x7f0a035e;
+        public static int levels_container=0x7f0a035f;
+        public static int lineup_formations_label=0x7f0a0364;
+        public static int lineup_list_label=0x7f0a0365;
+        public static int lineup_selectors=0x7f0a0366;
+        public static int lineups_container=0x7f0a0367;
+        public static int lineups_view=0x7f0a0368;
+        public static int listitem_check=0x7f0a036b;
+        public static int listitem_edit_off=0x7f0a036c;
+        public static int listitem_edit_on=0x7f0a036d;
+        public static int listitem_header=0x7f0a036e;
+        public static int listitem_label=0x7f0a036f;
+        public static int listitem_magazine_root=0x7f0a0370;
+        public static int listitem_squad=0x7f0a0371;
+        public static int listitem_sublabel=0x7f0a0372;
+        public static int listitem_value=0x7f0a0373;
+        public static int listitem_webview=0x7f0a0374;
+        public static int listitem_webview_title=0x7f0a0375;
+        public static int live_container=0x7f0a0376;
+        public static int live_filters=0x7f0a0377;
+        public static int live_indicator=0x7f0a0378;
+        public static int live_pager_container=0x7f0a0379;
+        public static int live_setting_showall=0x7f0a037a;
+        public static int live_setting_showended=0x7f0a037b;
+        public static int live_setting_showfavorites=0x7f0a037c;
+        public static int live_setting_showmedia=0x7f0a037d;
+        public static int live_setting_showodds=0x7f0a037e;
+        public static int live_setting_showpending=0x7f0a037f;
+        public static int live_setting_showrunning=0x7f0a0380;
+        public static int liveratings_switch=0x7f0a0381;
+        public static int liveratings_switch_label=0x7f0a0382;
+        public static int login_button=0x7f0a0383;
+        public static int login_panel=0x7f0a0384;
+        public static int login_text=0x7f0a0385;
+        public static int lottie_animation=0x7f0a0386;
+        public static int lv_leagues=0x7f0a0388;
+        public static int lv_results=0x7f0a0389;
+        public static int magazine_content=0x7f0a038c;
+        public static int magazine_mediaitem_root=0x7f0a038d;
+        public static int magazine_videoview=0x7f0a038e;
+        public static int magazine_viewpager=0x7f0a038f;
+        public static int main_content=0x7f0a0390;
+        public static int main_list=0x7f0a0391;
+        public static int main_scrollview=0x7f0a0392;
+        public static int main_text=0x7f0a0393;
+        public static int master_results=0x7f0a0396;
+        public static int matchHeader=0x7f0a0397;
+        public static int match_actions_container=0x7f0a0398;
+        public static int match_away_info=0x7f0a0399;
+        public static int match_button_group=0x7f0a039a;
+        public static int match_coaches_panel=0x7f0a039b;
+        public static int match_comment_button=0x7f0a039c;
+        public static int match_comment_field=0x7f0a039d;
+        public static int match_comment_panel=0x7f0a039e;
+        public static int match_comments_content=0x7f0a039f;
+        public static int match_comments_empty=0x7f0a03a0;
+        public static int match_comments_loader=0x7f0a03a1;
+        public static int match_comments_loadmore=0x7f0a03a2;
+        public static int match_comments_unavailable=0x7f0a03a3;
+        public static int match_competition=0x7f0a03a4;
+        public static int match_container=0x7f0a03a6;
+        public static int match_date=0x7f0a03a7;
+        public static int match_details=0x7f0a03a8;
+        public static int match_ended_icon=0x7f0a03a9;
+        public static int match_extradata_container=0x7f0a03aa;
+        public static int match_extrainfo=0x7f0a03ab;
+        public static int match_extrainfo_container=0x7f0a03ac;
+        public static int match_group=0x7f0a03ad;
+        public static int match_header=0x7f0a03ae;
+        public static int match_history=0x7f0a03af;
+        public static int match_home_info=0x7f0a03b0;
+        public static int match_info=0x7f0a03b1;
+        public static int match_info_container=0x7f0a03b2;
+        public static int match_info_holder=0x7f0a03b3;
+        public static int match_info_view=0x7f0a03b4;
+        public static int match_item_container=0x7f0a03b5;
+        public static int match_line1=0x7f0a03b6;
+        public static int match_line2=0x7f0a03b7;
+        public static int match_lineups=0x7f0a03b8;
+        public static int match_lineups_unavailable = 0x7f0a03b9;
+        public static int match_minute = 0x7f0a03ba;
+        public static int match_movie_story = 0x7f0a03bb;
+        public static int match_multi_view = 0x7f0a03bc;
+        public static int match_news_recycler = 0x7f0a03bd;
+        public static int match_next = 0x7f0a03be;
+        public static int match_notifications = 0x7f0a03bf;
+        public static int match_notifications_container = 0x7f0a03c0;
+        public static int match_odds_holder = 0x7f0a03c1;
+        public static int match_odds_recycler_view = 0x7f0a03c2;
+        public static int match_prev = 0x7f0a03c4;
+        public static int match_quota_container = 0x7f0a03c5;
+        public static int match_quota_row_label = 0x7f0a03c6;
+        public static int match_quota_row_logo = 0x7f0a03c7;
+        public static int match_quota_value = 0x7f0a03c8;
+        public static int match_quote_container = 0x7f0a03c9;
+        public static int match_quote_togglebutton = 0x7f0a03ca;
+        public static int match_quote_toplabel = 0x7f0a03cb;
+        public static int match_ratings_container = 0x7f0a03cc;
+        public static int match_referee_info = 0x7f0a03cd;
+        public static int match_referee_label = 0x7f0a03ce;
+        public static int match_score = 0x7f0a03cf;
+        public static int match_scoreboard = 0x7f0a03d0;
+        public static int match_scorers = 0x7f0a03d1;
+        public static int match_scorers_container = 0x7f0a03d2;
+        public static int match_scoretime = 0x7f0a03d3;
+        public static int match_segmented_control = 0x7f0a03d4;
+        public static int match_sendcomment_loader = 0x7f0a03d5;
+        public static int match_separator = 0x7f0a03d6;
+        public static int match_shootout_container = 0x7f0a03d7;
+        public static int match_stadium_info = 0x7f0a03d8;
+        public static int match_stadium_label = 0x7f0a03d9;
+        public static int match_stats_unavailable = 0x7f0a03da;
+        public static int match_status = 0x7f0a03db;
+        public static int match_status_container = 0x7f0a03dc;
+        public static int match_status_holder = 0x7f0a03dd;
+        public static int match_status_indicator = 0x7f0a03de;
+        public static int match_statusbar = 0x7f0a03df;
+        public static int match_substitutes = 0x7f0a03e0;
+        public static int match_subtitle = 0x7f0a03e1;
+        public static int match_swipe = 0x7f0a03e2;
+        public static int match_title = 0x7f0a03e3;
+        public static int match_title_container = 0x7f0a03e4;
+        public static int match_title_scrolled = 0x7f0a03e5;
+        public static int match_title_unscrolled = 0x7f0a03e6;
+        public static int match_tv_calltoaction = 0x7f0a03e7;
+        public static int match_tv_channels_info = 0x7f0a03e8;
+        public static int match_tv_channels_label = 0x7f0a03e9;
+        public static int match_tv_network0 = 0x7f0a03ea;
+        public static int match_tv_network1 = 0x7f0a03eb;
+        public static int match_tv_network2 = 0x7f0a03ec;
+        public static int match_tv_network_container = 0x7f0a03ed;
+        public static int match_video_date = 0x7f0a03ee;
+        public static int match_video_thumb = 0x7f0a03ef;
+        public static int match_video_title = 0x7f0a03f0;
+        public static int match_videos = 0x7f0a03f1;
+        public static int match_videos_showmore = 0x7f0a03f2;
+        public static int match_vs = 0x7f0a03f3;
+        public static int match_webview = 0x7f0a03f4;
+        public static int match_webview_ad_container = 0x7f0a03f5;
+        public static int match_webview_container = 0x7f0a03f6;
+        public static int match_webview_fallback_ad_container = 0x7f0a03f7;
+        public static int matchday_header = 0x7f0a03f8;
+        public static int matchday_label = 0x7f0a03f9;
+        public static int matchday_name = 0x7f0a03fa;
+        public static int material_card_view = 0x7f0a03fb;
+        public static int menu_add = 0x7f0a0413;
+        public static int menu_delete = 0x7f0a0414;
+        public static int menu_done = 0x7f0a0415;
+        public static int menu_edit = 0x7f0a0416;
+        public static int menu_info = 0x7f0a0417;
+        public static int menu_search = 0x7f0a0418;
+        public static int message_button = 0x7f0a041a;
+        public static int message_icon = 0x7f0a041b;
+        public static int message_label = 0x7f0a041c;
+        public static int message_text = 0x7f0a041d;
+        public static int multiViewFantasyPlayers = 0x7f0a0440;
+        public static int multiViewFantasyStats = 0x7f0a0441;
+        public static int multiViewFavorites = 0x7f0a0442;
+        public static int multiViewHome = 0x7f0a0443;
+        public static int multiViewMatch = 0x7f0a0444;
+        public static int multiViewNotifications = 0x7f0a0445;
+        public static int multiViewPlayer = 0x7f0a0446;
+        public static int multiViewTeam = 0x7f0a0447;
+        public static int multiViewTeamsDialog = 0x7f0a0448;
+        public static int multiViewTvMatches = 0x7f0a0449;
+        public static int multi_left_title = 0x7f0a044a;
+        public static int multi_left_view = 0x7f0a044b;
+        public static int multi_main_view = 0x7f0a044c;
+        public static int multi_tabs_view = 0x7f0a044d;
+        public static int multi_view_pager = 0x7f0a044e;
+        public static int mvp_icon = 0x7f0a0450;
+        public static int mvp_stats_container = 0x7f0a0451;
+        public static int name_1st = 0x7f0a0452;
+        public static int name_2nd = 0x7f0a0453;
+        public static int name_3rd = 0x7f0a0454;
+        public static int nested_listview = 0x7f0a045c;
+        public static int nested_scroll_view = 0x7f0a045d;
+        public static int news_ad_container = 0x7f0a0462;
+        public static int news_body = 0x7f0a0463;
+        public static int news_body_container = 0x7f0a0464;
+        public static int news_body_html = 0x7f0a0465;
+        public static int news_comments = 0x7f0a0466;
+        public static int news_comments_info = 0x7f0a0467;
+        public static int news_comments_info_icon = 0x7f0a0468;
+        public static int news_date = 0x7f0a0469;
+        public static int news_extra_content = 0x7f0a046a;
+        public static int news_extra_content_container = 0x7f0a046b;
+        public static int news_extra_content_fixed = 0x7f0a046c;
+        public static int news_extra_tabs = 0x7f0a046d;
+        public static int news_image = 0x7f0a046e;
+        public static int news_progressbar = 0x7f0a046f;
+        public static int news_scroll_view = 0x7f0a0470;
+        public static int news_source_thumb = 0x7f0a0471;
+        public static int news_subtitle = 0x7f0a0472;
+        public static int news_thumb = 0x7f0a0473;
+        public static int news_title = 0x7f0a0474;
+        public static int next_level_icon = 0x7f0a0475;
+        public static int next_level_name = 0x7f0a0476;
+        public static int next_level_points = 0x7f0a0477;
+        public static int next_match_container = 0x7f0a0478;
+        public static int night_mode_switch = 0x7f0a0479;
+        public static int notification_action = 0x7f0a047f;
+        public static int notification_check = 0x7f0a0481;
+        public static int notification_handle = 0x7f0a0482;
+        public static int notification_image = 0x7f0a0483;
+        public static int notification_info = 0x7f0a0484;
+        public static int notification_name = 0x7f0a0487;
+        public static int notification_text = 0x7f0a0488;
+        public static int notification_title = 0x7f0a0489;
+        public static int notification_types_scrollview = 0x7f0a048a;
+        public static int odd0 = 0x7f0a048c;
+        public static int odd1 = 0x7f0a048d;
+        public static int odd2 = 0x7f0a048e;
+        public static int odd_delete = 0x7f0a048f;
+        public static int odd_name = 0x7f0a0490;
+        public static int odd_status_dot = 0x7f0a0491;
+        public static int odd_value = 0x7f0a0492;
+        public static int odd_value_container = 0x7f0a0493;
+        public static int odd_values = 0x7f0a0494;
+        public static int odds_grid = 0x7f0a0495;
+        public static int oddvalues_switch = 0x7f0a0496;
+        public static int oddvalues_switch_label = 0x7f0a0497;
+        public static int onDown = 0x7f0a049f;
+        public static int onLongPress = 0x7f0a04a1;
+        public static int onMove = 0x7f0a04a2;
+        public static int option_bg = 0x7f0a04b3;
+        public static int option_label = 0x7f0a04b4;
+        public static int option_percent = 0x7f0a04b5;
+        public static int options_container = 0x7f0a04b6;
+        public static int page_body = 0x7f0a04bc;
+        public static int page_icon = 0x7f0a04bd;
+        public static int personalized_ads_checkbox = 0x7f0a04c9;
+        public static int pip_click_overlay = 0x7f0a04cb;
+        public static int pip_container = 0x7f0a04cc;
+        public static int pip_inner_container = 0x7f0a04cd;
+        public static int pip_video_expand = 0x7f0a04ce;
+        public static int pip_video_open = 0x7f0a04cf;
+        public static int playerWebVideoView = 0x7f0a04d0;
+        public static int player_birthdate = 0x7f0a04d1;
+        public static int player_birthdate_title = 0x7f0a04d2;
+        public static int player_container = 0x7f0a04d3;
+        public static int player_country = 0x7f0a04d4;
+        public static int player_country_icon = 0x7f0a04d5;
+        public static int player_country_label = 0x7f0a04d6;
+        public static int player_height = 0x7f0a04d7;
+        public static int player_icon = 0x7f0a04d8;
+        public static int player_info = 0x7f0a04d9;
+        public static int player_initials = 0x7f0a04da;
+        public static int player_name = 0x7f0a04db;
+        public static int player_picture = 0x7f0a04dc;
+        public static int player_role = 0x7f0a04dd;
+        public static int player_shirt_container = 0x7f0a04de;
+        public static int player_stat_name = 0x7f0a04df;
+        public static int player_stat_value = 0x7f0a04e0;
+        public static int player_stats = 0x7f0a04e1;
+        public static int player_stats_button = 0x7f0a04e2;
+        public static int player_stats_viewall = 0x7f0a04e3;
+        public static int player_team = 0x7f0a04e4;
+        public static int player_team_icon = 0x7f0a04e5;
+        public static int player_value_chart = 0x7f0a04e6;
+        public static int player_weight = 0x7f0a04e7;
+        public static int players_extra_container = 0x7f0a04e8;
+        public static int podium_1st = 0x7f0a04e9;
+        public static int podium_2nd = 0x7f0a04ea;
+        public static int podium_3rd = 0x7f0a04eb;
+        public static int points_1st = 0x7f0a04ec;
+        public static int points_2nd = 0x7f0a04ed;
+        public static int points_3rd = 0x7f0a04ee;
+        public static int points_container = 0x7f0a04ef;
+        public static int points_info_container = 0x7f0a04f0;
+        public static int poll_answer = 0x7f0a04f1;
+        public static int poll_button_standings = 0x7f0a04f2;
+        public static int poll_changevote = 0x7f0a04f3;
+        public static int poll_changevote_label = 0x7f0a04f4;
+        public static int poll_content = 0x7f0a04f5;
+        public static int poll_loader = 0x7f0a04f6;
+        public static int poll_option = 0x7f0a04f7;
+        public static int poll_option_bg = 0x7f0a04f8;
+        public static int poll_option_percent = 0x7f0a04f9;
+        public static int poll_points = 0x7f0a04fa;
+        public static int poll_question = 0x7f0a04fb;
+        public static int polls_counter = 0x7f0a04fc;
+        public static int popup_button_back = 0x7f0a04fe;
+        public static int popup_button_download = 0x7f0a04ff;
+        public static int popup_button_share = 0x7f0a0500;
+        public static int popup_content = 0x7f0a0501;
+        public static int popup_error = 0x7f0a0502;
+        public static int popup_image = 0x7f0a0503;
+        public static int popup_loading_indicator = 0x7f0a0504;
+        public static int popup_root = 0x7f0a0505;
+        public static int popup_share = 0x7f0a0506;
+        public static int popup_text = 0x7f0a0507;
+        public static int popup_webview = 0x7f0a0508;
+        public static int position_delta_container = 0x7f0a050a;
+        public static int postact_timer_bar = 0x7f0a050c;
+        public static int preference_latest_competition_checkbox = 0x7f0a050d;
+        public static int preference_latest_screen_checkbox = 0x7f0a050e;
+        public static int preferences_leagues_container = 0x7f0a050f;
+        public static int pregame_description = 0x7f0a0510;
+        public static int pregame_error = 0x7f0a0511;
+        public static int pregame_image = 0x7f0a0512;
+        public static int pregame_loader = 0x7f0a0513;
+        public static int pregame_play_button = 0x7f0a0514;
+        public static int pregame_quiz_image = 0x7f0a0515;
+        public static int pregame_rules = 0x7f0a0516;
+        public static int pregame_title = 0x7f0a0517;
+        public static int pregame_view = 0x7f0a0518;
+        public static int prematch_time = 0x7f0a0519;
+        public static int probabilities_container = 0x7f0a051b;
+        public static int profile_button = 0x7f0a051c;
+        public static int profile_header = 0x7f0a051d;
+        public static int progress_bar = 0x7f0a051e;
+        public static int progress_container = 0x7f0a0520;
+        public static int progress_section = 0x7f0a0522;
+        public static int progressbar = 0x7f0a0523;
+        public static int psts_tab_title = 0x7f0a0524;
+        public static int question_card_back = 0x7f0a0525;
+        public static int question_card_front = 0x7f0a0526;
+        public static int question_image = 0x7f0a0527;
+        public static int question_number = 0x7f0a0528;
+        public static int question_text = 0x7f0a0529;
+        public static int questions_view = 0x7f0a052a;
+        public static int quiz_answer = 0x7f0a052b;
+        public static int quiz_answer_bg = 0x7f0a052c;
+        public static int quiz_container = 0x7f0a052d;
+        public static int quiz_image = 0x7f0a052e;
+        public static int quiz_image_left = 0x7f0a052f;
+        public static int quiz_image_right = 0x7f0a0530;
+        public static int quiz_info = 0x7f0a0531;
+        public static int quiz_info_left = 0x7f0a0532;
+        public static int quiz_info_right = 0x7f0a0533;
+        public static int quiz_name = 0x7f0a0534;
+        public static int quiz_name_left = 0x7f0a0535;
+        public static int quiz_name_right = 0x7f0a0536;
+        public static int quiz_play_button = 0x7f0a0537;
+        public static int quiz_points = 0x7f0a0538;
+        public static int quiz_root = 0x7f0a0539;
+        public static int quiz_timer = 0x7f0a053a;
+        public static int quota_esiti_container = 0x7f0a053b;
+        public static int recycler_bottom_button = 0x7f0a053f;
+        public static int recycler_horizontal = 0x7f0a0540;
+        public static int recycler_title = 0x7f0a0541;
+        public static int recycler_vertical = 0x7f0a0542;
+        public static int referee_stats_button = 0x7f0a0544;
+        public static int result_clues_used = 0x7f0a0547;
+        public static int result_correct_count = 0x7f0a0548;
+        public static int result_feedback = 0x7f0a0549;
+        public static int result_hero_card = 0x7f0a054a;
+        public static int result_highlight = 0x7f0a054b;
+        public static int result_item_inner = 0x7f0a054c;
+        public static int result_lottie = 0x7f0a054d;
+        public static int result_next_player_button = 0x7f0a054e;
+        public static int result_player_name = 0x7f0a054f;
+        public static int result_points = 0x7f0a0550;
+        public static int result_points_value = 0x7f0a0551;
+        public static int result_position = 0x7f0a0552;
+        public static int result_quiz_name = 0x7f0a0553;
+        public static int result_standings = 0x7f0a0554;
+        public static int result_standings_button = 0x7f0a0555;
+        public static int result_time_value = 0x7f0a0556;
+        public static int result_title = 0x7f0a0557;
+        public static int resultsPager = 0x7f0a0558;
+        public static int results_buttons = 0x7f0a0559;
+        public static int results_constraint_layout = 0x7f0a055a;
+        public static int results_fragment_container = 0x7f0a055b;
+        public static int results_listview = 0x7f0a055c;
+        public static int results_pager = 0x7f0a055d;
+        public static int results_standings_container = 0x7f0a055e;
+        public static int results_swipe = 0x7f0a055f;
+        public static int results_view = 0x7f0a0560;
+        public static int reviewMessage = 0x7f0a0563;
+        public static int reviewStars = 0x7f0a0564;
+        public static int rightstat_value = 0x7f0a0569;
+        public static int root_main_loader = 0x7f0a056b;
+        public static int rv_competitions = 0x7f0a0571;
+        public static int rv_players = 0x7f0a0572;
+        public static int rv_roster = 0x7f0a0573;
+        public static int rv_teams = 0x7f0a0574;
+        public static int score_away = 0x7f0a0579;
+        public static int score_container = 0x7f0a057a;
+        public static int score_home = 0x7f0a057b;
+        public static int score_separator = 0x7f0a057c;
+        public static int score_separator_shootout = 0x7f0a057d;
+        public static int scorer_minute = 0x7f0a057e;
+        public static int scorer_name = 0x7f0a057f;
+        public static int scorersView = 0x7f0a0580;
+        public static int screenshot_root = 0x7f0a0582;
+        public static int scroll_view = 0x7f0a0587;
+        public static int search_progress = 0x7f0a0591;
+        public static int season_name = 0x7f0a0594;
+        public static int section_competitions = 0x7f0a0595;
+        public static int section_header_text = 0x7f0a0596;
+        public static int section_players = 0x7f0a0597;
+        public static int section_teams = 0x7f0a0598;
+        public static int section_title = 0x7f0a0599;
+        public static int select_button = 0x7f0a059d;
+        public static int select_label = 0x7f0a059f;
+        public static int select_panel = 0x7f0a05a0;
+        public static int selected_container = 0x7f0a05a2;
+        public static int selected_odds_group = 0x7f0a05a3;
+        public static int selected_separator = 0x7f0a05a4;
+        public static int share_bg_scroller = 0x7f0a05a6;
+        public static int share_bg_thumb_container = 0x7f0a05a7;
+        public static int share_image_bg = 0x7f0a05a8;
+        public static int share_overlay = 0x7f0a05a9;
+        public static int share_text = 0x7f0a05aa;
+        public static int shirt_away = 0x7f0a05ad;
+        public static int shirt_home = 0x7f0a05ae;
+        public static int shirt_third = 0x7f0a05af;
+        public static int shootout_outcome = 0x7f0a05b0;
+        public static int shootout_score_container = 0x7f0a05b1;
+        public static int show_media_group = 0x7f0a05b6;
+        public static int slider_list = 0x7f0a05c0;
+        public static int slider_title = 0x7f0a05c1;
+        public static int snackbar_image = 0x7f0a05c4;
+        public static int snackbar_text = 0x7f0a05c5;
+        public static int social_author_avatar = 0x7f0a05c8;
+        public static int social_author_name = 0x7f0a05c9;
+        public static int social_comment_report_description = 0x7f0a05ca;
+        public static int social_gradient = 0x7f0a05cb;
+        public static int social_login_dialog_disclaimer = 0x7f0a05cc;
+        public static int social_login_facebook = 0x7f0a05cd;
+        public static int social_login_google = 0x7f0a05ce;
+        public static int social_play = 0x7f0a05cf;
+        public static int social_thumb = 0x7f0a05d0;
+        public static int squad_player_country = 0x7f0a05df;
+        public static int squad_player_country_flag = 0x7f0a05e0;
+        public static int squad_player_extra = 0x7f0a05e1;
+        public static int squad_player_name = 0x7f0a05e2;
+        public static int squad_player_number = 0x7f0a05e3;
+        public static int squad_player_twitter = 0x7f0a05e4;
+        public static int standing_form = 0x7f0a05ea;
+        public static int standing_goals_against = 0x7f0a05eb;
+        public static int standing_goals_for = 0x7f0a05ec;
+        public static int standing_label = 0x7f0a05ed;
+        public static int standing_lost = 0x7f0a05ee;
+        public static int standing_played = 0x7f0a05ef;
+        public static int standing_position = 0x7f0a05f0;
+        public static int standing_position_sizer = 0x7f0a05f1;
+        public static int standing_promotion_color = 0x7f0a05f2;
+        public static int standing_tied = 0x7f0a05f3;
+        public static int standing_title = 0x7f0a05f4;
+        public static int standing_value = 0x7f0a05f5;
+        public static int standing_won = 0x7f0a05f6;
+        public static int standings_scrollview = 0x7f0a05f7;
+        public static int standings_table = 0x7f0a05f8;
+        public static int standings_unavailable = 0x7f0a05f9;
+        public static int stat_bar_container = 0x7f0a05fe;
+        public static int stat_icon = 0x7f0a05ff;
+        public static int stat_indicator1 = 0x7f0a0600;
+        public static int stat_indicator2 = 0x7f0a0601;
+        public static int stat_key = 0x7f0a0602;
+        public static int stat_label = 0x7f0a0603;
+        public static int stat_name = 0x7f0a0604;
+        public static int stat_points_value = 0x7f0a0605;
+        public static int stat_position_value = 0x7f0a0606;
+        public static int stat_predictions_value = 0x7f0a0607;
+        public static int stat_text = 0x7f0a0608;
+        public static int stat_value = 0x7f0a0609;
+        public static int stat_value1 = 0x7f0a060a;
+        public static int stat_value2 = 0x7f0a060b;
+        public static int stats_container = 0x7f0a060e;
+        public static int stats_content_view = 0x7f0a060f;
+        public static int stats_period_label = 0x7f0a0610;
+        public static int stats_row = 0x7f0a0611;
+        public static int stats_standing_label = 0x7f0a0612;
+        public static int story_author_name = 0x7f0a0615;
+        public static int story_author_thumb = 0x7f0a0616;
+        public static int story_bottom_bar = 0x7f0a0617;
+        public static int story_image = 0x7f0a0618;
+        public static int story_message = 0x7f0a0619;
+        public static int story_next = 0x7f0a061a;
+        public static int story_play_btn = 0x7f0a061b;
+        public static int story_prev = 0x7f0a061c;
+        public static int story_progress = 0x7f0a061d;
+        public static int story_root = 0x7f0a061e;
+        public static int story_timeline = 0x7f0a061f;
+        public static int story_video_container = 0x7f0a0620;
+        public static int sub_multi_view_container = 0x7f0a0622;
+        public static int subtitle_border = 0x7f0a0625;
+        public static int subtitle_label = 0x7f0a0626;
+        public static int subtitle_view = 0x7f0a0627;
+        public static int swipe_container = 0x7f0a062a;
+        public static int tab_icon = 0x7f0a062d;
+        public static int tab_label = 0x7f0a062e;
+        public static int table = 0x7f0a062f;
+        public static int table_scrollview = 0x7f0a0630;
+        public static int tabs = 0x7f0a0631;
+        public static int tabs_border_bottom = 0x7f0a0632;
+        public static int tabs_border_top = 0x7f0a0633;
+        public static int tagAwayPlayer = 0x7f0a0634;
+        public static int tagHomePlayer = 0x7f0a0635;
+        public static int team_arrow = 0x7f0a0643;
+        public static int team_award_count = 0x7f0a0644;
+        public static int team_award_name = 0x7f0a0645;
+        public static int team_award_years = 0x7f0a0646;
+        public static int team_away = 0x7f0a0647;
+        public static int team_away_away = 0x7f0a0648;
+        public static int team_away_home = 0x7f0a0649;
+        public static int team_category = 0x7f0a064a;
+        public static int team_coach = 0x7f0a064b;
+        public static int team_comments_view = 0x7f0a064c;
+        public static int team_content = 0x7f0a064d;
+        public static int team_country_icon = 0x7f0a064e;
+        public static int team_form_bg = 0x7f0a064f;
+        public static int team_form_label = 0x7f0a0650;
+        public static int team_founded = 0x7f0a0651;
+        public static int team_home = 0x7f0a0652;
+        public static int team_home_away = 0x7f0a0653;
+        public static int team_home_home = 0x7f0a0654;
+        public static int team_icon = 0x7f0a0655;
+        public static int team_image = 0x7f0a0656;
+        public static int team_logo = 0x7f0a0657;
+        public static int team_name = 0x7f0a0658;
+        public static int team_names = 0x7f0a0659;
+        public static int team_points = 0x7f0a065a;
+        public static int team_position = 0x7f0a065b;
+        public static int team_positions_chart = 0x7f0a065c;
+        public static int team_results = 0x7f0a065d;
+        public static int team_squad = 0x7f0a065e;
+        public static int team_transfer_name = 0x7f0a065f;
+        public static int team_transfer_role = 0x7f0a0660;
+        public static int team_transfer_team = 0x7f0a0661;
+        public static int text_view = 0x7f0a066d;
+        public static int textsection_body = 0x7f0a0674;
+        public static int textsection_title = 0x7f0a0675;
+        public static int theme_card = 0x7f0a0677;
+        public static int themes_container = 0x7f0a0678;
+        public static int thumb_image = 0x7f0a0679;
+        public static int thumb_progressbar = 0x7f0a067a;
+        public static int til_role = 0x7f0a067b;
+        public static int time_info_container = 0x7f0a067d;
+        public static int timer_text = 0x7f0a067e;
+        public static int timer_title = 0x7f0a067f;
+        public static int title = 0x7f0a0680;
+        public static int title_button = 0x7f0a0682;
+        public static int title_view = 0x7f0a0684;
+        public static int to_team_arrow = 0x7f0a0685;
+        public static int to_team_icon = 0x7f0a0686;
+        public static int toggle_buysell = 0x7f0a0688;
+        public static int toggle_group = 0x7f0a0689;
+        public static int toggle_role = 0x7f0a068a;
+        public static int toolbar = 0x7f0a068b;
+        public static int toolbar_layout = 0x7f0a068c;
+        public static int top_choice_list = 0x7f0a068f;
+        public static int top_player_title = 0x7f0a0690;
+        public static int transfer_arrow = 0x7f0a0693;
+        public static int transfer_date = 0x7f0a0694;
+        public static int transfer_from_logo = 0x7f0a0695;
+        public static int transfer_from_name = 0x7f0a0696;
+        public static int transfer_info_row = 0x7f0a0697;
+        public static int transfer_player_name = 0x7f0a0698;
+        public static int transfer_player_photo = 0x7f0a0699;
+        public static int transfer_to_logo = 0x7f0a069a;
+        public static int transfer_to_name = 0x7f0a069b;
+        public static int transfer_value = 0x7f0a069c;
+        public static int tv_competition_name = 0x7f0a06a8;
+        public static int tv_empty = 0x7f0a06a9;
+        public static int tv_last_n = 0x7f0a06aa;
+        public static int tv_match_dates = 0x7f0a06ac;
+        public static int tv_name = 0x7f0a06ad;
+        public static int tv_player_name = 0x7f0a06ae;
+        public static int tv_stats = 0x7f0a06af;
+        public static int tv_team_name = 0x7f0a06b0;
+        public static int tv_trend = 0x7f0a06b1;
+        public static int tv_value = 0x7f0a06b2;
+        public static int tweet_card = 0x7f0a06b3;
+        public static int tweet_content = 0x7f0a06b4;
+        public static int tweet_date = 0x7f0a06b5;
+        public static int tweet_media = 0x7f0a06b6;
+        public static int tweet_media_container = 0x7f0a06b7;
+        public static int tweet_media_next = 0x7f0a06b8;
+        public static int tweet_media_prev = 0x7f0a06b9;
+        public static int tweet_message = 0x7f0a06ba;
+        public static int tweet_network_icon = 0x7f0a06bb;
+        public static int tweet_share = 0x7f0a06bc;
+        public static int tweet_thumb = 0x7f0a06bd;
+        public static int tweet_user = 0x7f0a06be;
+        public static int tweet_user_retweet = 0x7f0a06bf;
+        public static int twitter_container_view = 0x7f0a06c0;
+        public static int user_button = 0x7f0a06c7;
+        public static int user_container = 0x7f0a06c8;
+        public static int user_details_panel = 0x7f0a06c9;
+        public static int user_icon = 0x7f0a06ca;
+        public static int user_level_image = 0x7f0a06cb;
+        public static int user_name = 0x7f0a06cc;
+        public static int user_name_row = 0x7f0a06cd;
+        public static int user_points = 0x7f0a06ce;
+        public static int user_points_container = 0x7f0a06cf;
+        public static int user_points_delta = 0x7f0a06d0;
+        public static int user_position = 0x7f0a06d1;
+        public static int user_position_arrow = 0x7f0a06d2;
+        public static int user_position_container = 0x7f0a06d3;
+        public static int user_position_delta = 0x7f0a06d4;
+        public static int user_predictions = 0x7f0a06d5;
+        public static int user_stats = 0x7f0a06d6;
+        public static int user_time = 0x7f0a06d7;
+        public static int username_edit_button = 0x7f0a06d8;
+        public static int vbracket_away_icon = 0x7f0a06d9;
+        public static int vbracket_home_icon = 0x7f0a06da;
+        public static int vbracket_score = 0x7f0a06db;
+        public static int venue_capacity = 0x7f0a06dc;
+        public static int venue_city = 0x7f0a06dd;
+        public static int venue_name = 0x7f0a06de;
+        public static int version_icon = 0x7f0a06df;
+        public static int version_name = 0x7f0a06e0;
+        public static int version_selected = 0x7f0a06e1;
+        public static int versions_container = 0x7f0a06e2;
+        public static int video_badge = 0x7f0a06e5;
+        public static int video_channel_panel = 0x7f0a06e6;
+        public static int video_channel_panel_landscape = 0x7f0a06e7;
+        public static int video_channel_panel_portrait = 0x7f0a06e8;
+        public static int video_container = 0x7f0a06e9;
+        public static int video_date = 2131363562;
+        public static int video_description = 2131363564;
+        public static int video_play_button = 2131363565;
+        public static int video_player_panel = 2131363566;
+        public static int video_player_root = 2131363567;
+        public static int video_scroller = 2131363568;
+        public static int video_thumb = 2131363569;
+        public static int video_title = 2131363570;
+        public static int video_view = 2131363571;
+        public static int video_view_container = 2131363572;
+        public static int video_webview = 2131363573;
+        public static int videos_container = 2131363574;
+        public static int view = 2131363575;
+        public static int view_cover = 2131363576;
+        public static int view_info = 2131363577;
+        public static int view_info_button = 2131363578;
+        public static int view_info_text = 2131363579;
+        public static int view_loader = 2131363580;
+        public static int webtv_adapterview = 2131363590;
+        public static int webtv_badge = 2131363591;
+        public static int webtv_button = 2131363592;
+        public static int webtv_list = 2131363593;
+        public static int webtv_slider = 2131363594;
+        public static int webview = 2131363595;
+        public static int winners_podium_container = 2131363601;
+        public static int winners_tabs = 2131363602;
+        public static int wins_bar_away = 2131363603;
+        public static int wins_bar_draw = 2131363604;
+        public static int wins_bar_home = 2131363605;
+        public static int youtube_fragment_container = 2131363616;
+    }
+
+    public static final class integer {
+
+        private integer() {
+        }
+
+        public static int favteam_icon_height = 2131427338;
+        public static int favteam_icon_width = 2131427339;
+        public static int grid_columns_number = 2131427341;
+    }
+
+    public static final class layout {
+
+        private layout() {
+        }
+
+        public static int actionbar_title_leftbutton = 2131558428;
+        public static int activity_game_guess_player = 2131558430;
+        public static int activity_game_quiz = 2131558431;
+        public static int activity_game_user = 2131558432;
+        public static int activity_poll_stories = 2131558433;
+        public static int ad_google_inline = 2131558434;
+        public static int ad_provider_consent_item = 2131558435;
+        public static int ad_settings = 2131558436;
+        public static int admob_native_ad_unified = 2131558438;
+        public static int admob_native_appinstall = 2131558439;
+        public static int admob_native_content = 2131558440;
+        public static int admob_native_express = 2131558441;
+        public static int admob_native_placeholder = 2131558442;
+        public static int app_toolbar = 2131558443;
+        public static int base_dialog_view = 2131558445;
+        public static int base_loading_list_view = 2131558446;
+        public static int base_loading_view = 2131558447;
+        public static int base_tab_dialog_view = 2131558448;
+        public static int base_toolbar_view = 2131558449;
+        public static int bills_empty = 2131558450;
+        public static int bills_unlogged = 2131558451;
+        public static int border_horizontal = 2131558452;
+        public static int border_vertical = 2131558453;
+        public static int bottom_notification_bg = 2131558454;
+        public static int bottom_sheet_notifications_team = 2131558455;
+        public static int camera_icon = 2131558458;
+        public static int competition_header = 2131558464;
+        public static int competition_header_flag = 2131558465;
+        public static int competition_rich_header = 2131558466;
+        public static int component_choice_horizontal_list = 2131558467;
+        public static int component_choice_list_chip = 2131558468;
+        public static int dialog_bill_create = 2131558485;
+        public static int dialog_bill_odds_header = 2131558486;
+        public static int dialog_bracket_overlay = 2131558487;
+        public static int dialog_favorites_overlay = 2131558488;
+        public static int dialog_game = 2131558489;
+        public static int dialog_goalguru_help = 2131558490;
+        public static int dialog_icon_text = 2131558491;
+        public static int dialog_leagues = 2131558492;
+        public static int dialog_personalized_ads = 2131558493;
+        public static int dialog_poll_change_vote = 2131558494;
+        public static int dialog_quiz_exit = 2131558495;
+        public static int dialog_quiz_retry = 2131558496;
+        public static int dialog_review_preprompt = 2131558497;
+        public static int dialog_search = 2131558498;
+        public static int dialog_social_login = 2131558499;
+        public static int dialog_teams = 2131558500;
+        public static int dialog_text = 2131558501;
+        public static int dialog_theme_selector = 2131558502;
+        public static int dialog_version_selector = 2131558503;
+        public static int fab_add = 2131558519;
+        public static int fantasy_roster_unlogged = 2131558520;
+        public static int favorites_listview = 2131558521;
+        public static int feedback = 2131558522;
+        public static int fragment_guess_player_ingame = 2131558523;
+        public static int fragment_guess_player_pregame = 2131558524;
+        public static int fragment_guess_player_result = 2131558525;
+        public static int fragment_magazine_overlay = 2131558526;
+        public static int game_quiz = 2131558528;
+        public static int game_quiz_flash = 2131558529;
+        public static int goalguru_title = 2131558530;
+        public static int griditem_video = 2131558531;
+        public static int gridview_height_weight1 = 2131558532;
+        public static int home = 2131558533;
+        public static int home_base_view = 2131558534;
+        public static int home_base_view_full = 2131558535;
+        public static int home_league_actionbar_title = 2131558536;
+        public static int home_league_twitter = 2131558537;
+        public static int home_magazine = 2131558538;
+        public static int home_magazine_paged = 2131558539;
+        public static int home_match_actionbar_title = 2131558540;
+        public static int home_results_view = 2131558541;
+        public static int home_results_view_expanded_slider = 2131558542;
+        public static int item_bracket_match = 2131558546;
+        public static int item_favorite_competition = 2131558547;
+        public static int item_favorite_player = 2131558548;
+        public static int item_favorite_team = 2131558549;
+        public static int item_guess_player_clue = 2131558550;
+        public static int item_poll_stories_option = 2131558551;
+        public static int item_theme_card = 2131558553;
+        public static int item_version_row = 2131558554;
+        public static int item_vertical_bracket_match = 2131558555;
+        public static int league_transfers_actionbar_title = 2131558556;
+        public static int listitem_action = 2131558557;
+        public static int listitem_action_button = 2131558558;
+        public static int listitem_apptheme = 2131558559;
+        public static int listitem_appversion = 2131558560;
+        public static int listitem_archive = 2131558561;
+        public static int listitem_bet = 2131558562;
+        public static int listitem_bet_odd = 2131558563;
+        public static int listitem_bill = 2131558564;
+        public static int listitem_bill_match = 2131558565;
+        public static int listitem_bill_odd = 2131558566;
+        public static int listitem_bill_section_header = 2131558567;
+        public static int listitem_bill_showoddvalues_switch = 2131558568;
+        public static int listitem_button = 2131558569;
+        public static int listitem_calendar = 2131558570;
+        public static int listitem_card_bindable_linearlayout = 2131558571;
+        public static int listitem_carousel_news_item = 2131558572;
+        public static int listitem_carousel_social_item = 2131558573;
+        public static int listitem_carousel_transfer_item = 2131558574;
+        public static int listitem_carousel_video_item = 2131558575;
+        public static int listitem_cell_formation = 2131558576;
+        public static int listitem_checkedtext = 2131558577;
+        public static int listitem_commentary = 2131558578;
+        public static int listitem_commentary_image = 2131558579;
+        public static int listitem_competition = 2131558580;
+        public static int listitem_competition_latest_transfers = 2131558581;
+        public static int listitem_competition_latest_transfers_button = 2131558582;
+        public static int listitem_competition_transfer = 2131558583;
+        public static int listitem_dismissable_message = 2131558584;
+        public static int listitem_drawer = 2131558585;
+        public static int listitem_drawer_bottom = 2131558586;
+        public static int listitem_drawer_goalguru = 2131558587;
+        public static int listitem_drawer_section_header = 2131558588;
+        public static int listitem_drawer_top = 2131558589;
+        public static int listitem_fantasy_player = 2131558590;
+        public static int listitem_fantasy_player_header = 2131558591;
+        public static int listitem_fantasy_ranking = 2131558592;
+        public static int listitem_favorite_player = 2131558593;
+        public static int listitem_favorite_team = 2131558594;
+        public static int listitem_game_cards_row = 2131558595;
+        public static int listitem_game_expandable_poll = 2131558596;
+        public static int listitem_game_featuredpoll = 2131558597;
+        public static int listitem_game_poll = 2131558598;
+        public static int listitem_game_poll_match = 2131558599;
+        public static int listitem_game_poll_option = 2131558600;
+        public static int listitem_game_polls = 2131558601;
+        public static int listitem_game_polls_inline = 2131558602;
+        public static int listitem_game_quiz = 2131558603;
+        public static int listitem_game_quiz_answer = 2131558604;
+        public static int listitem_game_quiz_featured = 2131558605;
+        public static int listitem_game_quiz_flash = 2131558606;
+        public static int listitem_game_quiz_flash_answer = 2131558607;
+        public static int listitem_game_quiz_hero = 2131558608;
+        public static int listitem_game_quiz_open = 2131558609;
+        public static int listitem_game_quiz_pair = 2131558610;
+        public static int listitem_game_quiz_standing_item = 2131558611;
+        public static int listitem_game_quiz_standing_text_header = 2131558612;
+        public static int listitem_game_standing_hero_profile = 2131558613;
+        public static int listitem_game_standing_item = 2131558614;
+        public static int listitem_game_standing_item_card = 2131558615;
+        public static int listitem_game_standing_item_compact = 2131558616;
+        public static int listitem_game_standing_item_firstplace = 2131558617;
+        public static int listitem_game_standing_logged_user = 2131558618;
+        public static int listitem_game_standing_login = 2131558619;
+        public static int listitem_game_standing_timer = 2131558620;
+        public static int listitem_game_standing_user_info = 2131558621;
+        public static int listitem_game_standing_winners_list = 2131558622;
+        public static int listitem_game_standing_winners_podium = 2131558623;
+        public static int listitem_game_standing_winners_row = 2131558624;
+        public static int listitem_game_user_avatar_choice = 2131558625;
+        public static int listitem_game_user_badge_item_detail = 2131558626;
+        public static int listitem_game_user_guest = 2131558627;
+        public static int listitem_game_user_info = 2131558628;
+        public static int listitem_game_user_pollanswer = 2131558629;
+        public static int listitem_game_user_quiz = 2131558630;
+        public static int listitem_gameuser_badge = 2131558631;
+        public static int listitem_grid = 2131558632;
+        public static int listitem_header = 2131558633;
+        public static int listitem_header_competition = 2131558634;
+        public static int listitem_header_empty = 2131558635;
+        public static int listitem_header_icontext = 2131558636;
+        public static int listitem_header_scorer = 2131558637;
+        public static int listitem_header_standings = 2131558638;
+        public static int listitem_header_text = 2131558639;
+        public static int listitem_historyresult = 2131558640;
+        public static int listitem_info_message = 2131558641;
+        public static int listitem_labeled_value = 2131558642;
+        public static int listitem_league = 2131558643;
+        public static int listitem_league_quota = 2131558644;
+        public static int listitem_league_quota_esito = 2131558645;
+        public static int listitem_league_stat_player = 2131558646;
+        public static int listitem_linearlayout_vertical = 2131558647;
+        public static int listitem_lineup = 2131558648;
+        public static int listitem_lineup_liveratings_switch = 2131558649;
+        public static int listitem_lineup_old = 2131558650;
+        public static int listitem_live_featured_news = 2131558651;
+        public static int listitem_live_featured_video = 2131558652;
+        public static int listitem_live_filters = 2131558653;
+        public static int listitem_live_match_odd = 2131558654;
+        public static int listitem_live_section_header = 2131558655;
+        public static int listitem_magazine = 2131558656;
+        public static int listitem_magazine_paged = 2131558657;
+        public static int listitem_match_commentary_imageset = 2131558658;
+        public static int listitem_match_detail_eventslist = 2131558659;
+        public static int listitem_match_detail_socialplayer_icon = 2131558660;
+        public static int listitem_match_detail_socialplayers = 2131558661;
+        public static int listitem_match_details_extra_player = 2131558662;
+        public static int listitem_match_details_funfact = 2131558663;
+        public static int listitem_match_details_h2h_winstats = 2131558664;
+        public static int listitem_match_details_live_embed = 2131558665;
+        public static int listitem_match_details_matchevent_away = 2131558666;
+        public static int listitem_match_details_matchevent_home = 2131558667;
+        public static int listitem_match_details_matchinfo = 2131558668;
+        public static int listitem_match_details_oddscomparator = 2131558669;
+        public static int listitem_match_details_oddscomparator_item = 2131558670;
+        public static int listitem_match_details_oddscomparator_oddvalue = 2131558671;
+        public static int listitem_match_details_postfact = 2131558672;
+        public static int listitem_match_details_probabilities = 2131558673;
+        public static int listitem_match_details_probabilitieslist = 2131558674;
+        public static int listitem_match_details_probability = 2131558675;
+        public static int listitem_match_details_top_player = 2131558676;
+        public static int listitem_match_details_winprobabilities = 2131558677;
+        public static int listitem_match_extra_topplayerstat = 2131558678;
+        public static int listitem_match_missedpenalties_away = 2131558679;
+        public static int listitem_match_missedpenalties_home = 2131558680;
+        public static int listitem_match_mvp = 2131558681;
+        public static int listitem_match_mvp_stat = 2131558682;
+        public static int listitem_match_nextprev = 2131558683;
+        public static int listitem_match_player_stat_player_picked_item = 2131558684;
+        public static int listitem_match_player_stat_player_picker_item = 2131558685;
+        public static int listitem_match_player_stat_playerinfo = 2131558686;
+        public static int listitem_match_player_stat_value = 2131558687;
+        public static int listitem_match_player_stat_value_withbars = 2131558688;
+        public static int listitem_match_player_stats_standings = 2131558689;
+        public static int listitem_match_player_stats_summary = 2131558690;
+        public static int listitem_match_player_stats_summary_item = 2131558691;
+        public static int listitem_match_players_extra = 2131558692;
+        public static int listitem_match_team_stats_top_player = 2131558693;
+        public static int listitem_match_team_stats_top_players = 2131558694;
+        public static int listitem_match_video = 2131558695;
+        public static int listitem_matchcomment = 2131558696;
+        public static int listitem_matchday = 2131558697;
+        public static int listitem_matchday_extra_topstats = 2131558698;
+        public static int listitem_matchday_extra_transfers = 2131558699;
+        public static int listitem_matchday_extra_video = 2131558700;
+        public static int listitem_matchday_extra_videos = 2131558701;
+        public static int listitem_matchfacts_post = 2131558702;
+        public static int listitem_matchscorer_away = 2131558703;
+        public static int listitem_matchscorer_home = 2131558704;
+        public static int listitem_matchshootout_away = 2131558705;
+        public static int listitem_matchshootout_home = 2131558706;
+        public static int listitem_matchstat = 2131558707;
+        public static int listitem_message = 2131558708;
+        public static int listitem_nested_listview = 2131558709;
+        public static int listitem_news_big = 2131558710;
+        public static int listitem_news_match_graphic = 2131558711;
+        public static int listitem_news_normal = 2131558712;
+        public static int listitem_news_video = 2131558713;
+        public static int listitem_plain_text_header = 2131558714;
+        public static int listitem_plain_text_header_compact = 2131558715;
+        public static int listitem_player = 2131558716;
+        public static int listitem_player_career = 2131558717;
+        public static int listitem_player_info = 2131558718;
+        public static int listitem_player_season_match = 2131558719;
+        public static int listitem_player_season_match_stat = 2131558720;
+        public static int listitem_player_transfer = 2131558721;
+        public static int listitem_player_value_chart = 2131558722;
+        public static int listitem_player_votes = 2131558723;
+        public static int listitem_prevnextmatches = 2131558724;
+        public static int listitem_probable_lineups_extra = 2131558725;
+        public static int listitem_program_with_thumb = 2131558726;
+        public static int listitem_radiotext = 2131558727;
+        public static int listitem_recycler_horizontal_text = 2131558728;
+        public static int listitem_recyclerview_horizontal = 2131558729;
+        public static int listitem_recyclerview_vertical = 2131558730;
+        public static int listitem_referee_info = 2131558731;
+        public static int listitem_referee_stat = 2131558732;
+        public static int listitem_referee_stat_withtext = 2131558733;
+        public static int listitem_related_player = 2131558734;
+        public static int listitem_related_team = 2131558735;
+        public static int listitem_result = 2131558736;
+        public static int listitem_result2 = 2131558737;
+        public static int listitem_result3 = 2131558738;
+        public static int listitem_result_compact = 2131558739;
+        public static int listitem_result_detail = 2131558740;
+        public static int listitem_result_group = 2131558741;
+        public static int listitem_result_h2h = 2131558742;
+        public static int listitem_result_innerinfo = 2131558743;
+        public static int listitem_result_share = 2131558744;
+        public static int listitem_scorer = 2131558745;
+        public static int listitem_search_player = 2131558746;
+        public static int listitem_search_team = 2131558747;
+        public static int listitem_section_header = 2131558748;
+        public static int listitem_separator = 2131558749;
+        public static int listitem_squad = 2131558750;
+        public static int listitem_squad_onlyname = 2131558751;
+        public static int listitem_standings = 2131558752;
+        public static int listitem_standings_table = 2131558753;
+        public static int listitem_story_paged = 2131558754;
+        public static int listitem_team = 2131558755;
+        public static int listitem_team_featuredvideo = 2131558756;
+        public static int listitem_team_header = 2131558757;
+        public static int listitem_team_info = 2131558758;
+        public static int listitem_team_last_matches = 2131558759;
+        public static int listitem_team_lastmatch_form = 2131558760;
+        public static int listitem_team_league_matches = 2131558761;
+        public static int listitem_team_nearby_standing_team = 2131558762;
+        public static int listitem_team_position_chart = 2131558763;
+        public static int listitem_team_position_chart2 = 2131558764;
+        public static int listitem_team_top_player = 2131558765;
+        public static int listitem_team_trophy = 2131558766;
+        public static int listitem_team_venue = 2131558767;
+        public static int listitem_teamaward = 2131558768;
+        public static int listitem_teamtransfer = 2131558769;
+        public static int listitem_text = 2131558770;
+        public static int listitem_textsection = 2131558771;
+        public static int listitem_tv_match = 2131558772;
+        public static int listitem_tv_match_date = 2131558773;
+        public static int listitem_tweet = 2131558774;
+        public static int listitem_video = 2131558775;
+        public static int listitem_video_featured = 2131558776;
+        public static int listitem_video_header = 2131558777;
+        public static int listitem_video_inline = 2131558778;
+        public static int listitem_video_line = 2131558779;
+        public static int listitem_video_match = 2131558780;
+        public static int listitem_video_small = 2131558781;
+        public static int listitem_votes = 2131558782;
+        public static int listitem_votes_header = 2131558783;
+        public static int listitem_webview_embed = 2131558784;
+        public static int listview_height_weight1 = 2131558785;
+        public static int listview_height_weight1_refreshable = 2131558786;
+        public static int live_mainview = 2131558787;
+        public static int magazine_thumb = 2131558799;
+        public static int main = 2131558800;
+        public static int master_results = 2131558801;
+        public static int match = 2131558802;
+        public static int match_action_button = 2131558803;
+        public static int match_comments = 2131558804;
+        public static int match_details_tabview = 2131558805;
+        public static int match_history_tabview = 2131558806;
+        public static int match_lineup_tabview = 2131558807;
+        public static int match_lineups = 2131558808;
+        public static int match_live = 2131558809;
+        public static int match_news_tabview = 2131558810;
+        public static int match_player_flag = 2131558811;
+        public static int match_player_performance_standings_title = 2131558812;
+        public static int match_player_performance_title = 2131558813;
+        public static int match_players_extra_dialog = 2131558814;
+        public static int match_quota_cell = 2131558815;
+        public static int match_quota_row = 2131558816;
+        public static int match_quote_tabview = 2131558817;
+        public static int match_quote_topbar = 2131558818;
+        public static int match_ratings_tabview = 2131558819;
+        public static int match_share_dialog = 2131558820;
+        public static int match_standings_points_header = 2131558821;
+        public static int match_standings_points_row = 2131558822;
+        public static int match_standings_tabview = 2131558823;
+        public static int match_stats = 2131558824;
+        public static int match_videos_tabview = 2131558825;
+        public static int match_votes_header = 2131558826;
+        public static int match_votes_row_view = 2131558827;
+        public static int matchday_header = 2131558828;
+        public static int material_cardview = 2131558829;
+        public static int material_cardview_accent_titled = 2131558830;
+        public static int message_view = 2131558846;
+        public static int multi_view = 2131558885;
+        public static int multi_view_high = 2131558886;
+        public static int multi_view_icon_tab = 2131558887;
+        public static int multi_view_tab = 2131558888;
+        public static int news_activity = 2131558889;
+        public static int news_detail_body_part = 2131558890;
+        public static int notification_type_check = 2131558906;
+        public static int onboarding_ad_consent = 2131558908;
+        public static int onboarding_page = 2131558909;
+        public static int pip_match_video = 2131558910;
+        public static int pit_snackbar = 2131558911;
+        public static int player_career_competition_row_view = 2131558912;
+        public static int player_career_header = 2131558913;
+        public static int player_career_row_view = 2131558914;
+        public static int player_scrollable_tablelayout = 2131558916;
+        public static int player_season_header = 2131558917;
+        public static int player_season_row_view = 2131558918;
+        public static int player_view = 2131558919;
+        public static int popup_image = 2131558920;
+        public static int popup_svg = 2131558921;
+        public static int preference_startup_competition = 2131558933;
+        public static int preference_startup_screen = 2131558934;
+        public static int preferences = 2131558940;
+        public static int progressbar = 2131558941;
+        public static int psts_tab = 2131558942;
+        public static int recyclerview_height_weight1_refreshable = 2131558943;
+        public static int results = 2131558944;
+        public static int results_main_view = 2131558945;
+        public static int scorers = 2131558946;
+        public static int scorers_row_view = 2131558947;
+        public static int settings_header = 2131558951;
+        public static int share_bg_thumb = 2131558952;
+        public static int soccer_field = 2131558953;
+        public static int social_comment_report = 2131558954;
+        public static int standings = 2131558955;
+        public static int standings_form_row_header = 2131558956;
+        public static int standings_form_row_view = 2131558957;
+        public static int standings_legend = 2131558958;
+        public static int standings_legend_item = 2131558959;
+        public static int standings_row_header = 2131558960;
+        public static int standings_row_view = 2131558961;
+        public static int standings_row_view_sizer = 2131558962;
+        public static int standings_simple_row_view = 2131558963;
+        public static int sub_multi_view = 2131558964;
+        public static int table_row_separator = 2131558966;
+        public static int tableview_refreshable = 2131558967;
+        public static int team_comments_tabview = 2131558968;
+        public static int team_form_item = 2131558969;
+        public static int team_results = 2131558970;
+        public static int team_results_tabview = 2131558971;
+        public static int team_squad_tabview = 2131558972;
+        public static int team_view = 2131558973;
+        public static int test_collapsible = 2131558974;
+        public static int tweet_view = 2131558975;
+        public static int video_match_info = 2131558976;
+        public static int video_player_activity = 2131558977;
+        public static int video_player_dailymotion = 2131558978;
+        public static int video_player_web = 2131558979;
+        public static int video_player_youtube = 2131558980;
+        public static int video_view = 2131558981;
+        public static int view_fantasy_market = 2131558982;
+        public static int view_fantasy_matchday = 2131558983;
+        public static int view_fantasy_players = 2131558984;
+        public static int view_fantasy_roster = 2131558985;
+        public static int webbrowser = 2131558986;
+        public static int webtv_actionbar_button = 2131558987;
+        public static int webtv_gridview = 2131558988;
+        public static int webtv_home_slider = 2131558989;
+        public static int webtv_list = 2131558990;
+        public static int webtv_listview = 2131558991;
+        public static int webtv_row = 2131558992;
+        public static int webtv_row_item = 2131558993;
+        public static int webtv_row_section_title = 2131558994;
+        public static int webtv_row_video_description = 2131558995;
+        public static int webtv_slider_item = 2131558996;
+    }
+
+    public static final class menu {
+
+        private menu() {
+        }
+
+        public static int base_menu=0x7f0f0000;
+        public static int base_refresh_menu=0x7f0f0001;
+        public static int base_refresh_share_menu=0x7f0f0002;
+        public static int menu_bill=0x7f0f0003;
+        public static int menu_bills=0x7f0f0004;
+        public static int menu_done=0x7f0f0005;
+        public static int menu_favorites=0x7f0f0006;
+        public static int menu_favorites_editing=0x7f0f0007;
+        public static int menu_goalguru=0x7f0f0008;
+        public static int menu_home=0x7f0f0009;
+        public static int menu_home_pagelle=0x7f0f000a;
+        public static int menu_home_quote=0x7f0f000b;
+        public static int menu_home_results=0x7f0f000c;
+        public static int menu_home_twitter=0x7f0f000d;
+        public static int menu_live=0x7f0f000e;
+        public static int menu_match=0x7f0f000f;
+        public static int menu_multiview=0x7f0f0010;
+        public static int menu_news=0x7f0f0011;
+        public static int menu_newssection=0x7f0f0012;
+        public static int menu_notifications=0x7f0f0013;
+        public static int menu_player=0x7f0f0014;
+        public static int menu_search=0x7f0f0015;
+        public static int menu_social_comment=0x7f0f0016;
+        public static int menu_team=0x7f0f0017;
+        public static int menu_videos=0x7f0f0018;
+        public static int menu_webbrowser=0x7f0f0019;
+    }
+
+    public static final class raw {
+
+        private raw() {
+        }
+
+        public static int amplifyconfiguration=0x7f120000;
+        public static int awsconfiguration=0x7f120001;
+        public static int circle_check=0x7f120002;
+        public static int circle_cross=0x7f120003;
+        public static int correct=0x7f120004;
+        public static int goal0=0x7f120007;
+        public static int notification=0x7f120008;
+        public static int notification_goal=0x7f120009;
+        public static int notification_whistle=0x7f12000a;
+        public static int wrong=0x7f12000b;
+    }
+
+    public static final class string {
+
+        private string() {
+        }
+
+        public static int ad_attribution=0x7f13001b;
+        public static int ad_partner_page=0x7f13001c;
+        public static int ad_partner_privacy=0x7f13001d;
+        public static int ad_settings_intro=0x7f13001e;
+        public static int ad_settings_outro=0x7f13001f;
+        public static int ad_tag_url=0x7f130020;
+        public static int app_name=0x7f130022;
+        public static int app_theme_label=0x7f130023;
+        public static int app_version_label=0x7f130024;
+        public static int appversion_dialog_title=0x7f130026;
+        public static int archive_no_winner=0x7f130028;
+        public static int archive_unavailable=0x7f130029;
+        public static int auth_error=0x7f13002a;
+        public static int bill_add_match_cta=0x7f13002c;
+        public static int bill_best_odds_label=0x7f13002d;
+        public static int bill_create_button=0x7f13002e;
+        public static int bill_create_name_label=0x7f13002f;
+        public static int bill_create_odd_label=0x7f130030;
+        public static int bill_create_stake_label=0x7f130031;
+        public static int bill_create_win_label=0x7f130032;
+        public static int bill_delete_confirm=0x7f130033;
+        public static int bill_empty=0x7f130034;
+        public static int bill_empty_message=0x7f130035;
+        public static int bill_lost=0x7f130036;
+        public static int bill_matches_empty=0x7f130037;
+        public static int bill_matches_ended=0x7f130038;
+        public static int bill_matches_running=0x7f130039;
+        public static int bill_matches_title=0x7f13003a;
+        public static int bill_matches_waiting=0x7f13003b;
+        public static int bill_money_bet_format=0x7f13003c;
+        public static int bill_money_format=0x7f13003d;
+        public static int bill_money_odd_format=0x7f13003e;
+        public static int bill_money_win_format=0x7f13003f;
+        public static int bill_odds_added=0x7f130040;
+        public static int bill_odds_no_data=0x7f130041;
+        public static int bill_odds_updated=0x7f130042;
+        public static int bill_odds_view_action=0x7f130043;
+        public static int bill_screen_title=0x7f130044;
+        public static int bill_select_title=0x7f130045;
+        public static int bill_selected_odds_label=0x7f130046;
+        public static int bill_waiting=0x7f130047;
+        public static int bill_won=0x7f130048;
+        public static int bills_disclaimer=0x7f130049;
+        public static int bills_empty_intro_text=0x7f13004a;
+        public static int bills_empty_title_text=0x7f13004b;
+        public static int bills_screen_title=0x7f13004c;
+        public static int bills_unlogged_intro_text=0x7f13004d;
+        public static int bills_unlogged_title_text=0x7f13004e;
+        public static int bracket_button=0x7f130055;
+        public static int bracket_title=0x7f130056;
+        public static int cancel=0x7f13005e;
+        public static int commentary_html_cta_default=0x7f13007d;
+        public static int comments_empty=0x7f13007e;
+        public static int comments_unavailable=0x7f13007f;
+        public static int compare_players=0x7f130092;
+        public static int data_available_soon=0x7f130095;
+        public static int download_complete=0x7f130097;
+        public static int download_failed=0x7f130098;
+        public static int download_started=0x7f130099;
+        public static int drawer_close=0x7f13009a;
+        public static int drawer_item_fantasy_market=0x7f13009b;
+        public static int drawer_item_fantasy_matchday=0x7f13009c;
+        public static int drawer_item_fantasy_players=0x7f13009d;
+        public static int drawer_item_fantasy_probable_lineups=0x7f13009e;
+        public static int drawer_item_fantasy_ratings=0x7f13009f;
+        public static int drawer_item_fantasy_roster=0x7f1300a0;
+        public static int drawer_item_fantasy_stats=0x7f1300a1;
+        public static int drawer_item_gamehub=0x7f1300a2;
+        public static int drawer_item_leagues_archive=0x7f1300a3;
+        public static int drawer_item_leagues_results=0x7f1300a4;
+        public static int drawer_item_leagues_twitter=0x7f1300a5;
+        public static int drawer_item_live=0x7f1300a6;
+        public static int drawer_item_new_indicator=0x7f1300a7;
+        public static int drawer_item_news_fantasysoccer=0x7f1300a8;
+        public static int drawer_item_news_latest=0x7f1300a9;
+        public static int drawer_item_news_transfers=0x7f1300aa;
+        public static int drawer_item_odds_bills=0x7f1300ab;
+        public static int drawer_item_odds_open=0x7f1300ac;
+        public static int drawer_item_odds_today=0x7f1300ad;
+        public static int drawer_item_tv_matches=0x7f1300ae;
+        public static int drawer_item_tv_programs=0x7f1300af;
+        public static int drawer_open=0x7f1300b0;
+        public static int drawer_title_fantasy=0x7f1300b1;
+        public static int drawer_title_leagues=0x7f1300b2;
+        public static int drawer_title_live=0x7f1300b3;
+        public static int drawer_title_news=0x7f1300b4;
+        public static int drawer_title_odds=0x7f1300b5;
+        public static int drawer_title_tuttoilcalciotv=0x7f1300b6;
+        public static int drawer_title_tv=0x7f1300b7;
+        public static int error_data_unavailable=0x7f1300b9;
+        public static int error_generic=0x7f1300ba;
+        public static int error_network=0x7f1300bd;
+        public static int error_title=0x7f1300be;
+        public static int fantasy_lineup_bench=0x7f1300ff;
+        public static int fantasy_lineup_formation=0x7f130100;
+        public static int fantasy_lineup_history=0x7f130101;
+        public static int fantasy_lineup_history_short=0x7f130102;
+        public static int fantasy_lineup_incomplete=0x7f130103;
+        public static int fantasy_lineup_matchday=0x7f130104;
+        public static int fantasy_lineup_no_history=0x7f130105;
+        public static int fantasy_lineup_role_full=0x7f130106;
+        public static int fantasy_lineup_save=0x7f130107;
+        public static int fantasy_lineup_saved=0x7f130108;
+        public static int fantasy_lineup_selected=0x7f130109;
+        public static int fantasy_lineup_set=0x7f13010a;
+        public static int fantasy_lineup_starters=0x7f13010b;
+        public static int fantasy_lineup_title=0x7f13010c;
+        public static int fantasy_lineup_total_score=0x7f13010d;
+        public static int fantasy_market_last3=0x7f13010e;
+        public static int fantasy_market_season=0x7f13010f;
+        public static int fantasy_market_tab_buy=0x7f130110;
+        public static int fantasy_market_tab_sell=0x7f130111;
+        public static int fantasy_market_upcoming=0x7f130112;
+        public static int fantasy_matchday_all_votes=0x7f130113;
+        public static int fantasy_matchday_expected_return=0x7f130114;
+        public static int fantasy_matchday_header=0x7f130115;
+        public static int fantasy_matchday_last_header=0x7f130116;
+        public static int fantasy_matchday_penalty_takers=0x7f130117;
+        public static int fantasy_matchday_recent_avg=0x7f130118;
+        public static int fantasy_matchday_recommended=0x7f130119;
+        public static int fantasy_matchday_sort_by_vote=0x7f13011a;
+        public static int fantasy_matchday_tab_last=0x7f13011b;
+        public static int fantasy_matchday_tab_next=0x7f13011c;
+        public static int fantasy_matchday_title=0x7f13011d;
+        public static int fantasy_matchday_to_avoid=0x7f13011e;
+        public static int fantasy_matchday_to_play=0x7f13011f;
+        public static int fantasy_matchday_unavailable=0x7f130120;
+        public static int fantasy_pagelle_unavailable=0x7f130121;
+        public static int fantasy_player_compare_better=0x7f130122;
+        public static int fantasy_player_compare_penalties=0x7f130123;
+        public static int fantasy_player_compare_red_cards=0x7f130124;
+        public static int fantasy_player_compare_yellow_cards=0x7f130125;
+        public static int fantasy_player_detail_appearances=0x7f130126;
+        public static int fantasy_player_detail_compare=0x7f130127;
+        public static int fantasy_player_detail_last_ratings=0x7f130128;
+        public static int fantasy_player_detail_season=0x7f130129;
+        public static int fantasy_player_detail_starter=0x7f13012a;
+        public static int fantasy_player_detail_stats=0x7f13012b;
+        public static int fantasy_player_header_text=0x7f13012c;
+        public static int fantasy_player_matches_played=0x7f13012d;
+        public static int fantasy_players_compare_search_hint=0x7f13012e;
+        public static int fantasy_players_role_all=0x7f13012f;
+        public static int fantasy_players_role_defender=0x7f130130;
+        public static int fantasy_players_role_goalkeeper=0x7f130131;
+        public static int fantasy_players_role_hint=0x7f130132;
+        public static int fantasy_players_role_midfielder=0x7f130133;
+        public static int fantasy_players_role_striker=0x7f130134;
+        public static int fantasy_players_search_hint=0x7f130135;
+        public static int fantasy_players_sort_appearances=0x7f130136;
+        public static int fantasy_players_sort_assists=0x7f130137;
+        public static int fantasy_players_sort_goals=0x7f130138;
+        public static int fantasy_players_sort_rating=0x7f130139;
+        public static int fantasy_players_sort_trend=0x7f13013a;
+        public static int fantasy_probable_lineups_unavailable=0x7f13013b;
+        public static int fantasy_roster_add_player=0x7f13013c;
+        public static int fantasy_roster_create=0x7f13013d;
+        public static int fantasy_roster_empty=0x7f13013e;
+        public static int fantasy_roster_empty_rosters=0x7f13013f;
+        public static int fantasy_roster_login_description=0x7f130140;
+        public static int fantasy_roster_login_title=0x7f130141;
+        public static int fantasy_roster_name_hint=0x7f130142;
+        public static int fantasy_stat_all=0x7f130143;
+        public static int fantasy_stat_assist=0x7f130144;
+        public static int fantasy_stat_goal=0x7f130145;
+        public static int fantasy_stat_goal_avg=0x7f130146;
+        public static int fantasy_stat_goal_conc=0x7f130147;
+        public static int fantasy_stat_goal_freq=0x7f130148;
+        public static int fantasy_stat_pen_missed=0x7f130149;
+        public static int fantasy_stat_pen_scored=0x7f13014a;
+        public static int fantasy_stat_red=0x7f13014b;
+        public static int fantasy_stat_sub_in=0x7f13014c;
+        public static int fantasy_stat_sub_out=0x7f13014d;
+        public static int fantasy_stat_yellow=0x7f13014e;
+        public static int favorite_league_added=0x7f13014f;
+        public static int favorite_league_removed=0x7f130150;
+        public static int favorite_leagues_empty=0x7f130151;
+        public static int favorite_notifications_disabled=0x7f130152;
+        public static int favorite_notifications_enabled=0x7f130153;
+        public static int favorite_player_added=0x7f130154;
+        public static int favorite_player_removed=0x7f130155;
+        public static int favorite_team_added=0x7f130156;
+        public static int favorite_team_removed=0x7f130157;
+        public static int favorites_empty=0x7f130158;
+        public static int favorites_overlay_title=0x7f130159;
+        public static int favorites_section_competitions=0x7f13015a;
+        public static int favorites_section_players=0x7f13015b;
+        public static int favorites_section_teams=0x7f13015c;
+        public static int favorites_tab_leagues=0x7f13015d;
+        public static int favorites_tab_players=0x7f13015e;
+        public static int favorites_tab_teams=0x7f13015f;
+        public static int feedback_contact_info=0x7f130162;
+        public static int feedback_disclaimer=0x7f130163;
+        public static int feedback_email=0x7f130164;
+        public static int feedback_error=0x7f130165;
+        public static int feedback_info=0x7f130166;
+        public static int feedback_message=0x7f130167;
+        public static int feedback_message_empty=0x7f130168;
+        public static int feedback_name=0x7f130169;
+        public static int feedback_send=0x7f13016a;
+        public static int feedback_sent=0x7f13016b;
+        public static int feedback_subtitle=0x7f13016c;
+        public static int formations_unavailable=0x7f13016e;
+        public static int game_card_guess_player=0x7f13016f;
+        public static int game_card_polls=0x7f130170;
+        public static int game_card_quiz=0x7f130171;
+        public static int game_dialog_cancel=0x7f130172;
+        public static int game_dialog_exit=0x7f130173;
+        public static int game_poll_changevote_rewardedad=0x7f130174;
+        public static int game_poll_option_value_draw=0x7f130175;
+        public static int game_poll_option_value_no=0x7f130176;
+        public static int game_poll_option_value_none=0x7f130177;
+        public static int game_poll_option_value_over=0x7f130178;
+        public static int game_poll_option_value_under=0x7f130179;
+        public static int game_poll_option_value_yes=0x7f13017a;
+        public static int game_quiz_exit_confirm=0x7f13017b;
+        public static int game_quiz_exit_confirm_title=0x7f13017c;
+        public static int game_quiz_explore_button=0x7f13017d;
+        public static int game_quiz_featured_title=0x7f13017e;
+        public static int game_quiz_max_time=0x7f13017f;
+        public static int game_quiz_max_tries_done=0x7f130180;
+        public static int game_quiz_points_per_question=0x7f130181;
+        public static int game_quiz_questions=0x7f130182;
+        public static int game_quiz_result_correct_count=0x7f130183;
+        public static int game_quiz_result_points=0x7f130184;
+        public static int game_quiz_result_question_number=0x7f130185;
+        public static int game_quiz_retry_ad_confirm=0x7f130186;
+        public static int game_quiz_retry_button=0x7f130187;
+        public static int game_quiz_retry_confirm=0x7f130188;
+        public static int game_quiz_retry_confirm_title=0x7f130189;
+        public static int game_quiz_retry_ended=0x7f13018a;
+        public static int game_quiz_share_button=0x7f13018b;
+        public static int game_quiz_start=0x7f13018c;
+        public static int game_quiz_try=0x7f13018d;
+        public static int game_standing_closed=0x7f13018e;
+        public static int game_standing_expire_text=0x7f13018f;
+        public static int game_standing_timer=0x7f130190;
+        public static int game_standings_intro_infobutton=0x7f130191;
+        public static int game_standings_intro_text=0x7f130192;
+        public static int game_standings_introtext=0x7f130193;
+        public static int game_standings_item_stats=0x7f130194;
+        public static int game_standings_login_benefit_1=0x7f130195;
+        public static int game_standings_login_benefit_2=0x7f130196;
+        public static int game_standings_login_benefit_3=0x7f130197;
+        public static int game_standings_login_button=0x7f130198;
+        public static int game_standings_login_text_anonymous=0x7f130199;
+        public static int game_standings_login_text_logged=0x7f13019a;
+        public static int game_standings_login_text_unlogged=0x7f13019b;
+        public static int game_standings_previous_week_winners=0x7f13019c;
+        public static int game_standings_standings=0x7f13019d;
+        public static int game_standings_title=0x7f13019e;
+        public static int game_standings_user_account=0x7f13019f;
+        public static int game_standings_user_position=0x7f1301a0;
+        public static int game_user_avatar=0x7f1301a1;
+        public static int game_user_avatar_change_button=0x7f1301a2;
+        public static int game_user_badge_awarded_on=0x7f1301a3;
+        public static int game_user_badges_title=0x7f1301a4;
+        public static int game_user_change_username_empty=0x7f1301a5;
+        public static int game_user_change_username_hint=0x7f1301a6;
+        public static int game_user_change_username_invalid=0x7f1301a7;
+        public static int game_user_change_username_rules=0x7f1301a8;
+        public static int game_user_change_username_success=0x7f1301a9;
+        public static int game_user_change_username_title=0x7f1301aa;
+        public static int game_user_guest_label=0x7f1301ab;
+        public static int game_user_new_badge_notification_title=0x7f1301ac;
+        public static int game_user_polls_closed=0x7f1301ad;
+        public static int game_user_polls_open=0x7f1301ae;
+        public static int game_user_profile_badges=0x7f1301af;
+        public static int game_user_profile_counter_predictions=0x7f1301b0;
+        public static int game_user_profile_counter_quizzes=0x7f1301b1;
+        public static int game_user_profile_edit_avatar=0x7f1301b2;
+        public static int game_user_profile_guest_badges_locked=0x7f1301b3;
+        public static int game_user_profile_guest_levels_title=0x7f1301b4;
+        public static int game_user_profile_guest_login=0x7f1301b5;
+        public static int game_user_profile_guest_subtitle=0x7f1301b6;
+        public static int game_user_profile_guest_title=0x7f1301b7;
+        public static int game_user_profile_level=0x7f1301b8;
+        public static int game_user_profile_level_progress=0x7f1301b9;
+        public static int game_user_profile_next_level=0x7f1301ba;
+        public static int game_user_profile_points=0x7f1301bb;
+        public static int game_user_profile_points_season=0x7f1301bc;
+        public static int game_user_profile_pollanswers=0x7f1301bd;
+        public static int game_user_profile_position=0x7f1301be;
+        public static int game_user_profile_quizzes=0x7f1301bf;
+        public static int game_user_profile_stats_season=0x7f1301c0;
+        public static int game_user_profile_stats_week=0x7f1301c1;
+        public static int game_user_profile_title=0x7f1301c2;
+        public static int game_user_user_badges_empty=0x7f1301c3;
+        public static int game_user_user_polls_empty=0x7f1301c4;
+        public static int globalapp_change_info=0x7f1301c6;
+        public static int globalapp_change_question=0x7f1301c7;
+        public static int globalapp_current_version=0x7f1301c8;
+        public static int goal_abbrev_assist=0x7f1301c9;
+        public static int goal_abbrev_own=0x7f1301ca;
+        public static int goal_abbrev_penalty=0x7f1301cb;
+        public static int goal_guru=0x7f1301cc;
+        public static int goalguru_closed_quizzes=0x7f1301cd;
+        public static int goalguru_featured_quizzes=0x7f1301ce;
+        public static int goalguru_help=0x7f1301cf;
+        public static int goalguru_more_quizzes_button=0x7f1301d0;
+        public static int goalguru_open_quizzes=0x7f1301d1;
+        public static int group=0x7f1301d6;
+        public static int guess_player_already_played=0x7f1301d7;
+        public static int guess_player_answer_was=0x7f1301d8;
+        public static int guess_player_backspace=0x7f1301d9;
+        public static int guess_player_clear_all=0x7f1301da;
+        public static int guess_player_clues_used=0x7f1301db;
+        public static int guess_player_confirm=0x7f1301dc;
+        public static int guess_player_exit_confirm_message=0x7f1301dd;
+        public static int guess_player_exit_confirm_title=0x7f1301de;
+        public static int guess_player_go_standings=0x7f1301df;
+        public static int guess_player_how_to_play=0x7f1301e0;
+        public static int guess_player_next_clue=0x7f1301e1;
+        public static int guess_player_next_player=0x7f1301e2;
+        public static int guess_player_play=0x7f1301e3;
+        public static int guess_player_points_label=0x7f1301e4;
+        public static int guess_player_result_correct=0x7f1301e5;
+        public static int guess_player_result_wrong=0x7f1301e6;
+        public static int guess_player_rule_1=0x7f1301e7;
+        public static int guess_player_rule_2=0x7f1301e8;
+        public static int guess_player_rule_3=0x7f1301e9;
+        public static int guess_player_rule_4=0x7f1301ea;
+        public static int guess_player_skip=0x7f1301eb;
+        public static int guess_player_skip_confirm=0x7f1301ec;
+        public static int guess_player_title=0x7f1301ed;
+        public static int guess_player_tries=0x7f1301ee;
+        public static int guess_player_tries_label=0x7f1301ef;
+        public static int guess_player_your_result=0x7f1301f0;
+        public static int help=0x7f1301f7;
+        public static int home_title_pagelle=0x7f1301f9;
+        public static int home_title_tvmatches=0x7f1301fa;
+        public static int info_subtitle=0x7f1301fc;
+        public static int lang_dialog_title=0x7f1301fe;
+        public static int latest_transfers=0x7f1301ff;
+        public static int league_change=0x7f130200;
+        public static int league_dialog_title=0x7f130201;
+        public static int league_left_title=0x7f130202;
+        public static int league_odds_empty=0x7f130203;
+        public static int league_twitter_empty=0x7f130204;
+        public static int leagues_section_all=0x7f130205;
+        public static int leagues_section_favorites=0x7f130206;
+        public static int leagues_section_main=0x7f130207;
+        public static int lineup_coaches=0x7f130208;
+        public static int lineup_subsitutes=0x7f130209;
+        public static int lineups=0x7f13020a;
+        public static int lineups_probable=0x7f13020b;
+        public static int live_date_empty=0x7f13020c;
+        public static int live_date_empty_filtered=0x7f13020d;
+        public static int live_leagues_header_all=0x7f13020e;
+        public static int live_leagues_header_favorites=0x7f13020f;
+        public static int live_leagues_header_favorites_manage=0x7f130210;
+        public static int live_matches_favorites_empty=0x7f130211;
+        public static int live_setting_media=0x7f130212;
+        public static int live_setting_odds=0x7f130213;
+        public static int live_setting_showall=0x7f130214;
+        public static int live_setting_showall_subtitle=0x7f130215;
+        public static int live_setting_showended=0x7f130216;
+        public static int live_setting_showfavorites=0x7f130217;
+        public static int live_setting_showfavorites_subtitle=0x7f130218;
+        public static int live_setting_showpending=0x7f130219;
+        public static int live_setting_showrunning=0x7f13021a;
+        public static int live_setting_title_filter=0x7f13021b;
+        public static int live_setting_title_leagues=0x7f13021c;
+        public static int live_setting_title_matches=0x7f13021d;
+        public static int live_setting_title_show=0x7f13021e;
+        public static int live_tab_leagues=0x7f13021f;
+        public static int live_tab_settings=0x7f130220;
+        public static int live_updates_error=0x7f130221;
+        public static int loading=0x7f130222;
+        public static int login_dialog_title=0x7f130223;
+        public static int manage_active_notifications=0x7f130234;
+        public static int match_commentary_empty=0x7f130235;
+        public static int match_comments_add=0x7f130236;
+        public static int match_comments_add_empty=0x7f130237;
+        public static int match_comments_autherror=0x7f130238;
+        public static int match_comments_loaderror=0x7f130239;
+        public static int match_comments_loadmore=0x7f13023a;
+        public static int match_comments_posted=0x7f13023b;
+        public static int match_comments_posterror=0x7f13023c;
+        public static int match_comments_retry=0x7f13023d;
+        public static int match_detail_events_types_all=0x7f13023e;
+        public static int match_detail_events_types_main=0x7f13023f;
+        public static int match_details_button_viewall=0x7f130240;
+        public static int match_details_h2h=0x7f130241;
+        public static int match_details_h2h_goals=0x7f130242;
+        public static int match_details_h2h_last_n=0x7f130243;
+        public static int match_details_h2h_lastmatch=0x7f130244;
+        public static int match_details_h2h_winstats=0x7f130245;
+        public static int match_details_info=0x7f130246;
+        public static int match_details_instagram=0x7f130247;
+        public static int match_details_matchevents=0x7f130248;
+        public static int match_details_news=0x7f130249;
+        public static int match_details_oddscomparator=0x7f13024a;
+        public static int match_details_polls=0x7f13024b;
+        public static int match_details_postmatchfacts=0x7f13024c;
+        public static int match_details_prematchfacts=0x7f13024d;
+        public static int match_details_quizzes=0x7f13024e;
+        public static int match_details_topplayer_assist=0x7f13024f;
+        public static int match_details_topplayer_assist_season=0x7f130250;
+        public static int match_details_topplayer_goal=0x7f130251;
+        public static int match_details_topplayer_goal_season=0x7f130252;
+        public static int match_details_topplayers=0x7f130253;
+        public static int match_details_twitter=0x7f130254;
+        public static int match_details_winprobabilities=0x7f130255;
+        public static int match_event_type_injury=0x7f130256;
+        public static int match_event_type_match_ended=0x7f130257;
+        public static int match_event_type_match_started=0x7f130258;
+        public static int match_event_type_var=0x7f130259;
+        public static int match_history_empty = 0x7f13025a;
+        public static int match_missed_penalties = 0x7f13025b;
+        public static int match_notifications_already_active = 0x7f13025c;
+        public static int match_poll_changevote = 0x7f13025d;
+        public static int match_poll_closed = 0x7f13025e;
+        public static int match_quote_empty = 0x7f13025f;
+        public static int match_state_canceled = 0x7f130260;
+        public static int match_state_ended = 0x7f130261;
+        public static int match_state_firstextra_end = 0x7f130262;
+        public static int match_state_halftime = 0x7f130263;
+        public static int match_state_interrupted = 0x7f130264;
+        public static int match_state_penalties = 0x7f130265;
+        public static int match_state_postponed = 0x7f130266;
+        public static int match_state_secondextra_end = 0x7f130267;
+        public static int match_state_secondhalf_end = 0x7f130268;
+        public static int match_stats_empty = 0x7f130269;
+        public static int match_tab_comments = 0x7f13026a;
+        public static int match_tab_details = 0x7f13026b;
+        public static int match_tab_history = 0x7f13026c;
+        public static int match_tab_history_h2h = 0x7f13026d;
+        public static int match_tab_history_next = 0x7f13026e;
+        public static int match_tab_history_prev = 0x7f13026f;
+        public static int match_tab_lineups = 0x7f130270;
+        public static int match_tab_live = 0x7f130271;
+        public static int match_tab_liveactions = 0x7f130272;
+        public static int match_tab_quote = 0x7f130273;
+        public static int match_tab_scorers = 0x7f130274;
+        public static int match_tab_standings_away = 0x7f130275;
+        public static int match_tab_standings_by_matchday = 0x7f130276;
+        public static int match_tab_standings_form = 0x7f130277;
+        public static int match_tab_standings_home = 0x7f130278;
+        public static int match_tab_standings_overunder = 0x7f130279;
+        public static int match_tab_standings_total = 0x7f13027a;
+        public static int match_tab_videos = 0x7f13027b;
+        public static int match_tab_votes = 0x7f13027c;
+        public static int match_videos_empty = 0x7f13027d;
+        public static int match_votes_empty = 0x7f13027e;
+        public static int match_votes_notstarted = 0x7f13027f;
+        public static int matchday = 0x7f130280;
+        public static int matchday_dialog_title = 0x7f130281;
+        public static int matchday_final = 0x7f130282;
+        public static int matchday_groupstage = 0x7f130283;
+        public static int matchday_qualification = 0x7f130284;
+        public static int matchday_qualification_round = 0x7f130285;
+        public static int matchday_quarterfinals = 0x7f130286;
+        public static int matchday_round = 0x7f130287;
+        public static int matchday_roundof16 = 0x7f130288;
+        public static int matchday_roundof32 = 0x7f130289;
+        public static int matchday_roundof64 = 0x7f13028a;
+        public static int matchday_semifinal = 0x7f13028b;
+        public static int matchdays_currently_unavailable = 0x7f13028c;
+        public static int menu_add_to_bill = 0x7f13028d;
+        public static int menu_done = 0x7f13028e;
+        public static int menu_edit = 0x7f13028f;
+        public static int news_comments_info = 0x7f130290;
+        public static int news_entity_links_header = 0x7f130291;
+        public static int news_latest = 0x7f130292;
+        public static int news_match_link_header = 0x7f130293;
+        public static int news_related_news_header = 0x7f130294;
+        public static int news_section_featured = 0x7f130295;
+        public static int news_section_highlights = 0x7f130296;
+        public static int news_section_social = 0x7f130297;
+        public static int news_section_top_news = 0x7f130298;
+        public static int news_section_transfers = 0x7f130299;
+        public static int news_section_videos = 0x7f13029a;
+        public static int news_share_text = 0x7f13029b;
+        public static int next_match = 0x7f13029c;
+        public static int notification_team_dialog_title = 0x7f13029d;
+        public static int ok = 0x7f13029e;
+        public static int penalty_abbrev_missed = 0x7f13029f;
+        public static int penalty_abbrev_post = 0x7f1302a0;
+        public static int penalty_abbrev_saved = 0x7f1302a1;
+        public static int personalized_ads_choice_onboarding_info = 0x7f1302a2;
+        public static int personalized_ads_choice_onboarding_ok = 0x7f1302a3;
+        public static int personalized_ads_choice_onboarding_text = 0x7f1302a4;
+        public static int player_career_year = 0x7f1302a5;
+        public static int player_left_title = 0x7f1302a6;
+        public static int player_tab_career = 0x7f1302a7;
+        public static int player_tab_season = 0x7f1302a8;
+        public static int player_tab_stats = 0x7f1302a9;
+        public static int player_tab_twitter = 0x7f1302aa;
+        public static int player_tab_votes = 0x7f1302ab;
+        public static int player_transfer_in = 0x7f1302ac;
+        public static int player_transfer_out = 0x7f1302ad;
+        public static int player_transfer_target = 0x7f1302ae;
+        public static int player_votes_empty = 0x7f1302af;
+        public static int player_votes_year = 0x7f1302b0;
+        public static int poll_stories_complete_message = 0x7f1302b1;
+        public static int poll_stories_complete_message_not_awarded = 0x7f1302b2;
+        public static int poll_stories_exit_confirm = 0x7f1302b3;
+        public static int poll_stories_intro_message = 0x7f1302b4;
+        public static int poll_stories_title = 0x7f1302b5;
+        public static int preference_default_competition = 0x7f1302b6;
+        public static int preference_default_competition_lastused = 0x7f1302b7;
+        public static int preference_default_screen = 0x7f1302b8;
+        public static int preference_default_screen_lastused = 0x7f1302b9;
+        public static int preference_facebook_confirm = 0x7f1302ba;
+        public static int preference_notifications = 0x7f1302bb;
+        public static int preference_personalized_ads_choice = 0x7f1302bc;
+        public static int quiz_flash_schedule = 0x7f1302bd;
+        public static int quiz_info_format = 0x7f1302be;
+        public static int quote_dialog_title = 0x7f1302bf;
+        public static int results_button_viewall = 0x7f1302c0;
+        public static int results_featured_header = 0x7f1302c1;
+        public static int retry = 0x7f1302c2;
+        public static int score_info_aggregate = 0x7f1302c3;
+        public static int score_info_fulltime = 0x7f1302c4;
+        public static int score_info_halftime = 0x7f1302c5;
+        public static int scorers_currently_unavailable = 0x7f1302c6;
+        public static int search_no_results = 0x7f1302c7;
+        public static int search_results_for = 0x7f1302c8;
+        public static int select = 0x7f1302c9;
+        public static int selector_live_commentary = 0x7f1302ca;
+        public static int selector_live_stats = 0x7f1302cb;
+        public static int settings_subtitle = 0x7f1302cc;
+        public static int share = 0x7f1302cd;
+        public static int share_as_image = 0x7f1302ce;
+        public static int share_as_video = 0x7f1302cf;
+        public static int social_comment_report_intro = 0x7f1302d0;
+        public static int standings_currently_unavailable = 0x7f1302d1;
+        public static int tab_home = 0x7f1302d2;
+        public static int tab_news = 0x7f1302d3;
+        public static int tab_scorers = 0x7f1302d4;
+        public static int tab_standings = 0x7f1302d5;
+        public static int team_awards_title = 0x7f1302d6;
+        public static int team_left_title = 0x7f1302d7;
+        public static int team_squad_empty = 0x7f1302d8;
+        public static int team_tab_awards = 0x7f1302d9;
+        public static int team_tab_details = 0x7f1302da;
+        public static int team_tab_players = 0x7f1302db;
+        public static int team_tab_results = 0x7f1302dc;
+        public static int team_tab_transfers = 0x7f1302dd;
+        public static int team_transfer_role_a = 0x7f1302de;
+        public static int team_transfer_role_c = 0x7f1302df;
+        public static int team_transfer_role_d = 0x7f1302e0;
+        public static int team_transfer_role_p = 0x7f1302e1;
+        public static int team_twitter_empty = 0x7f1302e2;
+        public static int term_day = 0x7f1302e3;
+        public static int term_days = 0x7f1302e4;
+        public static int term_hour = 0x7f1302e5;
+        public static int term_hours = 0x7f1302e6;
+        public static int term_leagues = 0x7f1302e7;
+        public static int term_match = 0x7f1302e8;
+        public static int term_matches = 0x7f1302e9;
+        public static int term_news = 0x7f1302ea;
+        public static int term_players = 0x7f1302eb;
+        public static int term_referee = 0x7f1302ec;
+        public static int term_referee_assistants = 0x7f1302ed;
+        public static int term_referee_fourth = 0x7f1302ee;
+        public static int term_scorers = 0x7f1302ef;
+        public static int term_section = 0x7f1302f0;
+        public static int term_standing_season = 0x7f1302f1;
+        public static int term_standing_week = 0x7f1302f2;
+        public static int term_standings = 0x7f1302f3;
+        public static int term_stats = 0x7f1302f4;
+        public static int term_teams = 0x7f1302f5;
+        public static int term_transfers = 0x7f1302f6;
+        public static int term_trophies = 0x7f1302f7;
+        public static int term_venue = 0x7f1302f8;
+        public static int theme_classic = 0x7f1302f9;
+        public static int theme_dark = 0x7f1302fa;
+        public static int theme_dialog_title = 0x7f1302fb;
+        public static int theme_light = 0x7f1302fc;
+        public static int tutorial_favorite_description = 2131952811;
+        public static int tutorial_favorite_title = 2131952812;
+        public static int tutorial_league_description = 2131952813;
+        public static int tutorial_league_title = 2131952814;
+        public static int tutorial_news_description = 2131952815;
+        public static int tutorial_news_title = 2131952816;
+        public static int tv_program_live = 2131952818;
+        public static int tv_program_notlive = 2131952819;
+        public static int url_privacy_policy = 2131952820;
+        public static int user_login_success_message = 2131952821;
+        public static int user_retweeted = 2131952822;
+        public static int video_scheduled_message = 2131952825;
+        public static int votes_source_corriere_short = 2131952826;
+        public static int votes_source_gazzetta_short = 2131952827;
+        public static int votes_source_mediaset_short = 2131952828;
+        public static int votes_source_sky_short = 2131952829;
+        public static int votes_source_tuttosport_short = 2131952830;
+        public static int w_menu_next = 2131952831;
+        public static int w_menu_previous = 2131952832;
+        public static int webtv_latest_videos = 2131952835;
+        public static int webtv_open_button = 2131952836;
+    }
+
+    public static final class style {
+
+        private style() {
+        }
+
+        public static int ActionBarMenuStyle = 2132017152;
+        public static int ActionButton = 2132017153;
+        public static int ActionbarTextViewStyle = 2132017154;
+        public static int BaseActionBarTitleStyle = 2132017444;
+        public static int BaseAppAlertDialog = 2132017445;
+        public static int BaseHeaderStyle = 2132017446;
+        public static int BaseHeaderTextStyle = 2132017447;
+        public static int BaseListItemStyle = 2132017448;
+        public static int BaseStyle = 2132017450;
+        public static int BaseStyle_AdAttribution = 2132017451;
+        public static int BaseStyle_Base = 2132017452;
+        public static int BaseStyle_Classic = 2132017453;
+        public static int BaseStyle_Classic_Compact = 2132017454;
+        public static int BaseStyle_Dark = 2132017455;
+        public static int BaseStyle_Dark_Compact = 2132017456;
+        public static int BaseStyle_Light = 2132017457;
+        public static int BaseStyle_Light_Compact = 2132017458;
+        public static int BaseSubtitleStyle = 2132017459;
+        public static int BaseTextViewStyle = 2132017460;
+        public static int BaseTitleStyle = 2132017461;
+        public static int CheckBoxStyle = 2132017465;
+        public static int DropDownList = 2132017466;
+        public static int ListItemTitleStyle = 2132017505;
+        public static int MyActionBar = 2132017540;
+        public static int PagerSlidingTabStrip = 2132017542;
+        public static int PopupMenu = 2132017557;
+        public static int RoundedCornersImage = 2132017589;
+        public static int ShapeAppearanceOverlay_App_CornerSize50Percent = 2132017650;
+        public static int SlideUpDialogAnimation = 2132017670;
+        public static int SubTabStyle = 2132017671;
+        public static int ThemeOverlay_App_Card = 2132017906;
+        public static int WebTVCalloutTextStyle = 2132018021;
+        public static int WebTVTitleStyle = 2132018022;
+        public static int Widget_App_CardView = 2132018023;
+        public static int contentNormalPadding = 2132018418;
+        public static int contentShortMargin = 2132018419;
+        public static int contentShortMarginLeftRight = 2132018420;
+        public static int contentShortPadding = 2132018421;
+        public static int contentShortPaddingLeft = 2132018422;
+        public static int contentShortPaddingLeftRight = 2132018423;
+        public static int contentShortPaddingRight = 2132018424;
+        public static int contentViewStyle = 2132018425;
+        public static int flagImageView = 2132018426;
+        public static int horizontalBorderStyle = 2132018427;
+        public static int listStyle = 2132018428;
+        public static int newsImageSmallView = 2132018429;
+        public static int newsImageView = 2132018430;
+        public static int tabStyle = 2132018431;
+    }
+
+    public static final class styleable {
+
+        private styleable() {
+        }
+
+        public static int BaseStyle_color_accent = 0;
+        public static int BaseStyle_color_accent_alternate = 1;
+        public static int BaseStyle_color_accent_secondary = 2;
+        public static int BaseStyle_color_actionbar_bg = 3;
+        public static int BaseStyle_color_ad_bg = 4;
+        public static int BaseStyle_color_bg_primary = 5;
+        public static int BaseStyle_color_bg_secondary = 6;
+        public static int BaseStyle_color_bg_tertiary = 7;
+        public static int BaseStyle_color_border_color = 8;
+        public static int BaseStyle_color_button_bg_pressed = 9;
+        public static int BaseStyle_color_button_pressed_bg = 10;
+        public static int BaseStyle_color_card_border = 11;
+        public static int BaseStyle_color_card_type1_bg = 12;
+        public static int BaseStyle_color_card_type2_bg = 13;
+        public static int BaseStyle_color_card_type3_bg = 14;
+        public static int BaseStyle_color_field_bg = 15;
+        public static int BaseStyle_color_field_line = 16;
+        public static int BaseStyle_color_header_bg = 17;
+        public static int BaseStyle_color_header_selected_bg = 18;
+        public static int BaseStyle_color_item_separator = 19;
+        public static int BaseStyle_color_listitem_alternate = 20;
+        public static int BaseStyle_color_listitem_primary = 21;
+        public static int BaseStyle_color_match_recentgoal_bg = 22;
+        public static int BaseStyle_color_matchstat_away = 23;
+        public static int BaseStyle_color_matchstat_home = 24;
+        public static int BaseStyle_color_notification_color = 25;
+        public static int BaseStyle_color_option_bg_off = 26;
+        public static int BaseStyle_color_option_bg_on = 27;
+        public static int BaseStyle_color_playing_video_bg = 28;
+        public static int BaseStyle_color_shirt_number_bg = 29;
+        public static int BaseStyle_color_statusbar_bg = 30;
+        public static int BaseStyle_color_subtitle_bg = 31;
+        public static int BaseStyle_color_subtitle_selected_bg = 32;
+        public static int BaseStyle_color_text_actionbar = 33;
+        public static int BaseStyle_color_text_button = 34;
+        public static int BaseStyle_color_text_header = 35;
+        public static int BaseStyle_color_text_header_shadow = 36;
+        public static int BaseStyle_color_text_live_score = 37;
+        public static int BaseStyle_color_text_negative_option = 38;
+        public static int BaseStyle_color_text_option = 39;
+        public static int BaseStyle_color_text_primary = 40;
+        public static int BaseStyle_color_text_primary_extra = 41;
+        public static int BaseStyle_color_text_primary_indicator = 42;
+        public static int BaseStyle_color_text_primary_info = 43;
+        public static int BaseStyle_color_transparent = 44;
+        public static int BaseStyle_color_videoplayer_bg = 45;
+        public static int BaseStyle_color_view_overlay_alternate_bg = 46;
+        public static int BaseStyle_color_view_overlay_bg = 47;
+        public static int BaseStyle_color_winnable_bg_fill = 48;
+        public static int BaseStyle_color_winnable_bg_lost = 49;
+        public static int BaseStyle_color_winnable_bg_tied = 50;
+        public static int BaseStyle_color_winnable_bg_won = 51;
+        public static int BaseStyle_content_padding = 52;
+        public static int BaseStyle_content_short_padding = 53;
+        public static int BaseStyle_headerStyle = 54;
+        public static int BaseStyle_headerTextStyle = 55;
+        public static int BaseStyle_listItemStyle = 56;
+        public static int BaseStyle_listItemTitleStyle = 57;
+        public static int BaseStyle_pagerSlidingTabStyle = 58;
+        public static int BaseStyle_size_list_separator = 59;
+        public static int BaseStyle_size_text_header_shadow = 60;
+        public static int BaseStyle_subTabStyle = 61;
+        public static int BaseStyle_subtitleStyle = 62;
+        public static int BaseStyle_tabBackground = 63;
+        public static int BaseStyle_theme_is_dark = 64;
+        public static int BaseStyle_theme_list_useseparators = 65;
+        public static int BaseStyle_titleStyle = 66;
+        public static int DragSortListView_click_remove_id = 0;
+        public static int DragSortListView_collapsed_height = 1;
+        public static int DragSortListView_drag_enabled = 2;
+        public static int DragSortListView_drag_handle_id = 3;
+        public static int DragSortListView_drag_scroll_start = 4;
+        public static int DragSortListView_drag_start_mode = 5;
+        public static int DragSortListView_drop_animation_duration = 6;
+        public static int DragSortListView_fling_handle_id = 7;
+        public static int DragSortListView_float_alpha = 8;
+        public static int DragSortListView_float_background_color = 9;
+        public static int DragSortListView_max_drag_scroll_speed = 10;
+        public static int DragSortListView_remove_animation_duration = 11;
+        public static int DragSortListView_remove_enabled = 12;
+        public static int DragSortListView_remove_mode = 13;
+        public static int DragSortListView_slide_shuffle_speed = 14;
+        public static int DragSortListView_sort_enabled = 15;
+        public static int DragSortListView_track_drag_sort = 16;
+        public static int DragSortListView_use_default_controller = 17;
+        public static int PagerSlidingTabStrip_pstsDividerColor = 0;
+        public static int PagerSlidingTabStrip_pstsDividerPadding = 1;
+        public static int PagerSlidingTabStrip_pstsIndicatorColor = 2;
+        public static int PagerSlidingTabStrip_pstsIndicatorHeight = 3;
+        public static int PagerSlidingTabStrip_pstsScrollOffset = 4;
+        public static int PagerSlidingTabStrip_pstsShouldExpand = 5;
+        public static int PagerSlidingTabStrip_pstsTabBackground = 6;
+        public static int PagerSlidingTabStrip_pstsTabPaddingLeftRight = 7;
+        public static int PagerSlidingTabStrip_pstsTextAllCaps = 8;
+        public static int PagerSlidingTabStrip_pstsUnderlineColor = 9;
+        public static int PagerSlidingTabStrip_pstsUnderlineHeight = 10;
+        public static int[] BaseStyle = {
+            2130772298, 2130772299, 2130772300, 2130772301, 2130772302, 2130772303, 2130772304, 2130772305, 2130772306, 2130772307, 2130772308, 2130772309, 2130772310, 2130772311, 2130772312, 2130772313, 2130772314, 2130772315, 2130772316, 2130772317, 2130772318, 2130772319, 2130772320, 2130772321, 2130772322, 2130772323, 2130772324, 2130772325, 2130772326, 2130772327, 2130772328, 2130772329, 2130772330, 2130772331, 2130772332, 2130772333, 2130772334, 2130772335, 2130772336, 2130772337, 2130772338, 2130772339, 2130772340, 2130772341, 2130772342, 2130772343, 2130772344, 2130772345, 2130772346, 2130772347, 2130772348, 2130772349, 2130772391, 2130772392, 2130772646, 2130772647, 2130772843, 2130772844, 2130773044, 2130773232, 2130773233, 2130773284, 2130773292, 2130773315, 2130773417, 2130773418, 2130773460
+        };
+        public static int[] DragSortListView = {
+            2130772211, 2130772230, 2130772474, 2130772475, 2130772476, 2130772477, 2130772493, 2130772570, 2130772571, 2130772572, 2130772945, 2130773133, 2130773134, 2130773135, 2130773234, 2130773245, 2130773495, 2130773518
+        };
+        public static int[] PagerSlidingTabStrip = {
+            2130773098, 2130773099, 2130773100, 2130773101, 2130773102, 2130773103, 2130773104, 2130773105, 2130773106, 2130773107, 2130773108
+        };
+    }
+
+    public static final class xml {
+
+        private xml() {
+        }
+
+        public static int provider_paths = 2132148228;
+        public static int remote_config_defaults = 2132148229;
+        public static int searchable = 2132148230;
     }
 }
