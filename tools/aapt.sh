@@ -47,9 +47,9 @@ stamp=$(cat tools/aapt.sh tools/public_xml.py src/main/AndroidManifest.xml src/m
 rm -rf $T/res && mkdir -p $T/res/values
 [ -d src/main/res ] && cp -r src/main/res/. $T/res/
 run_aapt() {
-  { aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/res "${res_dirs[@]}" \
-    -I "$FRAMEWORK" -J "$1" --extra-packages "$extra" --output-text-symbols "$1" -F "$2" 2>&1 1>&3 \
-    | { grep -v 'nothing matches overlay' >&2 || true; }; } 3>&1
+  aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/res "${res_dirs[@]}" \
+    -I "$FRAMEWORK" -J "$1" --extra-packages "$extra" --output-text-symbols "$1" -F "$2" > $T/aapt.log 2>&1 \
+    || { grep -v 'nothing matches overlay' $T/aapt.log >&2; exit 1; }
 }
 # first pass: which resources exist; then pin those that the sources' R classes name
 rm -rf $T/aapt-pass1 && mkdir -p $T/aapt-pass1

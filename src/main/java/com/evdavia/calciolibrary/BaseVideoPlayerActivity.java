@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.core.dsl.a_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -269,7 +268,7 @@ public abstract class BaseVideoPlayerActivity extends BaseMenuActivity implement
             VideoUtils utils = new VideoUtils();
             Class videoFragmentClass = utils.videoFragmentClass(v1);
 
-            a_2.y(new StringBuilder("playVideoAfterad: ").append(v1.source).append(", "), v1.format, "BaseVideoPlayerActivity");
+            Log.d(TAG, "playVideoAfterad: " + v1.source + ", " + v1.format);
 
             // With no fragment class, the video field is still updated but nothing plays.
             if(videoFragmentClass != null) {

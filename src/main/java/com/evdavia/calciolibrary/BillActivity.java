@@ -6,10 +6,12 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,8 +24,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.media3.exoplayer.audio.p_2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evdavia.calciolibrary.data.JSONHandler;
@@ -650,7 +650,7 @@ public class BillActivity extends BaseMenuActivity
 							// color the value and its arrow
 							ForegroundColorSpan colorSpan = new ForegroundColorSpan(ThemeManager.getInstance(getContext()).themedColor(themedColor));
 							sb.setSpan(colorSpan, newLength, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-							p_2.w(1, sb, newLength, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+							sb.setSpan(new StyleSpan(Typeface.BOLD), newLength, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 
 						text.setText(sb, TextView.BufferType.SPANNABLE);

@@ -3,6 +3,7 @@ package com.evdavia.calciolibrary;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -81,5 +82,9 @@ public class GameGuessPlayerActivity extends BaseMenuActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    public static void onCloseClicked(GameGuessPlayerActivity activity, View view) {
+        activity.onBackPressed();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.evdavia.calciolibrary.model.game.quiz.GameQuiz;
@@ -115,5 +116,14 @@ public class GameQuizActivity extends BaseMenuActivity {
     public void showHelp() {
         Intent intent = new Intent(this, GoalGuruFaqActivity.class);
         startActivity(intent);
+    }
+
+    public static void onCloseClicked(GameQuizActivity activity, View view) {
+        activity.onBackPressed();
+    }
+
+    public static void cancelQuizAndFinish(GameQuizActivity activity) {
+        activity.gameQuizView.cancelQuiz();
+        activity.finish();
     }
 }

@@ -68,6 +68,22 @@ class LaunchUrlCallback implements Callback {
         }
     }
 
+    static void invokeFailureHandler(LaunchUrlCallback callback) {
+        callback.hideLoaderAfterFailure();
+    }
+
+    static void invokeResponseHandler(LaunchUrlCallback callback) {
+        callback.hideLoaderAfterResponse();
+    }
+
+    static void invokeNewsHandler(LaunchUrlCallback callback, CalcioNews news) {
+        callback.showNews(news);
+    }
+
+    static void invokeVideoHandler(LaunchUrlCallback callback, CalcioVideo video) {
+        callback.playVideo(video);
+    }
+
     private void hideLoaderAfterFailure() {
         activity.hideMainLoader();
     }

@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.media3.exoplayer.audio.p_2;
 
 import com.evdavia.calciolibrary.data.JSONLoader;
 import com.evdavia.calciolibrary.model.CalcioMatch;
@@ -343,7 +342,7 @@ public class MatchActivity extends BaseMenuRefreshableActivity {
                             // official results
                             CalcioMatch[] parsed = new CalcioMatch[array.length()];
                             boolean fixtureInCurrentMatchday = false;
-                            long now = p_2.f();
+                            long now = System.currentTimeMillis();
                             int currentMatchFound = -1, indexFound = 0;
                             for (int i=0; i<array.length(); i++) {
                                 parsed[i] = JsonUtils.parseMatchInfo(MatchActivity.this, array.getJSONObject(i), match.competition);

@@ -547,4 +547,31 @@ public class PollStoriesActivity extends BaseMenuActivity {
         finish();
     }
 
+    public static void onIntroButtonClicked(PollStoriesActivity activity, View sender) { activity.onIntroButtonClicked(sender); }
+
+    public static void onCloseButtonClicked(PollStoriesActivity activity, View sender) { activity.onNavigateBackClicked(sender); }
+
+    public static void onIntroCloseClicked(PollStoriesActivity activity, View sender) { activity.onIntroCloseClicked(sender); }
+
+    public static void onCompletionCloseClicked(PollStoriesActivity activity, View sender) { activity.onCompletionCloseClicked(sender); }
+
+    public static void onNavigateBackClicked(PollStoriesActivity activity, View sender) { activity.onNavigateBackClicked(sender); }
+
+    public static void applyStoryState(PollStoriesActivity activity, PollStoriesViewModel.PollStoryState state) { activity.applyStoryState(state); }
+
+    public static void onPollResultLoaded(PollStoriesActivity activity, GamePollResult result) { activity.onPollResultLoaded(result); }
+
+    public static void showIntroMessage(PollStoriesActivity activity, String welcomeMessage) { activity.showIntroMessage(welcomeMessage); }
+
+    public static void showCompletionResult(PollStoriesActivity activity, GamePollCompleteResult completeResponse) { activity.showCompletionResult(completeResponse); }
+
+    public static void onPollsLoaded(PollStoriesActivity activity, List<GamePoll> polls) { activity.onPollsLoaded(polls); }
+
+    public static void onProgressIndexChanged(PollStoriesActivity activity, Integer index) { activity.onProgressIndexChanged(index); }
+
+    public static void markShowingPoll(PollStoriesActivity activity) { activity.markShowingPoll(); }
+
+    public static void cancelAutoAdvanceAndFinish(PollStoriesActivity activity) { activity.cancelAutoAdvanceAndFinish(); }
+
+    public static void advanceToNextPoll(PollStoriesActivity activity) { activity.advanceToNextPoll(); }
 }

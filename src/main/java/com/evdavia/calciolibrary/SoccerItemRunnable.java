@@ -5,17 +5,17 @@ import com.evdavia.calciolibrary.model.CalcioObject;
 import com.evdavia.calciolibrary.model.CalcioVideo;
 
 /**
- * Passes a news or video item to the SoccerActivity$1 handler selected by {@code kind}.
+ * Passes a news or video item to the LaunchUrlCallback handler selected by {@code kind}.
  */
 public final class SoccerItemRunnable implements Runnable {
     public final int kind;
-    public final SoccerActivity$1 owner;
+    public final LaunchUrlCallback owner;
     /**
      * Stored as the common CalcioObject type and cast to the concrete type when run.
      */
     public final CalcioObject item;
 
-    public SoccerItemRunnable(SoccerActivity$1 owner, CalcioObject item, int kind) {
+    public SoccerItemRunnable(LaunchUrlCallback owner, CalcioObject item, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;
@@ -28,11 +28,11 @@ public final class SoccerItemRunnable implements Runnable {
         switch (kind) {
             case 0:
                 CalcioNews news = (CalcioNews) this.item;
-                SoccerActivity$1.invokeNewsHandler(this.owner, news);
+                LaunchUrlCallback.invokeNewsHandler(this.owner, news);
                 return;
             default:
                 CalcioVideo video = (CalcioVideo) this.item;
-                SoccerActivity$1.invokeVideoHandler(this.owner, video);
+                LaunchUrlCallback.invokeVideoHandler(this.owner, video);
                 return;
         }
     }

@@ -1,13 +1,13 @@
 package com.evdavia.calciolibrary;
 
 /**
- * Runs the SoccerActivity$1 action selected by {@code kind}.
+ * Runs the LaunchUrlCallback action selected by {@code kind}.
  */
 public final class SoccerRunnable implements Runnable {
     public final int kind;
-    public final SoccerActivity$1 owner;
+    public final LaunchUrlCallback owner;
 
-    public SoccerRunnable(SoccerActivity$1 owner, int kind) {
+    public SoccerRunnable(LaunchUrlCallback owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -17,10 +17,10 @@ public final class SoccerRunnable implements Runnable {
         // Kind 0 runs the failure handler; every other value runs the response handler.
         switch (kind) {
             case 0:
-                SoccerActivity$1.invokeFailureHandler(owner);
+                LaunchUrlCallback.invokeFailureHandler(owner);
                 return;
             default:
-                SoccerActivity$1.invokeResponseHandler(owner);
+                LaunchUrlCallback.invokeResponseHandler(owner);
                 return;
         }
     }

@@ -273,7 +273,8 @@ public class JSONLoader implements Runnable, IDataLoader {
                             .putString("carrier", FixUtils.getInstance().carrierName != null ? FixUtils.getInstance().carrierName : "NULL")
                             .putString("wifi", FixUtils.getInstance().usingWifi ? "TRUE" : "FALSE")
                             .build();
-                    FirebaseCrashlytics.getInstance().recordException(ex, customKeysAndValues);
+                    FirebaseCrashlytics.getInstance().setCustomKeys(customKeysAndValues);
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
 
                 ex.printStackTrace();

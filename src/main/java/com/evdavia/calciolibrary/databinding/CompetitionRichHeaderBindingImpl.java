@@ -1,6 +1,5 @@
 package com.evdavia.calciolibrary.databinding;
 
-import android.support.v4.media.a_2;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -194,7 +193,7 @@ public class CompetitionRichHeaderBindingImpl extends CompetitionRichHeaderBindi
         if ((dirtyFlags & 0x8L) != 0) {
 
             // read (item.competition.categoryName) + (" - ") + (item.name)
-            itemCompetitionCategoryNameStringItemName = a_2.C(a_2.C(itemCompetitionCategoryName, " - "), itemName);
+            itemCompetitionCategoryNameStringItemName = itemCompetitionCategoryName + " - " + itemName;
         }
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -101,7 +101,7 @@ public abstract class ListitemMatchDetailsMatcheventHomeBinding extends ViewData
     public static ListitemMatchDetailsMatcheventHomeBinding bind(@NonNull View view, @Nullable Object component) {
         // Reuses a binding already attached to the view when one exists instead of building a
         // second.
-        return ViewDataBinding.<ListitemMatchDetailsMatcheventHomeBinding>bind(component, view, R.layout.listitem_match_details_matchevent_home);
+        return (ListitemMatchDetailsMatcheventHomeBinding)bind(component, view, R.layout.listitem_match_details_matchevent_home);
     }
 
     /**

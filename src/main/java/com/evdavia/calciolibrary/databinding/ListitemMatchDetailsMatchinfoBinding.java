@@ -139,7 +139,7 @@ public abstract class ListitemMatchDetailsMatchinfoBinding extends ViewDataBindi
     @Deprecated
     public static ListitemMatchDetailsMatchinfoBinding bind(@NonNull View view, @Nullable Object component) {
         // A binding already tied to this view is returned instead of a new one.
-        return ViewDataBinding.<ListitemMatchDetailsMatchinfoBinding>bind(component, view, R.layout.listitem_match_details_matchinfo);
+        return (ListitemMatchDetailsMatchinfoBinding)bind(component, view, R.layout.listitem_match_details_matchinfo);
     }
 
     /**

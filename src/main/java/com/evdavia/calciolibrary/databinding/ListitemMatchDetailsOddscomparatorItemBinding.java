@@ -84,7 +84,7 @@ public abstract class ListitemMatchDetailsOddscomparatorItemBinding extends View
     @Deprecated
     public static ListitemMatchDetailsOddscomparatorItemBinding bind(@NonNull View view, @Nullable Object component) {
         // Returns an existing binding for the view if one is attached.
-        return ViewDataBinding.<ListitemMatchDetailsOddscomparatorItemBinding>bind(component, view, R.layout.listitem_match_details_oddscomparator_item);
+        return (ListitemMatchDetailsOddscomparatorItemBinding)bind(component, view, R.layout.listitem_match_details_oddscomparator_item);
     }
 
     /**

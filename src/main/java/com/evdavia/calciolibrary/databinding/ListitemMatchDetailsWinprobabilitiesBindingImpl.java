@@ -1,6 +1,5 @@
 package com.evdavia.calciolibrary.databinding;
 
-import android.support.v4.media.GameQuizDataObserver;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -172,11 +171,11 @@ public class ListitemMatchDetailsWinprobabilitiesBindingImpl extends ListitemMat
                 }
 
             // The value may be null here, for example when item is null or an entry has no value.
-            appendValue = GameQuizDataObserver.appendPercent(androidxDatabindingViewDataBindingSafeUnboxItemOdds1Value, "%");
+            appendValue = androidxDatabindingViewDataBindingSafeUnboxItemOdds1Value + "%";
 
-            appendValue1 = GameQuizDataObserver.appendPercent(androidxDatabindingViewDataBindingSafeUnboxItemOdds2Value, "%");
+            appendValue1 = androidxDatabindingViewDataBindingSafeUnboxItemOdds2Value + "%";
 
-            appendValue2 = GameQuizDataObserver.appendPercent(androidxDatabindingViewDataBindingSafeUnboxItemOdds0Value, "%");
+            appendValue2 = androidxDatabindingViewDataBindingSafeUnboxItemOdds0Value + "%";
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Entry 0 goes to slot 1, entry 1 to slot 2 and entry 2 to slot 3, so the labels read

@@ -107,6 +107,6 @@ public abstract class ListitemMatchMvpBinding extends ViewDataBinding {
     public static ListitemMatchMvpBinding bind(@NonNull View view, @Nullable Object component) {
         // Binds an already inflated view. The view must come from listitem_match_mvp for the cast
         // to hold.
-        return (ListitemMatchMvpBinding)ViewDataBinding.<ListitemMatchMvpBinding>bind(component, view, R.layout.listitem_match_mvp);
+        return (ListitemMatchMvpBinding)bind(component, view, R.layout.listitem_match_mvp);
     }
 }

@@ -61,6 +61,6 @@ public abstract class ListitemMatchMvpStatBinding extends ViewDataBinding {
     @Deprecated
     public static ListitemMatchMvpStatBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be inflated from listitem_match_mvp_stat for the cast to hold.
-        return (ListitemMatchMvpStatBinding)ViewDataBinding.<ListitemMatchMvpStatBinding>bind(component, view, R.layout.listitem_match_mvp_stat);
+        return (ListitemMatchMvpStatBinding)bind(component, view, R.layout.listitem_match_mvp_stat);
     }
 }

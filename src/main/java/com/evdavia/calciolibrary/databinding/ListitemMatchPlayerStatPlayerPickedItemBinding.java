@@ -98,6 +98,6 @@ public abstract class ListitemMatchPlayerStatPlayerPickedItemBinding extends Vie
     @Deprecated
     public static ListitemMatchPlayerStatPlayerPickedItemBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must belong to this layout for the cast to succeed.
-        return (ListitemMatchPlayerStatPlayerPickedItemBinding)ViewDataBinding.<ListitemMatchPlayerStatPlayerPickedItemBinding>bind(component, view, R.layout.listitem_match_player_stat_player_picked_item);
+        return (ListitemMatchPlayerStatPlayerPickedItemBinding)bind(component, view, R.layout.listitem_match_player_stat_player_picked_item);
     }
 }

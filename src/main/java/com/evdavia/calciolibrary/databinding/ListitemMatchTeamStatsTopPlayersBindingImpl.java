@@ -121,7 +121,7 @@ public class ListitemMatchTeamStatsTopPlayersBindingImpl extends ListitemMatchTe
                     itemStatName = itemStat.name;
                 }
                 // read ("Top ") + (item.stat.name)
-                stringConcatenationFeaturedQuizTextAndItemStat = android.support.v4.media.GameQuizDataObserver.concat("Top ", itemStatName);
+                stringConcatenationFeaturedQuizTextAndItemStat = "Top " + itemStatName;
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

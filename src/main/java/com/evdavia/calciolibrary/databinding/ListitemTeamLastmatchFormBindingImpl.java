@@ -1,6 +1,5 @@
 package com.evdavia.calciolibrary.databinding;
 
-import android.support.v4.media.GameQuizDataObserver;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -145,11 +144,11 @@ public class ListitemTeamLastmatchFormBindingImpl extends ListitemTeamLastmatchF
 
 
                 // read (item.homeScore) + ("-")
-                stringConcatHome = GameQuizDataObserver.concat(homeScore, "-");
+                stringConcatHome = homeScore + "-";
 
 
                 // read ((item.homeScore) + ("-")) + (item.awayScore)
-                stringConcatAway1 = GameQuizDataObserver.concat(stringConcatHome, awayScore);
+                stringConcatAway1 = stringConcatHome + awayScore;
         }
         // Same mask as above, so the views are written only when the values were just recomputed.
         if ((dirtyFlags & 0x3L) != 0) {

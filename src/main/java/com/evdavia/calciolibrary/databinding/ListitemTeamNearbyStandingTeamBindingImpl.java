@@ -1,6 +1,5 @@
 package com.evdavia.calciolibrary.databinding;
 
-import android.support.v4.media.GameQuizDataObserver;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -122,7 +121,7 @@ public class ListitemTeamNearbyStandingTeamBindingImpl extends ListitemTeamNearb
 
 
                 // read item.position + "°"
-                teamPositionItemPositionDeg = GameQuizDataObserver.concat(itemPosition, "°");
+                teamPositionItemPositionDeg = itemPosition + "°";
         }
         // Views are written only when one of the two bits in 0x3 was set.
         if ((dirtyFlags & 0x3L) != 0) {

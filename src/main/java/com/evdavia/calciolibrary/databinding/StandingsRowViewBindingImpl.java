@@ -1,6 +1,5 @@
 package com.evdavia.calciolibrary.databinding;
 
-import android.support.v4.media.a_2;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -206,12 +205,12 @@ public class StandingsRowViewBindingImpl extends StandingsRowViewBinding {
         // The suffix is built only when start is non-zero. For a zero start, the 0x10 branch
         // leaves it null and it is never used.
         if ((dirtyFlags & 0x20L) != 0) {
-                itemStartSuffix = a_2.C(a_2.f(itemStart, " ("), ")");
+                itemStartSuffix = " (" + itemStart + ")";
         }
         if ((dirtyFlags & 0x3L) != 0) {
                 // With a zero start the name is combined with an empty string, so only the name is
                 // shown.
-                itemLabelWithStart = a_2.C(name, itemStartNotZero ? itemStartSuffix : "");
+                itemLabelWithStart = name + (itemStartNotZero ? itemStartSuffix : "");
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -401,6 +401,18 @@ public class HomeLeagueFragment extends HomeFragment implements Observer, View.O
         updateTitleFavoriteIcon();
     }
 
+    static void dispatchCreateResult(HomeLeagueFragment fragment, String requestKey, Bundle result) {
+        fragment.onFavoritesChangedResult(requestKey, result);
+    }
+
+    static void dispatchLeagueSelected(HomeLeagueFragment fragment, CalcioCompetition league) {
+        fragment.onLeagueSelectedFromDialog(league);
+    }
+
+    static void dispatchFavoriteChanged(HomeLeagueFragment fragment, CalcioCompetition league) {
+        fragment.onFavoriteChangedFromDialog(league);
+    }
+
     /**
      * Replaces the content child fragment, tagged "league_content", and hands it the current
      * league. Back-stack rule: the child back stack holds at most one entry, the startup home

@@ -24,7 +24,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.media3.exoplayer.audio.p_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +40,7 @@ import com.evdavia.calciolibrary.data.JSONHandler;
 import com.evdavia.calciolibrary.data.JSONLoader;
 import com.evdavia.calciolibrary.data.JSONLoaderNotFoundException;
 import com.evdavia.calciolibrary.data.JSONLoaderNotModifiedException;
+import com.evdavia.calciolibrary.data.viewmodel.StatefulData;
 import com.evdavia.calciolibrary.databinding.CompetitionRichHeaderBinding;
 import com.evdavia.calciolibrary.fragments.live.viewholders.featured.FeaturedNewsHolderDelegate;
 import com.evdavia.calciolibrary.fragments.live.viewholders.featured.FeaturedVideoHolderDelegate;
@@ -145,35 +145,10 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
             liveViewModel = viewModelProvider.get(DateUtils.format(theDate), LiveViewModel.class);
             // The odds source objects are attached to each odd value before the list is redrawn.
             // Odds whose source is not in the sources map get null.
-            liveViewModel.getOddsContent().observe(HomeLiveFragment.this, liveOddsContent -> {
-                if (liveOddsContent.getData() != null)
-                {
-                    liveOddsData = liveOddsContent.getData().data;
-                    if (liveOddsData != null && liveOddsData.sources != null && liveOddsData.matches != null)
-                    {
-                        for (LiveViewModel.LiveOddsMatchData matchData : liveOddsData.matches.values())
-                        {
-                            if (matchData.esiti == null)
-                                continue;
-                            for (MatchOddValue value : matchData.esiti)
-                                value.sourceData = liveOddsData.sources.get(value.source);
-                        }
-                    }
-
-                    // Only the visible page is redrawn. Other pages pick up the new odds when
-                    // their adapter is next rebuilt.
-                    if (currentLiveView != null && results != null && showOdds)
-                        currentLiveView.resetAdapter();
-                }
-            });
+            liveViewModel.getOddsContent().observe(HomeLiveFragment.this, new HomeLiveViewObserver(this, 0));
             // When featured content arrives, the shown list is rebuilt with the media row, and
             // only then are odds requested.
-            liveViewModel.getFeaturedContent().observe(HomeLiveFragment.this, featuredContentContent -> {
-                Log.d(TAG, "HomeLiveView: content loaded: " + featuredContentContent.getData());
-                refreshFeaturedContent();
-                refreshShownResults();
-                liveViewModel.loadOdds();
-            });
+            liveViewModel.getFeaturedContent().observe(HomeLiveFragment.this, new HomeLiveViewObserver(this, 1));
 
             reloadRunnable = new Runnable()
             {
@@ -297,6 +272,47 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
             if (reloadHandler != null) reloadHandler.removeCallbacks(reloadRunnable);
             if (resultsLoader != null) resultsLoader.stop();
             if (deltaLoader != null) deltaLoader.stop();
+        }
+
+        static void handleOddsContent(HomeLiveView view, StatefulData liveOddsContent)
+        {
+            view.handleOddsContent(liveOddsContent);
+        }
+
+        static void handleFeaturedContent(HomeLiveView view, StatefulData featuredContentContent)
+        {
+            view.handleFeaturedContent(featuredContentContent);
+        }
+
+        private void handleOddsContent(StatefulData<LiveViewModel.LiveOddsContent> liveOddsContent)
+        {
+            if (liveOddsContent.getData() != null)
+            {
+                liveOddsData = liveOddsContent.getData().data;
+                if (liveOddsData != null && liveOddsData.sources != null && liveOddsData.matches != null)
+                {
+                    for (LiveViewModel.LiveOddsMatchData matchData : liveOddsData.matches.values())
+                    {
+                        if (matchData.esiti == null)
+                            continue;
+                        for (MatchOddValue value : matchData.esiti)
+                            value.sourceData = liveOddsData.sources.get(value.source);
+                    }
+                }
+
+                // Only the visible page is redrawn. Other pages pick up the new odds when
+                // their adapter is next rebuilt.
+                if (currentLiveView != null && results != null && showOdds)
+                    currentLiveView.resetAdapter();
+            }
+        }
+
+        private void handleFeaturedContent(StatefulData<LiveViewModel.LiveFeaturedContent> featuredContentContent)
+        {
+            Log.d(TAG, "HomeLiveView: content loaded: " + featuredContentContent.getData());
+            refreshFeaturedContent();
+            refreshShownResults();
+            liveViewModel.loadOdds();
         }
 
         private void refreshFeaturedContent()
@@ -564,7 +580,7 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
                 return;
 
             if (scheduleTimestamp == 0)
-                scheduleTimestamp = p_2.f();
+                scheduleTimestamp = System.currentTimeMillis();
             // Live dates with an updates id poll every 10 seconds. Other dates poll every 5
             // minutes.
             long nextSchedule = liveUpdatesId != null ? 10000 : 300000;
@@ -572,7 +588,7 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
             // interval, so repeated calls within one cycle do not push the reload further out.
             // reload() clears scheduleTimestamp, which starts a new cycle. If the wait has already
             // passed, the delay goes negative and the post runs at once.
-            nextSchedule -= (p_2.f() - scheduleTimestamp);
+            nextSchedule -= (System.currentTimeMillis() - scheduleTimestamp);
             // A reload is posted only when no loader is running. A running load ends in a handler
             // that calls scheduleNextReload again, so the chain continues from there.
             if (currentLoader == null || !currentLoader.isRunning())

@@ -501,6 +501,10 @@ public class SingleNewsFragment extends HomeFragment implements IPipViewListener
 			EventTracker.trackEvent(getContext(), "news_reads");
 		}
 
+		static void trackNewsReadOf(SingleNewsView view){
+			view.trackNewsRead();
+		}
+
 		private void newsDataLoaded() {
 			if(news!=null){
 				EventLogUtils.getInstance(getContext()).selectItem("news", news.id);

@@ -3,7 +3,6 @@ package com.evdavia.calciolibrary.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.media3.exoplayer.audio.p_2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -106,7 +105,7 @@ public class CalcioBill extends CalcioObject {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Timestamp written in place of a null date, so the reader never sees a missing value.
-        long defaultTime = p_2.f();
+        long defaultTime = System.currentTimeMillis();
 
         dest.writeString(id);
         dest.writeString(name);

@@ -13,6 +13,10 @@ public abstract class CalcioFavoriteObject {
         activeNotifications = new ArrayList<String>();
     }
 
+    public ArrayList<String> getActiveNotifications(){
+        return activeNotifications;
+    }
+
     public int activeNotificationsCount(){
         return activeNotifications.size();
     }

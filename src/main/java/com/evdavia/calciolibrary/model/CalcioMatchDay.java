@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import androidx.media3.exoplayer.audio.p_2;
 
 import com.evdavia.calciolibrary.utils.DateUtils;
 import com.evdavia.calciolibrary.utils.ViewUtils;
@@ -91,7 +90,7 @@ public class CalcioMatchDay implements Parcelable, CalcioLabeledObject {
 	public boolean isRunning() {
 		// Throws if startDate or endDate is null. The end is extended by 86400000 ms, one day, so
 		// that any moment on the end day still counts.
-		long now = p_2.f();
+		long now = System.currentTimeMillis();
 		// the end date counts as a whole day
 		return now >= startDate.getTime() && now <= (endDate.getTime() + 86400000L);
 	}

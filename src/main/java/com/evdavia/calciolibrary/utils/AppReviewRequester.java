@@ -447,6 +447,30 @@ public final class AppReviewRequester {
         setSnoozeUntil(now + snoozeDurationMillis);
     }
 
+    static void onRunnableButtonClick(AppReviewRequester requester, Runnable launchSystemReview, AlertDialog dialog, View v) {
+        requester.onPromptAccepted(launchSystemReview, dialog, v);
+    }
+
+    static void onFirstPromptClick(AppReviewRequester requester, AlertDialog dialog, View v) {
+        requester.onSnoozeClick(dialog, v);
+    }
+
+    static void onSecondPromptClick(AppReviewRequester requester, AlertDialog dialog, View v) {
+        requester.onOptOutClick(dialog, v);
+    }
+
+    static void onFirstPromptCancel(AppReviewRequester requester, DialogInterface d) {
+        requester.onSnoozeDismiss(d);
+    }
+
+    static void onSecondPromptCancel(AppReviewRequester requester, DialogInterface d) {
+        requester.onSnoozeCancel(d);
+    }
+
+    static void invokeReviewFlowCompleted(AppReviewRequester requester, String pendingEventId, Task<Void> task) {
+        requester.onReviewFlowCompleted(pendingEventId, task);
+    }
+
     private void onPrepromptAccepted(Activity activity, String pendingEventId) {
         Log.d(TAG, "Utente ha accettato dal pre-prompt, richiedo ReviewManager...");
         ReviewManager reviewManager = obtainReviewManager();

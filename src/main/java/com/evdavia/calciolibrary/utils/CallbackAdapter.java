@@ -18,24 +18,13 @@ import com.evdavia.calciolibrary.views.news.viewholders.SocialCarouselHolderDele
 
 import java.util.ArrayList;
 
-import org.prebid.mobile.AdUnit;
 import org.prebid.mobile.ResultCode;
-import org.prebid.mobile.api.mediation.MediationNativeAdUnit;
-import org.prebid.mobile.api.mediation.listeners.OnFetchCompleteListener;
-import org.prebid.mobile.api.original.OnFetchDemandResult;
-import org.prebid.mobile.api.rendering.BannerView;
-import org.prebid.mobile.rendering.bidding.loader.BidLoader;
-import org.prebid.mobile.rendering.models.internal.MraidEvent;
-import org.prebid.mobile.rendering.mraid.methods.CompletedCallBack;
-import org.prebid.mobile.rendering.mraid.methods.MraidController;
-import org.prebid.mobile.rendering.utils.helpers.VisibilityChecker;
-import org.prebid.mobile.rendering.views.webview.WebViewBase;
 
 /**
  * Forwards callbacks to static handlers, choosing the handler by kind where one
  * callback type serves several targets.
  */
-public final class CallbackAdapter implements OnCompleteListener, MagniteDemandManager.MagniteInitializationListener, org.prebid.mobile.OnCompleteListener, GameChangeAvatarUserView.IAvatarChangeListener, SocialCarouselHolderDelegate.SocialItemClickListener, BidLoader.BidRefreshListener, CompletedCallBack, MraidController.DisplayCompletionListener {
+public final class CallbackAdapter implements OnCompleteListener, MagniteDemandManager.MagniteInitializationListener, org.prebid.mobile.OnCompleteListener, GameChangeAvatarUserView.IAvatarChangeListener, SocialCarouselHolderDelegate.SocialItemClickListener {
 
 	/**
 	 * Selects the handler in callbacks that serve more than one target; each constructor call must
@@ -85,35 +74,12 @@ public final class CallbackAdapter implements OnCompleteListener, MagniteDemandM
 
 	@Override
 	public void onComplete(final ResultCode resultCode) {
-		// Kind 2 goes to the banner view and kind 6 to AdUnit; every other kind falls through to
-		// MediationNativeAdUnit, so an unlisted kind still casts to that type.
+		// Kind 2 goes to the banner view.
 		switch (kind) {
 			case 2:
 				GamBaseAdView.handleMagniteResult((GamBaseAdView)target, (AdManagerAdRequest)argument, resultCode);
 				break;
-			case 6:
-				AdUnit.b((AdUnit)target, (OnFetchDemandResult)argument, resultCode);
-				break;
-			default:
-				MediationNativeAdUnit.a((MediationNativeAdUnit)target, (OnFetchCompleteListener)argument, resultCode);
 		}
-	}
-
-	@Override
-	public boolean canPerformRefresh() {
-		return BannerView.a((BannerView)target, (VisibilityChecker)argument);
-	}
-
-	@Override
-	public void onDisplayCompleted() {
-		// Here the target is the MraidEvent and the argument the WebViewBase, unlike
-		// expandDialogShown where the target is the controller.
-		MraidController.a((MraidEvent)target, (WebViewBase)argument);
-	}
-
-	@Override
-	public void expandDialogShown() {
-		MraidController.c((MraidController)target, (MraidController.DisplayCompletionListener)argument);
 	}
 
 }

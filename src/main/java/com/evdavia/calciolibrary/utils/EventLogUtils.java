@@ -13,6 +13,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evdavia.calciolibrary.data.JSONHandler;
 import com.evdavia.calciolibrary.data.JSONLoader;
+import com.evdavia.calciolibrary.net.UrlConfig;
 import com.evdavia.calciolibrary.utils.appstatus.AppScreenStatus;
 import com.evdavia.calciolibrary.utils.global.GlobalAppManager;
 import com.torvetia.app.sdk.AppSdk;
@@ -155,7 +156,7 @@ public class EventLogUtils implements IAppNotifier
 				}					
 			}
 			
-			String url = URLFactory.getBaseURL("analytics_track_event", "[event]", event, "[params]", paramsGet);
+			UrlConfig url = URLFactory.getBaseURL("analytics_track_event", "[event]", event, "[params]", paramsGet);
 			new JSONLoader(url, coreLogHandler, JSONLoader.MODE_OBJECT).start();
 		}
 		catch (Exception e)

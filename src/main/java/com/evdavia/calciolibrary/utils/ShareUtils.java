@@ -111,7 +111,7 @@ public class ShareUtils
 
 	public static void shareImageUrl(final Context ctx, final String imageUrl)
 	{
-		Thread intentThread = new Thread(new com.facebook.g(imageUrl, ctx, 1));
+		Thread intentThread = new Thread(() -> downloadAndShareImage(ctx, imageUrl));
 		intentThread.start();
 	}
 
@@ -152,7 +152,7 @@ public class ShareUtils
 
 	public static void shareVideoUrl(final Context ctx, final String videoUrl)
 	{
-		Thread intentThread = new Thread(new com.facebook.g(videoUrl, ctx, 2));
+		Thread intentThread = new Thread(() -> downloadAndShareVideo(ctx, videoUrl));
 		intentThread.start();
 	}
 

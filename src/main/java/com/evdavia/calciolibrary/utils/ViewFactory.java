@@ -62,7 +62,7 @@ public class ViewFactory {
 
     static Pattern teamIconPattern;
 
-    public static void onObstructionDismissed(BaseToolbarActivity context,
+    public static void onDialogDismissed(BaseToolbarActivity context,
                                               DialogInterface dialog) {
         notifyObstructionDismissed(context, dialog);
     }
@@ -1398,7 +1398,7 @@ public class ViewFactory {
 
             BaseToolbarActivity activity = (BaseToolbarActivity) context;
             alertDialog.setOnShowListener(dialog -> activity.screenObstructionDisplayed());
-            alertDialog.setOnDismissListener(dialog -> onObstructionDismissed(activity, dialog));
+            alertDialog.setOnDismissListener(dialog -> onDialogDismissed(activity, dialog));
         }
 
         return alertDialog;

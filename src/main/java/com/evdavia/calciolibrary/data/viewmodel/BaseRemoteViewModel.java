@@ -40,17 +40,17 @@ public abstract class BaseRemoteViewModel extends ViewModel {
 
         MutableLiveData<T> liveData;
 
-        public LiveDataJacksonHandler(Class type, MutableLiveData<T> liveData) {
+        public LiveDataJacksonHandler(Class type, MutableLiveData<?> liveData) {
             super(type);
 
-            this.liveData = liveData;
+            this.liveData = (MutableLiveData<T>) liveData;
 
             // The current value is captured once, at construction. It is kept so that a later
             // error can still show the old data.
             if (liveData instanceof StatefulLiveData) {
-                this.existingObject = ((StatefulLiveData) liveData).getData();
+                this.existingObject = (T) ((StatefulLiveData) liveData).getData();
             } else {
-                this.existingObject = liveData.getValue();
+                this.existingObject = (T) liveData.getValue();
             }
         }
 

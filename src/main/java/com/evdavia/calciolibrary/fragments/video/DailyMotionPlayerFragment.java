@@ -32,7 +32,7 @@ public class DailyMotionPlayerFragment extends VideoBaseFragment implements DMWe
      * follows the current view.
      */
     public DMWebVideoView getPlayer() {
-        DMWebVideoView player = findViewById(R.id.dmWebVideoView);
+        DMWebVideoView player = (DMWebVideoView) findViewById(R.id.dmWebVideoView);
         return player;
     }
 

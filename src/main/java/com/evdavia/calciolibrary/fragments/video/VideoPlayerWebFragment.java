@@ -32,7 +32,7 @@ public class VideoPlayerWebFragment extends VideoBaseFragment implements VideoPl
         return fragment;
     }
 
-    private void startListenVideoSize() {
+    void startListenVideoSize() {
         final VideoPlayerWebView view = getPlayer();
         if (view != null) {
             view.setEventListener(this);
@@ -58,7 +58,7 @@ public class VideoPlayerWebFragment extends VideoBaseFragment implements VideoPl
     }
 
     public VideoPlayerWebView getPlayer() {
-        VideoPlayerWebView player = findViewById(R.id.playerWebVideoView);
+        VideoPlayerWebView player = (VideoPlayerWebView) findViewById(R.id.playerWebVideoView);
         return player;
     }
 

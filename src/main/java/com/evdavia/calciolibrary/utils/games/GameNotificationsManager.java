@@ -6,7 +6,6 @@ import android.os.Message;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.media3.exoplayer.audio.p_2;
 
 import com.evdavia.calciolibrary.R;
 import com.evdavia.calciolibrary.model.CalcioAction;
@@ -80,7 +79,7 @@ public class GameNotificationsManager {
             return;
         }
 
-        long now = p_2.f();
+        long now = System.currentTimeMillis();
         // Delivers when more than the interval has passed since the last one. Otherwise it waits
         // out the remainder. For example, 2000 ms after the last delivery it waits 3000 ms.
         if (lastNotifyTimestamp + NOTIFICATION_NOTIFY_INTERVAL < now) {

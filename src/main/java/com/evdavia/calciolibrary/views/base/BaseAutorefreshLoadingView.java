@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.media3.exoplayer.audio.p_2;
 
 import java.util.Date;
 
@@ -33,7 +32,7 @@ public abstract class  BaseAutorefreshLoadingView extends BaseLoadingView implem
             mStatusChecker = new Runnable() {
                 @Override
                 public void run() {
-                    lastExecutionTime = p_2.f();
+                    lastExecutionTime = System.currentTimeMillis();
                     // Run the passed runnable
                     uiUpdater.run();
                     // Re-run it after the update interval

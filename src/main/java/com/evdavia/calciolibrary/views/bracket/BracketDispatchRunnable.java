@@ -18,15 +18,15 @@ public final class BracketDispatchRunnable implements Runnable {
 	public final void run() {
 		switch (variant) {
 			case 0:
-				BracketView$1.runPostLayoutUpdate((BracketView$1) target);
+				BracketView.ConnectorLayoutListener.runPostLayoutUpdate((BracketView.ConnectorLayoutListener) target);
 				break;
 			case 1:
-				BracketView$2.runRedrawConnectors((BracketView$2) target);
+				BracketView.ConnectorTransitionListener.runRedrawConnectors((BracketView.ConnectorTransitionListener) target);
 				break;
 			// Any variant other than 0 or 1 lands here, so an unexpected value still runs the
 			// vertical bracket draw.
 			default:
-				VerticalBracketView$1.runDeferredDraw((VerticalBracketView$1) target);
+				VerticalBracketView.ConnectorLayoutListener.runDeferredDraw((VerticalBracketView.ConnectorLayoutListener) target);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.evdavia.calciolibrary.views.bracket;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -26,6 +27,7 @@ import com.evdavia.calciolibrary.data.JSONLoader;
 import com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils;
 import com.evdavia.calciolibrary.model.CalcioBracketRound;
 import com.evdavia.calciolibrary.model.CalcioCompetition;
+import com.evdavia.calciolibrary.net.UrlConfig;
 import com.evdavia.calciolibrary.utils.JsonUtils;
 import com.evdavia.calciolibrary.utils.URLFactory;
 
@@ -71,40 +73,47 @@ public class BracketOverlayDialog extends BottomSheetDialogFragment {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // The sheet view exists only once the dialog is shown, so styling and sizing run in the
         // show listener.
-        dialog.setOnShowListener(dialogInterface -> {
-            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
-            View bottomSheet = bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
-            if (bottomSheet != null) {
-                // Read background color from the current theme
-                TypedArray ta = bottomSheet.getContext().obtainStyledAttributes(new int[]{R.attr.color_bg_primary});
-                // White is used when the theme does not define the background attribute.
-                int bgColor = ta.hasValue(0) ? ta.getColor(0, Color.WHITE) : Color.WHITE;
-                ta.recycle();
-
-                // Background with rounded top corners only
-                float radius = 16f * bottomSheet.getResources().getDisplayMetrics().density;
-                GradientDrawable bg = new GradientDrawable();
-                bg.setColor(bgColor);
-                // Corner radii are x/y pairs clockwise from top-left, so only the two top corners
-                // are rounded.
-                bg.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
-                bottomSheet.setBackground(bg);
-
-                BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-                int screenHeight = bottomSheet.getResources().getDisplayMetrics().heightPixels;
-                // On a 2000px screen the sheet peeks and caps at 1900px with a 1000px minimum
-                // height.
-                int maxHeight = (int) (screenHeight * 0.95f);
-                bottomSheet.setMinimumHeight((int) (screenHeight * 0.5f));
-                behavior.setMaxHeight(maxHeight);
-                behavior.setFitToContents(true);
-                behavior.setPeekHeight(maxHeight);
-                // Expanded at start so the bracket opens at full height rather than the peek
-                // position.
-                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-            }
-        });
+        dialog.setOnShowListener(dialogInterface -> onDialogShow(dialogInterface));
         return dialog;
+    }
+
+    public static void onDialogShow(DialogInterface dialogInterface) {
+        BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
+        View bottomSheet = bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        if (bottomSheet != null) {
+            // Read background color from the current theme
+            TypedArray ta = bottomSheet.getContext().obtainStyledAttributes(new int[]{R.attr.color_bg_primary});
+            // White is used when the theme does not define the background attribute.
+            int bgColor = ta.hasValue(0) ? ta.getColor(0, Color.WHITE) : Color.WHITE;
+            ta.recycle();
+
+            // Background with rounded top corners only
+            float radius = 16f * bottomSheet.getResources().getDisplayMetrics().density;
+            GradientDrawable bg = new GradientDrawable();
+            bg.setColor(bgColor);
+            // Corner radii are x/y pairs clockwise from top-left, so only the two top corners
+            // are rounded.
+            bg.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
+            bottomSheet.setBackground(bg);
+
+            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
+            int screenHeight = bottomSheet.getResources().getDisplayMetrics().heightPixels;
+            // On a 2000px screen the sheet peeks and caps at 1900px with a 1000px minimum
+            // height.
+            int maxHeight = (int) (screenHeight * 0.95f);
+            bottomSheet.setMinimumHeight((int) (screenHeight * 0.5f));
+            bottomSheet.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+                if (v.getHeight() > maxHeight) {
+                    v.getLayoutParams().height = maxHeight;
+                    v.requestLayout();
+                }
+            });
+            behavior.setFitToContents(true);
+            behavior.setPeekHeight(maxHeight);
+            // Expanded at start so the bracket opens at full height rather than the peek
+            // position.
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        }
     }
 
     @Nullable
@@ -157,7 +166,7 @@ public class BracketOverlayDialog extends BottomSheetDialogFragment {
             return;
         }
 
-        String bracketUrl = URLFactory.getBracketURL(league);
+        UrlConfig bracketUrl = URLFactory.getBracketURL(league);
         loader = new JSONLoader(bracketUrl, new JSONHandler() {
             @Override
             public void handleJSONArray(JSONArray array) {

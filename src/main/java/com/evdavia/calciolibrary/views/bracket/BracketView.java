@@ -382,31 +382,7 @@ public class BracketView extends HorizontalScrollView {
         }
 
         // Phase 4: Draw connectors after layout is complete
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                // The listener is removed first so the sizing runs once per setRounds, not on
-                // every later layout pass.
-                getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                FrameLayout.LayoutParams cvLp = (FrameLayout.LayoutParams) connectorView.getLayoutParams();
-                // The overlay is sized to the columns' actual extent so that connector
-                // coordinates, which are relative to the container, are never clipped.
-                cvLp.width = columnsLayout.getWidth();
-                cvLp.height = columnsLayout.getHeight();
-                connectorView.setLayoutParams(cvLp);
-
-                // Each column's left edge equals a scroll X, because the columns layout starts at
-                // the container's origin. fling and snapToNearestRound use these values.
-                snapPositions = new int[columnsLayout.getChildCount()];
-                for (int i = 0; i < columnsLayout.getChildCount(); i++) {
-                    snapPositions[i] = columnsLayout.getChildAt(i).getLeft();
-                }
-
-                // Drawing is posted so the overlay's new layout params take effect before the card
-                // positions are read.
-                connectorView.post(() -> drawConnectors());
-            }
-        });
+        getViewTreeObserver().addOnGlobalLayoutListener(new ConnectorLayoutListener());
     }
 
     /**
@@ -836,35 +812,7 @@ public class BracketView extends HorizontalScrollView {
         transitionSet.setDuration(150);
 
         // Add listener to redraw connectors after animation completes
-        transitionSet.addListener(new Transition.TransitionListener() {
-            @Override
-            public void onTransitionStart(Transition transition) {}
-
-            @Override
-            public void onTransitionEnd(Transition transition) {
-                // Resize connectorView and redraw connectors after animation
-                FrameLayout.LayoutParams cvLp = (FrameLayout.LayoutParams) connectorView.getLayoutParams();
-                // The columns' size has changed, so the overlay is resized before redrawing.
-                // Drawing is posted so the new size is laid out first.
-                cvLp.width = columnsLayout.getWidth();
-                cvLp.height = columnsLayout.getHeight();
-                connectorView.setLayoutParams(cvLp);
-                connectorView.post(() -> {
-                    // Redraw connectors and show them again
-                    drawConnectors();
-                    connectorView.setVisibility(VISIBLE);
-                });
-            }
-
-            @Override
-            public void onTransitionCancel(Transition transition) {}
-
-            @Override
-            public void onTransitionPause(Transition transition) {}
-
-            @Override
-            public void onTransitionResume(Transition transition) {}
-        });
+        transitionSet.addListener(new ConnectorTransitionListener());
 
         // Apply transition
         TransitionManager.beginDelayedTransition(columnsLayout, transitionSet);
@@ -935,6 +883,79 @@ public class BracketView extends HorizontalScrollView {
                     child.setLayoutParams(lp);
                 }
             }
+        }
+    }
+
+    class ConnectorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        @Override
+        public void onGlobalLayout() {
+            // The listener is removed first so the sizing runs once per setRounds, not on
+            // every later layout pass.
+            getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            FrameLayout.LayoutParams cvLp = (FrameLayout.LayoutParams) connectorView.getLayoutParams();
+            // The overlay is sized to the columns' actual extent so that connector
+            // coordinates, which are relative to the container, are never clipped.
+            cvLp.width = columnsLayout.getWidth();
+            cvLp.height = columnsLayout.getHeight();
+            connectorView.setLayoutParams(cvLp);
+
+            // Each column's left edge equals a scroll X, because the columns layout starts at
+            // the container's origin. fling and snapToNearestRound use these values.
+            snapPositions = new int[columnsLayout.getChildCount()];
+            for (int i = 0; i < columnsLayout.getChildCount(); i++) {
+                snapPositions[i] = columnsLayout.getChildAt(i).getLeft();
+            }
+
+            // Drawing is posted so the overlay's new layout params take effect before the card
+            // positions are read.
+            connectorView.post(() -> drawConnectors());
+        }
+
+        static void runPostLayoutUpdate(ConnectorLayoutListener listener) {
+            listener.redraw();
+        }
+
+        void redraw() {
+            drawConnectors();
+        }
+    }
+
+    class ConnectorTransitionListener implements Transition.TransitionListener {
+        @Override
+        public void onTransitionStart(Transition transition) {}
+
+        @Override
+        public void onTransitionEnd(Transition transition) {
+            // Resize connectorView and redraw connectors after animation
+            FrameLayout.LayoutParams cvLp = (FrameLayout.LayoutParams) connectorView.getLayoutParams();
+            // The columns' size has changed, so the overlay is resized before redrawing.
+            // Drawing is posted so the new size is laid out first.
+            cvLp.width = columnsLayout.getWidth();
+            cvLp.height = columnsLayout.getHeight();
+            connectorView.setLayoutParams(cvLp);
+            connectorView.post(() -> {
+                // Redraw connectors and show them again
+                drawConnectors();
+                connectorView.setVisibility(VISIBLE);
+            });
+        }
+
+        @Override
+        public void onTransitionCancel(Transition transition) {}
+
+        @Override
+        public void onTransitionPause(Transition transition) {}
+
+        @Override
+        public void onTransitionResume(Transition transition) {}
+
+        static void runRedrawConnectors(ConnectorTransitionListener listener) {
+            listener.redraw();
+        }
+
+        void redraw() {
+            drawConnectors();
+            connectorView.setVisibility(VISIBLE);
         }
     }
 }

@@ -226,25 +226,7 @@ public class VerticalBracketView extends HorizontalScrollView {
         }
 
         // ── 6. Dopo il layout disegna i connettori ───────────────────────────────
-        getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
-                    @Override public void onGlobalLayout() {
-                        // Removed first so later layout passes do not add duplicate connector
-                        // paths.
-                        getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        // Sincronizza larghezza/altezza del connectorView
-                        FrameLayout.LayoutParams cvParams =
-                                (FrameLayout.LayoutParams) connectorView.getLayoutParams();
-                        // The connector view is sized to the rows so its coordinates match those
-                        // from getRelativeX and getRelativeY.
-                        cvParams.width  = rowsLayout.getWidth();
-                        cvParams.height = rowsLayout.getHeight();
-                        connectorView.setLayoutParams(cvParams);
-                        // Posted so drawing runs after the connector view has been laid out with
-                        // its new size.
-                        connectorView.post(() -> drawConnectors());
-                    }
-                });
+        getViewTreeObserver().addOnGlobalLayoutListener(new ConnectorLayoutListener());
     }
 
     // ── Calcolo posizioni ──────────────────────────────────────────────────
@@ -711,5 +693,32 @@ public class VerticalBracketView extends HorizontalScrollView {
 
     private void showMatchFromCard(CalcioMatch match, View view) {
         NavigationUtils.showMatch(getContext(), match, "");
+    }
+
+    class ConnectorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        @Override public void onGlobalLayout() {
+            // Removed first so later layout passes do not add duplicate connector
+            // paths.
+            getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            // Sincronizza larghezza/altezza del connectorView
+            FrameLayout.LayoutParams cvParams =
+                    (FrameLayout.LayoutParams) connectorView.getLayoutParams();
+            // The connector view is sized to the rows so its coordinates match those
+            // from getRelativeX and getRelativeY.
+            cvParams.width  = rowsLayout.getWidth();
+            cvParams.height = rowsLayout.getHeight();
+            connectorView.setLayoutParams(cvParams);
+            // Posted so drawing runs after the connector view has been laid out with
+            // its new size.
+            connectorView.post(() -> drawConnectors());
+        }
+
+        static void runDeferredDraw(ConnectorLayoutListener listener) {
+            listener.redraw();
+        }
+
+        void redraw() {
+            drawConnectors();
+        }
     }
 }

@@ -68,11 +68,11 @@ public class DrawerAdapter extends BaseAdapter implements CompoundButton.OnCheck
     int goalGuruInsertAfterSection = -1;
     public View.OnClickListener clickListener;
 
-    public static void applyTheme(Context context, AppTheme nextTheme, AlertDialog alertDialog, View view) {
+    public static void onThemeClick(Context context, AppTheme nextTheme, AlertDialog alertDialog, View view) {
         setThemeAndDismiss(context, nextTheme, alertDialog, view);
     }
 
-    public static void applyAppVersion(Context context, GlobalAppManager.GlobalAppVersion nextAppVersion, AlertDialog alertDialog, View view) {
+    public static void onAppVersionClick(Context context, GlobalAppManager.GlobalAppVersion nextAppVersion, AlertDialog alertDialog, View view) {
         setAppVersionAndDismiss(context, nextAppVersion, alertDialog, view);
     }
 
@@ -318,7 +318,7 @@ public class DrawerAdapter extends BaseAdapter implements CompoundButton.OnCheck
                 }
 
                 // The dialog is created before the cards so each card's dispatcher can hold it.
-                // Type 1 carries a theme, matching applyTheme.
+                // Type 1 carries a theme, matching onThemeClick.
                 card.setOnClickListener(new ClickDispatcher(context, 1, theme, dialog));
                 themesContainer.addView(card);
             }
@@ -366,7 +366,7 @@ public class DrawerAdapter extends BaseAdapter implements CompoundButton.OnCheck
                     row.findViewById(R.id.version_selected).setVisibility(View.VISIBLE);
                 }
 
-                // Type 2 carries an app version, matching applyAppVersion.
+                // Type 2 carries an app version, matching onAppVersionClick.
                 row.setOnClickListener(new ClickDispatcher(context, 2, version, dialog));
                 versionsContainer.addView(row);
             }

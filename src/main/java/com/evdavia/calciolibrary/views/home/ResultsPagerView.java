@@ -11,7 +11,6 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.exoplayer.audio.p_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -71,7 +70,7 @@ public class ResultsPagerView extends LinearLayout implements IReloadableView, L
     int appbarVerticalOffset = 0;
 
     /**
-     * Set on each non-null setMatchdays call from p_2.f().
+     * Set on each non-null setMatchdays call from System.currentTimeMillis().
      */
     long firstResultsLoadTimestamp = 0;
 
@@ -432,7 +431,7 @@ public class ResultsPagerView extends LinearLayout implements IReloadableView, L
             this.currentPage = currentPage;
             this.pageCount = this.matchdays.length;
 
-            firstResultsLoadTimestamp = p_2.f();
+            firstResultsLoadTimestamp = System.currentTimeMillis();
 
             // faccio il refresh del ViewPager
             viewPager.getAdapter().notifyDataSetChanged();

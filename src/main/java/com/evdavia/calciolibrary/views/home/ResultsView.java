@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.media3.exoplayer.audio.p_2;
 
 import com.evdavia.calciolibrary.R;
 import com.evdavia.calciolibrary.adapters.IModelItemsAdapter;
@@ -205,11 +204,11 @@ public class ResultsView extends BaseAutorefreshLoadingView implements Observer 
      * Attaches versioned meta to the current results. Results loaded later pick it up again in
      * parseResults.
      */
-    private void onVersionedMetaChanged(StatefulData<CalcioMatchdayVersionedMeta> data) {
+    void onVersionedMetaChanged(StatefulData<CalcioMatchdayVersionedMeta> data) {
         refreshMatchesVersionedMeta();
     }
 
-    private void onExtraDataChanged(StatefulData<MatchdayViewModel.MatchdayExtraData> data) {
+    void onExtraDataChanged(StatefulData<MatchdayViewModel.MatchdayExtraData> data) {
         // The list is rebuilt only once extra data is present.
         if (viewModel.extraData.getData() != null) refreshShownResults();
     }
@@ -331,7 +330,7 @@ public class ResultsView extends BaseAutorefreshLoadingView implements Observer 
             this.currentLoader.start();
         } else {
 
-            long actTimer = p_2.f();
+            long actTimer = System.currentTimeMillis();
 
             // AUTOLOAD FROM NEXT TAB AFTER 1 SEC
             if (this.pagerPageIndex != resultsPagerView.getCurrentPage() && resultsPagerView.getFirstResultsLoadTimestamp() != 0 && actTimer <= resultsPagerView.getFirstResultsLoadTimestamp() + 1000) new Handler().postDelayed(new Runnable() {

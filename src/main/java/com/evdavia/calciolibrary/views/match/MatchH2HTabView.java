@@ -2,12 +2,12 @@ package com.evdavia.calciolibrary.views.match;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.core.dsl.a_2;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.evdavia.calciolibrary.R;
@@ -45,7 +45,7 @@ public class MatchH2HTabView extends MatchSubMultiView {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            a_2.r(position, "instantiateItem: ", TAG);
+            Log.d(TAG, "instantiateItem: " + position);
             View v = null;
             switch (position) {
                 case 0:

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.evdavia.calciolibrary.R;
+import com.evdavia.calciolibrary.data.viewmodel.StatefulData;
 import com.evdavia.calciolibrary.adapters.ListModelAdapter;
 import com.evdavia.calciolibrary.adapters.viewholders.BaseItemHolderDelegate;
 import com.evdavia.calciolibrary.model.CalcioMatch;
@@ -82,14 +83,16 @@ public class MatchPlayerPerformanceStandingsView extends BaseViewModelLoadingVie
         });
 
         // load handler
-        viewModel.performanceData.observe((AppCompatActivity) context, (data) -> {
-            filterStats();
-            setCurrentStat(currentStat);
-        });
+        viewModel.performanceData.observe((AppCompatActivity) context, (data) -> handleStatData(this, data));
 
         // load data
         showLoader();
         viewModel.setCalcioMatch(match);
+    }
+
+    public static void handleStatData(MatchPlayerPerformanceStandingsView view, StatefulData data) {
+        view.filterStats();
+        view.setCurrentStat(view.currentStat);
     }
 
     @Override

@@ -42,6 +42,7 @@ import com.evdavia.calciolibrary.views.match.viewmodel.MatchPlayersPerformanceVi
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public class MatchPlayerPerformanceView extends BaseViewModelLoadingView<MatchPlayersPerformanceViewModel> {
     private static final String TAG = "MatchPlayerPerformanceV";
@@ -80,6 +81,22 @@ public class MatchPlayerPerformanceView extends BaseViewModelLoadingView<MatchPl
         viewModel.performanceData.observe(activity, data -> onDataLoaded(data));
 
         viewModel.setCalcioMatch(match);
+    }
+
+    public static void onPerformanceStatsLoaded(MatchPlayerPerformanceView view, StatefulData data) {
+        view.onStatsLoaded(data);
+    }
+
+    public static void onPerformanceDataLoaded(MatchPlayerPerformanceView view, StatefulData data) {
+        view.onDataLoaded(data);
+    }
+
+    public static void swapCompareItem(MatchPlayerPerformanceView view, View v) {
+        view.swapCompare(v);
+    }
+
+    public static void scrollToTop(MatchPlayerPerformanceView view) {
+        view.scrollListToFirst();
     }
 
     private void onStatsLoaded(StatefulData data) {
@@ -296,7 +313,7 @@ public class MatchPlayerPerformanceView extends BaseViewModelLoadingView<MatchPl
      * whether any stat qualified; the caller shows an info message when it returns false. A null
      * player means team data. playerStats must not be null.
      */
-    public static boolean addPlayerStats(ArrayList dataset,
+    public static boolean addPlayerStats(List dataset,
                                          CalcioPlayer player,
                                          HashMap<String, Number> playerStats,
                                          CalcioPlayer compPlayer,

@@ -113,6 +113,18 @@ public class MatchStatsTabView extends BaseMatchLoadingView {
         MatchNavigationManager.getInstance().showMatchTopPlayerStats(getContext(), match, code);
     }
 
+    public static class ViewAllHandler {
+        final MatchStatsTabView view;
+
+        public ViewAllHandler(MatchStatsTabView view) {
+            this.view = view;
+        }
+
+        public static void onViewAllClicked(ViewAllHandler handler, View v) {
+            handler.view.showTopPlayerStats(v);
+        }
+    }
+
     @Override
     public View buildContentView(Context context, Object parent) {
         LinearLayout v = new LinearLayout(getContext());
@@ -240,6 +252,14 @@ public class MatchStatsTabView extends BaseMatchLoadingView {
     public void setMatch(CalcioMatch match) {
         super.setMatch(match);
         viewModel.setCalcioMatch(match);
+    }
+
+    public static void onTeamPerformanceChanged(MatchStatsTabView view, StatefulData data) {
+        view.handleTeamPerformanceChanged(data);
+    }
+
+    public static void onPerformanceStatListChanged(MatchStatsTabView view, StatefulData data) {
+        view.handlePerformanceStatListChanged(data);
     }
 
     private void handleTeamPerformanceChanged(StatefulData data) {

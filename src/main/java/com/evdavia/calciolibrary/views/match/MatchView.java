@@ -301,6 +301,10 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
         return (headerSectionIndex == 0 && match.getLiveEmbed() != null);
     }
 
+    static void handleVersionedMetaChanged(MatchView view, StatefulData data) {
+        view.handleVersionedMetaChanged(data);
+    }
+
     /**
      * Meta changes arriving before a match is set or without data are ignored.
      */
@@ -1579,6 +1583,14 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
             matchNotifications.setOnClickListener(this);
             matchMovieStory.setOnClickListener(this);
             view.findViewById(R.id.match_prev).setOnClickListener(this);
+        }
+
+        static void invokeStoryPulseCycleFirst(TitleCustomViewHolder holder) {
+            holder.invokeStoryPulseCycleFirst();
+        }
+
+        static void invokeStoryPulseCycleSecond(TitleCustomViewHolder holder) {
+            holder.invokeStoryPulseCycleSecond();
         }
 
         private void invokeStoryPulseCycleFirst() {

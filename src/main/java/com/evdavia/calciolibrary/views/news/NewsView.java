@@ -255,6 +255,14 @@ public class NewsView extends BaseViewModelLoadingView<NewsListViewModel> implem
 		buildNewsList(resource);
 	}
 
+	static void onPrimaryDataChanged(NewsView view, StatefulData resource) {
+		view.onSectionsDataChanged(resource);
+	}
+
+	static void onSecondaryDataChanged(NewsView view, StatefulData resource) {
+		view.onNewsDataChanged(resource);
+	}
+
 	private void buildNewsList(StatefulData resource) {
 		ArrayList<Object> feed = new ArrayList<>();
 

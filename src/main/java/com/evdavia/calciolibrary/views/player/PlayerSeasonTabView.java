@@ -72,6 +72,10 @@ public class PlayerSeasonTabView extends BasePlayerLoadingView implements View.O
         return -match0.match.date.compareTo(match1.match.date);
     }
 
+    public static void onChoiceSelected(PlayerSeasonTabView view, CalcioChoiceList.CalcioChoice choice) {
+        view.applyChoice(choice);
+    }
+
     private void applyChoice(CalcioChoiceList.CalcioChoice choice) {
         // check configuration
         String selectedChoice = (String) choice.choiceObject;

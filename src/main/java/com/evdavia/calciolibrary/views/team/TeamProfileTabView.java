@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evdavia.calciolibrary.R;
+import com.evdavia.calciolibrary.data.viewmodel.StatefulData;
 import com.evdavia.calciolibrary.TeamPlayerStatsActivity;
 import com.evdavia.calciolibrary.adapters.ListModelAdapter;
 import com.evdavia.calciolibrary.adapters.viewholders.BaseItemHolderDelegate;
@@ -81,6 +82,10 @@ public class TeamProfileTabView extends BaseLoadingTeamView {
 		// Observer is tied to the hosting activity's lifecycle, so the context must be an
 		// AppCompatActivity or this cast throws.
 		viewModel.profileLiveData.observe((AppCompatActivity)context, data -> refreshData());
+	}
+
+	public static void onProfileChanged(TeamProfileTabView view, StatefulData data) {
+		view.refreshData();
 	}
 	
 	/**

@@ -215,7 +215,6 @@ public class HarmonyManager implements FavoritesManager.FavoritesManagerHandler 
     public void favoritePlayersUpdated() {
     }
 
-    @Override
     public void favoriteCompetitionsUpdated() {
         // Any favorites change marks its list dirty and starts a sync right away.
         setNeedsSync(SYNC_LEAGUES_KEY, true);

@@ -190,6 +190,10 @@ public abstract class GamBaseAdView extends BaseAdView<AdManagerAdView> implemen
         return new Size(300, 250);
     }
 
+    public static void requestMagniteDemand(GamBaseAdView adView, String magniteSlotId, boolean isInterstitial) {
+        adView.onMagniteDemand(magniteSlotId, isInterstitial);
+    }
+
     private void onMagniteDemand(String magniteSlotId, boolean isInterstitial) {
         Size size = getMagniteSize();
         AdUnit adUnit = new BannerAdUnit(magniteSlotId, size.getWidth(), size.getHeight());
@@ -199,6 +203,10 @@ public abstract class GamBaseAdView extends BaseAdView<AdManagerAdView> implemen
         AdManagerAdRequest adManagerRequest = getAdRequestBuilder().build();
 
         adUnit.fetchDemand(adManagerRequest, resultCode -> onMagniteResult(adManagerRequest, resultCode));
+    }
+
+    public static void handleMagniteResult(GamBaseAdView adView, AdManagerAdRequest magniteRequest, ResultCode resultCode) {
+        adView.onMagniteResult(magniteRequest, resultCode);
     }
 
     /**

@@ -128,6 +128,10 @@ public class GoogleBaseInterstitialAdComponent<GoogleInterstitialAd extends Inte
         }
     }
 
+    public static void onMagniteDemand(GoogleBaseInterstitialAdComponent<?> component, String magniteId, boolean hasDemand) {
+        component.onMagniteDemand(magniteId, hasDemand);
+    }
+
     private void onMagniteDemand(String magniteId, boolean hasDemand) {
         // Zero refresh interval fetches demand once for this single interstitial request.
         AdUnit magniteInterstitial = new InterstitialAdUnit(magniteId, 30, 30);

@@ -27,6 +27,7 @@ import com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils;
 import com.evdavia.calciolibrary.model.CalcioMatch;
 import com.evdavia.calciolibrary.model.CalcioTeam;
 import com.evdavia.calciolibrary.model.fantasy.FantasyMatchday;
+import com.evdavia.calciolibrary.net.UrlConfig;
 import com.evdavia.calciolibrary.utils.MetricUtils;
 import com.evdavia.calciolibrary.utils.NavigationUtils;
 import com.evdavia.calciolibrary.utils.URLFactory;
@@ -110,7 +111,7 @@ public class ProbableLineupsView extends LinearLayout {
      * hidden, so the view stays blank with no message and no retry.
      */
     private void loadData() {
-        String url = URLFactory.getBaseURL("app_section", "[code]", "fantasy_lineups");
+        UrlConfig url = URLFactory.getBaseURL("app_section", "[code]", "fantasy_lineups");
 
         new JSONLoader(url, new JacksonHandler<FantasyMatchday>(FantasyMatchday.class) {
             @Override
@@ -245,6 +246,10 @@ public class ProbableLineupsView extends LinearLayout {
      * Moves the highlight from the previous pill to the tapped one, then rebuilds the detail card
      * from the tapped pill's tag.
      */
+    public static void onPillClicked(ProbableLineupsView lineupsView, View pill) {
+        lineupsView.onPillClicked(pill);
+    }
+
     private void onPillClicked(View pill) {
         if (selectedPill != null) {
             updatePillStyle(selectedPill, false);
@@ -680,6 +685,10 @@ public class ProbableLineupsView extends LinearLayout {
             return String.valueOf((int) rating);
         }
         return String.valueOf(rating);
+    }
+
+    public static void onMatchInfoClick(ProbableLineupsView lineupsView, FantasyMatchday.MatchInfo match, Context context, View view) {
+        lineupsView.onMatchClicked(match, context, view);
     }
 
     private void onMatchClicked(FantasyMatchday.MatchInfo match, Context context, View view) {

@@ -193,7 +193,9 @@ public class FantasyMarketView extends LinearLayout {
             content.setPadding(d16, d12, d16, d12);
 
             // Row 1: Avatar + Name + Team + Role
-            LinearLayout row1 = com.google.android.gms.internal.pal.a_2.f(ctx, HORIZONTAL, Gravity.CENTER_VERTICAL);
+            LinearLayout row1 = new LinearLayout(ctx);
+            row1.setOrientation(HORIZONTAL);
+            row1.setGravity(Gravity.CENTER_VERTICAL);
 
             ImageView iv = new ImageView(ctx);
             iv.setLayoutParams(new LayoutParams(avatarSize, avatarSize));
@@ -217,7 +219,9 @@ public class FantasyMarketView extends LinearLayout {
             nameCol.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
             TextView tvName = new TextView(ctx);
-            com.google.android.gms.internal.pal.a_2.v(tvName, tip.player.name, colorPrimary, 2, 14f);
+            tvName.setText(tip.player.name);
+            tvName.setTextColor(colorPrimary);
+            tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
             tvName.setTypeface(null, Typeface.BOLD);
             nameCol.addView(tvName);
 
@@ -280,7 +284,9 @@ public class FantasyMarketView extends LinearLayout {
 
             // Row 4: Upcoming
             if (tip.upcoming != null && tip.upcoming.opponents != null && !tip.upcoming.opponents.isEmpty()) {
-                LinearLayout row4 = com.google.android.gms.internal.pal.a_2.f(ctx, HORIZONTAL, Gravity.CENTER_VERTICAL);
+                LinearLayout row4 = new LinearLayout(ctx);
+                row4.setOrientation(HORIZONTAL);
+                row4.setGravity(Gravity.CENTER_VERTICAL);
                 row4.setPadding(0, d8, 0, 0);
 
                 TextView tvUpLabel = new TextView(ctx);

@@ -102,11 +102,10 @@ public class FantasyPlayersView extends LinearLayout {
 		});
 
 		// Sort chips
-		chipGroupSort.setOnCheckedStateChangeListener((group, checkedIds) -> {
-			// The listener can fire with an empty list when no chip is checked. In that case the
+		chipGroupSort.setOnCheckedChangeListener((group, checkedId) -> {
+			// The listener can fire with no id when no chip is checked. In that case the
 			// previous sortMode is kept instead of being reset.
-			if (checkedIds.isEmpty()) return;
-			int checkedId = checkedIds.get(0);
+			if (checkedId == View.NO_ID) return;
 			if (checkedId == R.id.chip_sort_rating) sortMode = SORT_RATING;
 			else if (checkedId == R.id.chip_sort_goals) sortMode = SORT_GOALS;
 			else if (checkedId == R.id.chip_sort_assists) sortMode = SORT_ASSISTS;

@@ -422,6 +422,10 @@ public class FantasyLineupHistoryView extends LinearLayout {
             holder.itemView.setOnClickListener(v -> handleLineupClick(l, v));
         }
 
+        public static void onLineupClick(LineupsAdapter adapter, FantasyLineupList.LineupSummary l, View v) {
+            adapter.handleLineupClick(l, v);
+        }
+
         private void handleLineupClick(FantasyLineupList.LineupSummary l, View v) {
             openLineupDetail(l);
         }

@@ -344,6 +344,22 @@ public class FantasyRosterDetailView extends LinearLayout {
 
     Set<Integer> rosterPlayerIds = new HashSet<>();
 
+    public static void onAddPlayerClick(FantasyRosterDetailView view, View v) {
+        view.onAddPlayerClick(v);
+    }
+
+    public static void onSetLineupClick(FantasyRosterDetailView view, View v) {
+        view.onSetLineupClick(v);
+    }
+
+    public static void onHistoryClick(FantasyRosterDetailView view, View v) {
+        view.onHistoryClick(v);
+    }
+
+    public static void runOnClick(Runnable onClick, View v) {
+        onClick.run();
+    }
+
     private void onAddPlayerClick(View v) {
         showAddPlayerDialog();
     }

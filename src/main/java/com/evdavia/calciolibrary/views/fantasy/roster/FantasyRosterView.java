@@ -55,6 +55,14 @@ public class FantasyRosterView extends FrameLayout implements UserManager.UserLo
     // Views
     // -------------------------------------------------------------------------
 
+    public static void handleLoginClick(FantasyRosterView rosterView, View v) {
+        UserManager.getInstance(rosterView.getContext()).setHandler(rosterView).showLoginDialog();
+    }
+
+    public static void handleCreateRosterClick(FantasyRosterView rosterView, View v) {
+        rosterView.showCreateRosterDialog();
+    }
+
     private void showLoginView() {
         removeAllViews();
         View loginView = LayoutInflater.from(getContext()).inflate(R.layout.fantasy_roster_unlogged, this, false);
@@ -241,6 +249,10 @@ public class FantasyRosterView extends FrameLayout implements UserManager.UserLo
             }
         }
 
+        public static void handleRosterClick(RostersAdapter adapter, FantasyRosterList.Roster roster, View v) {
+            adapter.handleRosterClick(roster, v);
+        }
+
         private void handleRosterClick(FantasyRosterList.Roster roster, View v) {
             openRosterDetail(roster);
         }
@@ -268,7 +280,9 @@ public class FantasyRosterView extends FrameLayout implements UserManager.UserLo
             card.setClickable(true);
             card.setFocusable(true);
 
-            LinearLayout row = com.google.android.gms.internal.pal.a_2.f(ctx, LinearLayout.HORIZONTAL, 16);
+            LinearLayout row = new LinearLayout(ctx);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(dpLg, dpLg, dpLg, dpLg);
 
             TextView tvIcon = new TextView(ctx);

@@ -94,7 +94,9 @@ public class FantasySetLineupView extends LinearLayout {
 
         // Formation selector
         TextInputLayout formationLayout = new TextInputLayout(context, null,
-                com.google.android.material.R.attr.textInputOutlinedExposedDropdownMenuStyle);
+                com.google.android.material.R.attr.textInputStyle);
+        formationLayout.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_OUTLINE);
+        formationLayout.setEndIconMode(TextInputLayout.END_ICON_DROPDOWN_MENU);
         formationLayout.setHint(context.getString(R.string.fantasy_lineup_formation));
         LinearLayout.LayoutParams lpFormation = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -155,6 +157,10 @@ public class FantasySetLineupView extends LinearLayout {
         // required counts it sets.
         parseFormation();
         rebuildSlots();
+    }
+
+    public static void handleSaveClick(FantasySetLineupView lineupView, View v) {
+        lineupView.saveLineup();
     }
 
     // Called by RosterItemClickListener when a formation is picked from the dropdown

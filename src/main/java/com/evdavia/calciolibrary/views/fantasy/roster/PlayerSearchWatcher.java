@@ -56,11 +56,15 @@ class PlayerSearchWatcher implements TextWatcher {
             // The query is matched as a substring of the player name or the team name, ignoring
             // case under the default locale.
             if (name.contains(query) || team.contains(query)) {
-                rosterView.addSearchRow(results, rp, textColor, subtextColor, spacing, () -> onPlayerSelected(rp, dialog));
+                rosterView.addSearchRow(results, rp, textColor, subtextColor, spacing, new RosterPlayerSheetRunnable(this, rp, dialog));
                 // At most 20 rows are shown, which limits the views built per keystroke.
                 if (++count >= 20) break;
             }
         }
+    }
+
+    static void handlePlayerSelected(PlayerSearchWatcher watcher, FantasyAllPlayers.RosterPlayer rp, BottomSheetDialog dialog) {
+        watcher.onPlayerSelected(rp, dialog);
     }
 
     void onPlayerSelected(FantasyAllPlayers.RosterPlayer rp, BottomSheetDialog dialog) {

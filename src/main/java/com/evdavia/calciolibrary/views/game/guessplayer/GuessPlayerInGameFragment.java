@@ -519,4 +519,8 @@ public class GuessPlayerInGameFragment extends Fragment {
         // Stopping the timer here prevents ticks from touching views after they are destroyed.
         stopAutoRevealTimer();
     }
+
+    public static void resumeAfterSkipDialog(GuessPlayerInGameFragment fragment, DialogInterface dialog) {
+        fragment.resumeAfterSkipDialog(dialog);
+    }
 }

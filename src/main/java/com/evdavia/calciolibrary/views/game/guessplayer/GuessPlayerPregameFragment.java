@@ -234,4 +234,8 @@ public class GuessPlayerPregameFragment extends Fragment {
                 )
                 .commit();
     }
+
+    public static void onPlayClicked(GuessPlayerPregameFragment fragment, View view) {
+        fragment.startGame(view);
+    }
 }

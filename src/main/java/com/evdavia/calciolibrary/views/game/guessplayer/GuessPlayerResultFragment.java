@@ -440,4 +440,8 @@ public class GuessPlayerResultFragment extends Fragment {
 
         viewModel.loadNextPlayer();
     }
+
+    public static void onStandingItemClicked(GuessPlayerResultFragment fragment, AdapterView<?> parent, View view, int position, long id) {
+        fragment.handleStandingItemClick(parent, view, position, id);
+    }
 }

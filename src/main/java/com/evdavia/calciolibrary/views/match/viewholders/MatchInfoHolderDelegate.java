@@ -15,7 +15,7 @@ import com.evdavia.calciolibrary.utils.ViewFactory;
 
 public class MatchInfoHolderDelegate extends ModelViewHolderDelegate<CalcioMatch> {
     @Override
-    public void onModelBindViewHolder(@NonNull RecyclerView.ViewHolder holder, CalcioMatch model) {
+    public void onModelBindViewHolder(@NonNull RecyclerView.ViewHolder holder, CalcioMatch model, int position) {
         // The cast holds only for holders made by onCreateViewHolder here.
         MatchInfoHolder matchInfoHolder = (MatchInfoHolder) holder;
         matchInfoHolder.bind(model);
@@ -45,7 +45,7 @@ public class MatchInfoHolderDelegate extends ModelViewHolderDelegate<CalcioMatch
             View itemView = this.itemView;
 
             this.match = match;
-            ViewFactory.buildMatchBaseView(itemView.getContext(), match, itemView, 0,
+            ViewFactory.buildMatchBaseView(itemView.getContext(), match, itemView, false,
                     false, false, false);
         }
 

@@ -6,6 +6,7 @@ import com.evdavia.calciolibrary.data.JSONHandler;
 import com.evdavia.calciolibrary.data.JSONLoader;
 import com.evdavia.calciolibrary.data.repository.JSONLoaderRepository;
 import com.evdavia.calciolibrary.model.CalcioMatch;
+import com.evdavia.calciolibrary.net.UrlConfig;
 import com.evdavia.calciolibrary.utils.URLFactory;
 
 /**
@@ -19,7 +20,7 @@ public class MatchRepository extends JSONLoaderRepository {
      * The match id replaces the "[id]" placeholder in the endpoint URL; match must be non-null.
      */
     public void getExtraData(CalcioMatch match, JSONHandler response) {
-        String url = URLFactory.getBaseURL("match_extra_data", "[id]", match.id);
+        UrlConfig url = URLFactory.getBaseURL("match_extra_data", "[id]", match.id);
         startLoader("match_extra_data", new JSONLoader(url, response, JSONLoader.MODE_RAW));
     }
 
@@ -27,17 +28,17 @@ public class MatchRepository extends JSONLoaderRepository {
 
         Log.d(TAG, "getVersionedMeta: ");
 
-        String url = URLFactory.getBaseURL("match_meta_versioned", "[id]", match.id);
+        UrlConfig url = URLFactory.getBaseURL("match_meta_versioned", "[id]", match.id);
         startLoader("match_meta_versioned", new JSONLoader(url, response, JSONLoader.MODE_RAW));
     }
 
     public void getPlayersPerformance(CalcioMatch match, JSONHandler response) {
-        String url = URLFactory.getBaseURL("match_performance_stats", "[id]", match.id);
+        UrlConfig url = URLFactory.getBaseURL("match_performance_stats", "[id]", match.id);
         startLoader("match_performance_stats", new JSONLoader(url, response, JSONLoader.MODE_RAW));
     }
 
     public void getTeamPerformance(CalcioMatch match, JSONHandler response) {
-        String url = URLFactory.getBaseURL("match_team_performance_stats", "[id]", match.id);
+        UrlConfig url = URLFactory.getBaseURL("match_team_performance_stats", "[id]", match.id);
         startLoader("match_team_performance_stats", new JSONLoader(url, response, JSONLoader.MODE_RAW));
     }
 
@@ -45,7 +46,7 @@ public class MatchRepository extends JSONLoaderRepository {
      * Not tied to a match, so the URL takes no id substitution.
      */
     public void getPlayersPerformanceStatList(JSONHandler response) {
-        String url = URLFactory.getBaseURL("match_performance_stat_list");
+        UrlConfig url = URLFactory.getBaseURL("match_performance_stat_list");
         startLoader("match_performance_stat_list", new JSONLoader(url, response, JSONLoader.MODE_RAW));
     }
 }

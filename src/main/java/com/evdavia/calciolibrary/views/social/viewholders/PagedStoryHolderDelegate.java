@@ -191,41 +191,71 @@ public class PagedStoryHolderDelegate extends ModelViewHolderDelegate<SocialItem
             authorName = v.findViewById(R.id.story_author_name);
             message = v.findViewById(R.id.story_message);
 
-            prevBtn.setOnClickListener(v1 -> {
-                // Manual navigation clears the pending advance and the timeline before the new
-                // index schedules its own.
-                cancelAutoAdvance();
-                showMedia(currentMediaIndex - 1);
-            });
-            nextBtn.setOnClickListener(v1 -> {
-                cancelAutoAdvance();
-                showMedia(currentMediaIndex + 1);
-            });
-            videoContainer.setOnClickListener(v1 -> {
-                // Tap resumes the current video, or starts it if none is loaded yet
-                cancelAutoAdvance();
-                if (videoView != null) {
-                    videoView.start();
-                    playBtn.setVisibility(View.GONE);
-                    startVideoTimeline();
-                } else if (isCurrentMediaVideo()) {
-                    startVideo(item.media.get(currentMediaIndex));
-                }
-            });
-            playBtn.setOnClickListener(v1 -> {
-                if (videoView == null) return;
-                if (videoView.isPlaying()) {
-                    cancelAutoAdvance();
-                    pauseTimeline();
-                    videoView.pause();
-                    playBtn.setVisibility(View.VISIBLE);
-                } else {
-                    cancelAutoAdvance();
-                    videoView.start();
-                    playBtn.setVisibility(View.GONE);
-                    startVideoTimeline();
-                }
-            });
+            prevBtn.setOnClickListener(new PagedStoryClickListener(this, 1));
+            nextBtn.setOnClickListener(new PagedStoryClickListener(this, 2));
+            videoContainer.setOnClickListener(new PagedStoryClickListener(this, 0));
+            playBtn.setOnClickListener(new PagedStoryClickListener(this, 3));
+        }
+
+        static void handlePrevClick(StoryHolder h, View v) {
+            // Manual navigation clears the pending advance and the timeline before the new
+            // index schedules its own.
+            h.cancelAutoAdvance();
+            h.showMedia(h.currentMediaIndex - 1);
+        }
+
+        static void handleNextClick(StoryHolder h, View v) {
+            h.cancelAutoAdvance();
+            h.showMedia(h.currentMediaIndex + 1);
+        }
+
+        static void handleVideoContainerClick(StoryHolder h, View v) {
+            // Tap resumes the current video, or starts it if none is loaded yet
+            h.cancelAutoAdvance();
+            if (h.videoView != null) {
+                h.videoView.start();
+                h.playBtn.setVisibility(View.GONE);
+                h.startVideoTimeline();
+            } else if (h.isCurrentMediaVideo()) {
+                h.startVideo(h.item.media.get(h.currentMediaIndex));
+            }
+        }
+
+        static void handlePlayClick(StoryHolder h, View v) {
+            if (h.videoView == null) return;
+            if (h.videoView.isPlaying()) {
+                h.cancelAutoAdvance();
+                h.pauseTimeline();
+                h.videoView.pause();
+                h.playBtn.setVisibility(View.VISIBLE);
+            } else {
+                h.cancelAutoAdvance();
+                h.videoView.start();
+                h.playBtn.setVisibility(View.GONE);
+                h.startVideoTimeline();
+            }
+        }
+
+        static void updatePhotoTimeline(StoryHolder h, ValueAnimator a) {
+            h.timeline.setProgress((int) a.getAnimatedValue());
+        }
+
+        static void updateVideoTimeline(StoryHolder h, ValueAnimator a) {
+            h.timeline.setProgress((int) a.getAnimatedValue());
+        }
+
+        static void runResumeAdvance(StoryHolder h) {
+            // The paused check runs again when the runnable fires, so a drag that starts just
+            // before the delay ends still stops the advance.
+            if (h.advanceCallback != null && !h.paused) h.advanceCallback.run();
+        }
+
+        static void runPhotoAdvance(StoryHolder h) {
+            if (h.advanceCallback != null && !h.paused) h.advanceCallback.run();
+        }
+
+        static void runVideoAdvance(StoryHolder h) {
+            if (h.advanceCallback != null && !h.paused) h.advanceCallback.run();
         }
 
         private boolean isCurrentMediaVideo() {
@@ -302,7 +332,7 @@ public class PagedStoryHolderDelegate extends ModelViewHolderDelegate<SocialItem
             timelineAnimator = ValueAnimator.ofInt(0, TIMELINE_MAX);
             timelineAnimator.setDuration(PHOTO_ADVANCE_DELAY_MS);
             timelineAnimator.setInterpolator(new LinearInterpolator());
-            timelineAnimator.addUpdateListener(a -> timeline.setProgress((int) a.getAnimatedValue()));
+            timelineAnimator.addUpdateListener(new PagedStoryAnimationListener(this, 0));
             timelineAnimator.start();
         }
 
@@ -320,7 +350,7 @@ public class PagedStoryHolderDelegate extends ModelViewHolderDelegate<SocialItem
                     (int) ((long) position * TIMELINE_MAX / duration), TIMELINE_MAX);
             timelineAnimator.setDuration(duration - position);
             timelineAnimator.setInterpolator(new LinearInterpolator());
-            timelineAnimator.addUpdateListener(a -> timeline.setProgress((int) a.getAnimatedValue()));
+            timelineAnimator.addUpdateListener(new PagedStoryAnimationListener(this, 1));
             timelineAnimator.start();
         }
 
@@ -353,11 +383,7 @@ public class PagedStoryHolderDelegate extends ModelViewHolderDelegate<SocialItem
                     // A fraction of 1 gives 0 ms left, so a short 100 ms delay still lets the
                     // advance fire.
                     if (remaining <= 0) remaining = 100;
-                    autoAdvanceRunnable = () -> {
-                        // The paused check runs again when the runnable fires, so a drag that
-                        // starts just before the delay ends still stops the advance.
-                        if (advanceCallback != null && !paused) advanceCallback.run();
-                    };
+                    autoAdvanceRunnable = new StoryHolderRunnable(this, 0);
                     autoAdvanceHandler.postDelayed(autoAdvanceRunnable, remaining);
                     return;
                 }
@@ -492,9 +518,7 @@ public class PagedStoryHolderDelegate extends ModelViewHolderDelegate<SocialItem
             // Clears any earlier runnable so only one advance is ever pending per holder.
             cancelAutoAdvance();
             startPhotoTimeline();
-            autoAdvanceRunnable = () -> {
-                if (advanceCallback != null && !paused) advanceCallback.run();
-            };
+            autoAdvanceRunnable = new StoryHolderRunnable(this, 2);
             autoAdvanceHandler.postDelayed(autoAdvanceRunnable, PHOTO_ADVANCE_DELAY_MS);
         }
 
@@ -502,9 +526,7 @@ public class PagedStoryHolderDelegate extends ModelViewHolderDelegate<SocialItem
         private void scheduleVideoAdvance() {
             if (paused) return;
             cancelAutoAdvance();
-            autoAdvanceRunnable = () -> {
-                if (advanceCallback != null && !paused) advanceCallback.run();
-            };
+            autoAdvanceRunnable = new StoryHolderRunnable(this, 1);
             autoAdvanceHandler.postDelayed(autoAdvanceRunnable, VIDEO_ADVANCE_DELAY_MS);
         }
 

@@ -2,11 +2,8 @@ package com.evdavia.calciolibrary.utils.ads.google.rewarded;
 
 import android.content.DialogInterface;
 
-import org.prebid.mobile.rendering.mraid.methods.MraidStorePicture;
-
 /**
- * Routes dialog clicks by kind: 0 goes to RewardedAdManager's prompt handler, and any other value
- * goes to MraidStorePicture.c.
+ * Routes dialog clicks by kind: 0 goes to RewardedAdManager's prompt handler.
  */
 public final class DialogClickDispatcher implements DialogInterface.OnClickListener {
     public final int kind;
@@ -23,9 +20,6 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             case 0:
                 // target must be a RewardedAdManager when kind is 0, or this cast throws.
                 RewardedAdManager.handlePromptClick((RewardedAdManager) this.target, dialogInterface, i);
-                return;
-            default:
-                MraidStorePicture.c((MraidStorePicture) this.target, dialogInterface, i);
                 return;
         }
     }

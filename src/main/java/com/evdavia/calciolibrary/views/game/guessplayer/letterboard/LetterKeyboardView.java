@@ -163,4 +163,8 @@ public class LetterKeyboardView extends FlexboxLayout {
             this.view = view;
         }
     }
+
+    public static void onKeyClicked(LetterKeyboardView keyboardView, View view) {
+        keyboardView.onKeyClick(view);
+    }
 }

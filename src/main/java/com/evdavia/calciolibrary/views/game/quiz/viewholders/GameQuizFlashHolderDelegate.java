@@ -14,6 +14,7 @@ import com.evdavia.calciolibrary.R;
 import com.evdavia.calciolibrary.adapters.viewholders.ModelViewHolderDelegate;
 import com.evdavia.calciolibrary.model.game.quiz.GameQuiz;
 import com.evdavia.calciolibrary.utils.NavigationUtils;
+import com.evdavia.calciolibrary.net.UrlConfig;
 import com.evdavia.calciolibrary.utils.URLFactory;
 import com.evdavia.calciolibrary.views.game.quiz.GameQuizListView;
 import com.squareup.picasso.Picasso;
@@ -73,6 +74,10 @@ public class GameQuizFlashHolderDelegate extends ModelViewHolderDelegate<GameQui
          * quiz is null in the placeholder state, where the row is hidden but the button may still
          * be clicked.
          */
+        public static void onQuizClicked(FlashViewHolder holder, View v) {
+            holder.onQuizClicked(v);
+        }
+
         private void onQuizClicked(View v) {
             if (quiz != null)
                 NavigationUtils.showGameQuiz(v.getContext(), quiz);
@@ -103,7 +108,7 @@ public class GameQuizFlashHolderDelegate extends ModelViewHolderDelegate<GameQui
                 quizInfo.setText(quizInfo.getResources().getString(R.string.quiz_info_format, item.quiz.questionsNum, totalPoints));
 
                 // "[id]" in the game_quiz_image URL template is replaced with the quiz image id.
-                URLFactory uf = URLFactory.getBaseURL("game_quiz_image", "[id]", item.quiz.imageId);
+                UrlConfig uf = URLFactory.getBaseURL("game_quiz_image", "[id]", item.quiz.imageId);
                 String url = uf.getUrl();
                 Picasso.get().load(url).into(quizImage);
             } else {

@@ -13,6 +13,7 @@ import com.evdavia.calciolibrary.R;
 import com.evdavia.calciolibrary.adapters.viewholders.ModelViewHolderDelegate;
 import com.evdavia.calciolibrary.model.game.quiz.GameQuiz;
 import com.evdavia.calciolibrary.utils.NavigationUtils;
+import com.evdavia.calciolibrary.net.UrlConfig;
 import com.evdavia.calciolibrary.utils.URLFactory;
 import com.evdavia.calciolibrary.views.game.quiz.GameQuizListView;
 import com.squareup.picasso.Picasso;
@@ -63,7 +64,7 @@ public class GameQuizHeroHolderDelegate extends ModelViewHolderDelegate<GameQuiz
             int totalPoints = quiz.questionsNum * Integer.parseInt(quiz.pointsPerQuestion, 10);
             quizInfo.setText(quizInfo.getResources().getString(R.string.quiz_info_format, quiz.questionsNum, totalPoints));
 
-            URLFactory uf = URLFactory.getBaseURL("game_quiz_image", "[id]", quiz.imageId);
+            UrlConfig uf = URLFactory.getBaseURL("game_quiz_image", "[id]", quiz.imageId);
             String url = uf.getUrl();
             Picasso.get().load(url).into(quizImage);
         }

@@ -13,6 +13,7 @@ import com.evdavia.calciolibrary.R;
 import com.evdavia.calciolibrary.adapters.viewholders.ModelViewHolderDelegate;
 import com.evdavia.calciolibrary.model.game.quiz.GameQuiz;
 import com.evdavia.calciolibrary.utils.NavigationUtils;
+import com.evdavia.calciolibrary.net.UrlConfig;
 import com.evdavia.calciolibrary.utils.URLFactory;
 import com.squareup.picasso.Picasso;
 
@@ -77,7 +78,7 @@ public class GameQuizItemViewHolderDelegate extends ModelViewHolderDelegate<Game
             }
             quizName.setText(quiz.name);
 
-            URLFactory uf = URLFactory.getBaseURL("game_quiz_image", "[id]", quiz.imageId);
+            UrlConfig uf = URLFactory.getBaseURL("game_quiz_image", "[id]", quiz.imageId);
             String url = uf.getUrl();
             Picasso.get().load(url).into(quizImage);
         }

@@ -13,6 +13,7 @@ import com.evdavia.calciolibrary.R;
 import com.evdavia.calciolibrary.adapters.viewholders.ModelViewHolderDelegate;
 import com.evdavia.calciolibrary.model.game.quiz.GameQuiz;
 import com.evdavia.calciolibrary.utils.NavigationUtils;
+import com.evdavia.calciolibrary.net.UrlConfig;
 import com.evdavia.calciolibrary.utils.URLFactory;
 import com.squareup.picasso.Picasso;
 
@@ -63,7 +64,7 @@ public class GameQuizOpenItemViewHolderDelegate extends ModelViewHolderDelegate<
             quizInfo.setText(quizInfo.getResources().getString(R.string.game_quiz_featured_title,
                     String.valueOf(quiz.questionsNum), String.valueOf(totalPoints)));
 
-            URLFactory uf = URLFactory.getBaseURL("game_quiz_image", "[id]", quiz.imageId);
+            UrlConfig uf = URLFactory.getBaseURL("game_quiz_image", "[id]", quiz.imageId);
             String url = uf.getUrl();
             Picasso.get().load(url).into(quizImage);
         }

@@ -380,6 +380,10 @@ public class GameUserInfoHolderDelegate extends ModelViewHolderDelegate<GameStan
                     }).load();
         }
 
+        public static void onAvatarSelected(GameUserInfoItemHolder holder, AlertDialog dialog, GameAvatarListViewModel.GameAvatar avatar) {
+            holder.updateAvatar(dialog, avatar);
+        }
+
         /**
          * Updates only the displayed image; no request is made here.
          */

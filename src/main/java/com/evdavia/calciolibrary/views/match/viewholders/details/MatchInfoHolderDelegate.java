@@ -99,6 +99,14 @@ public class MatchInfoHolderDelegate extends MatchDetailsViewHolderDelegate<Matc
             });
         }
 
+        public static void addToCalendar(MatchInfoHolder holder, View v) {
+            holder.addToCalendarFrom(v);
+        }
+
+        public static void showRefereeDialog(MatchInfoHolder holder, View v) {
+            holder.openRefereeDialog(v);
+        }
+
         private void addToCalendarFrom(View v) {
             getParentMatchView(v).addMatchToCalendar();
         }

@@ -3,6 +3,7 @@ package com.evdavia.calciolibrary.views.player.viewholders.profile;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -157,10 +158,13 @@ public class PlayerValueChartHolderDelegate extends ModelViewHolderDelegate<Calc
     public static class ImageDecoratedLineChartRenderer extends LineChartRenderer {
 
         LineChartView chart;
+        LineChartDataProvider dataProvider;
+        Paint imagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         public ImageDecoratedLineChartRenderer(Context context, LineChartView chart, LineChartDataProvider dataProvider) {
             super(context, chart, dataProvider);
             this.chart = chart;
+            this.dataProvider = dataProvider;
         }
 
         public static int imageSize = 64;
@@ -212,7 +216,7 @@ public class PlayerValueChartHolderDelegate extends ModelViewHolderDelegate<Calc
             super.drawUnclipped(canvas);
 
             // Draws after the default rendering so crests sit on top of the line and points.
-            for (Line line : getDataProvider().getLineChartData().getLines()) {
+            for (Line line : dataProvider.getLineChartData().getLines()) {
                 if (line.hasLines()) {
                     int index = 0;
                     for (PointValue value : line.getValues()) {
@@ -226,7 +230,7 @@ public class PlayerValueChartHolderDelegate extends ModelViewHolderDelegate<Calc
                             ImageTarget target = targets.get(index);
                             Log.d(TAG, "draw: POINT" + rawX + ", " + rawY + ": " + target.bitmap);
                             if (target.bitmap != null)
-                                canvas.drawBitmap(target.bitmap, rawX, rawY, getPointPaint());
+                                canvas.drawBitmap(target.bitmap, rawX, rawY, imagePaint);
                         }
                         index++;
                     }

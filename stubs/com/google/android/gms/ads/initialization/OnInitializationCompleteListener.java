@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK 20+ (play-services-ads), which the registry does not serve: callback of MobileAds.initialize.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
