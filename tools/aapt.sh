@@ -7,13 +7,13 @@
 # resources apk that Robolectric loads.
 set -euo pipefail
 FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
-T=target
+T=${AAPT_OUT:-target}
 GEN=$T/generated-sources/aapt
 mkdir -p $T/classes $T/aar $T/aar-res $GEN
 
 packages=()
 res_dirs=()
-for f in $T/aars/*.aar; do
+for f in target/aars/*.aar; do
   n=$(basename "$f" .aar)
   d=$T/aar/$n
   if [ ! -d "$d" ]; then

@@ -1,0 +1,132 @@
+package com.evdavia.calciolibrary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evdavia.backend.DataServer;
+import com.evdavia.calciolibrary.utils.URLFactory;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Starts the app as the launcher does, against the data stand-in, and waits on what it shows. */
+final class AppRunner {
+
+    /** The app's managers are singletons: each run starts from none, as a new process does */
+    private static final String[] SINGLETONS = {
+            "utils.global.GlobalAppManager", "utils.AppConfigManager", "utils.AppUtils", "utils.PreferenceUtils",
+            "utils.ThemeManager", "utils.FavoritesManager", "utils.appstatus.AppStatusManager", "utils.FixUtils",
+            "utils.AdManager", "utils.FirebaseConfig", "utils.EventLogUtils", "utils.UserManager", "utils.AuthUtils",
+            "utils.apprelease.AppReleaseManager", "utils.ads.consent.UMPConsentManager", "utils.ads.consent.UserConsentManager",
+            "utils.games.GameNotificationsManager", "utils.games.GamesUserManager", "utils.ImageRetriever",
+            "utils.MatchNavigationManager", "utils.FacebookManager", "utils.VibraUtils", "utils.cmp.CMPUtils",
+            "data.templates.TemplateManager", "utils.WebTVManager", "utils.VideoUtils", "utils.MediaUtils"};
+
+    final File folder;
+    final DataServer server;
+
+    AppRunner(File folder) throws IOException {
+        this.folder = folder;
+        server = new DataServer(folder, 0);
+        server.start();
+        URLFactory.k_CalcioURL_App = server.url() + "/app_versions.json";
+    }
+
+    /** Writes a document the stand-in serves; "http://127.0.0.1:PORT" in it names the stand-in */
+    AppRunner write(String path, String json) throws IOException {
+        File file = new File(folder, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.replace("http://127.0.0.1:PORT", server.url()).getBytes(StandardCharsets.UTF_8));
+        return this;
+    }
+
+    /** Copies a folder of documents, such as stubs/data */
+    AppRunner copy(File from, String prefix) throws IOException {
+        for (File f : from.listFiles()) {
+            if (f.isDirectory()) {
+                copy(f, prefix + f.getName() + "/");
+            } else {
+                write(prefix + f.getName(), new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+            }
+        }
+        return this;
+    }
+
+    /** Opens the activity that the manifest names for the launcher intent */
+    SoccerActivity start() throws Exception {
+        resetSingletons();
+        Context context = RuntimeEnvironment.getApplication();
+        // The host creates the manifest's content providers as the process starts
+        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<?> activity = Class.forName(launcher.getComponent().getClassName());
+        return (SoccerActivity) Robolectric.buildActivity(activity.asSubclass(SoccerActivity.class), launcher).setup().get();
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the loads run on other threads) */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The texts a person sees under a view */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static void resetSingletons() throws Exception {
+        for (String name : SINGLETONS) {
+            Class<?> type = Class.forName("com.evdavia.calciolibrary." + name);
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+}
