@@ -47,6 +47,8 @@ final class AppRunner {
 
     AppRunner(File folder) throws IOException {
         this.folder = folder;
+        // As the Android runtime does, the host handles uncaught exceptions of the app's threads
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         server = new DataServer(folder, 0);
         server.start();
         URLFactory.k_CalcioURL_App = server.url() + "/app_versions.json";
@@ -58,6 +60,41 @@ final class AppRunner {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.replace("http://127.0.0.1:PORT", server.url()).getBytes(StandardCharsets.UTF_8));
         return this;
+    }
+
+    /** The app-versions document, with one Italian version whose configuration is config_it.json */
+    AppRunner appVersions() throws IOException {
+        return write("app_versions.json", "{\"app\":{\"versions\":[{\"name\":\"Italia\",\"code\":\"it\",\"locale\":\"it\",\"is_default\":true,"
+                + "\"locales\":[{\"code\":\"it\",\"name\":\"Italiano\",\"is_default\":true}]}],"
+                + "\"data_locales\":{\"it\":{\"code\":\"it\",\"name\":\"Italiano\",\"is_default\":true}},"
+                + "\"version_config_url\":\"http://127.0.0.1:PORT/config_[code].json\"}}");
+    }
+
+    /**
+     * The configuration: one competition (Serie A, id 21), every drawer section enabled, and the
+     * resources as "key path" pairs under http://127.0.0.1:PORT/data/ ("!" before a path: crypt mode 2)
+     */
+    AppRunner config(String... resources) throws IOException {
+        StringBuilder list = new StringBuilder();
+        for (String resource : resources) {
+            String[] r = resource.split(" ");
+            boolean crypted = r[1].startsWith("!");
+            list.append(list.length() > 0 ? "," : "").append("{\"name\":\"").append(r[0]).append("\",\"host\":\"data\",\"resource\":\"")
+                    .append(crypted ? r[1].substring(1) : r[1]).append("\",\"crypt_mode\":").append(crypted ? 2 : 0).append("}");
+        }
+        StringBuilder features = new StringBuilder();
+        for (String id : new String[]{"daily_results", "league_results", "league_stats", "league_twitter", "league_archive",
+                "news_category_all", "news_category_transfers", "tv_matches", "tv_programs", "fantasy_matchday_next",
+                "fantasy_matchday_last", "fantasy_players", "probable_lineups", "fantasy_ratings", "available_odds", "bills", "goalguru"}) {
+            features.append(features.length() > 0 ? "," : "").append("\"").append(id).append("\":{\"id\":\"").append(id).append("\",\"enabled\":true}");
+        }
+        return write("config_it.json", "{\"config\":{\"competitions\":{\"categories\":[{\"name\":\"Italia\",\"country\":{\"id\":\"1\",\"name\":\"Italia\",\"iso\":\"IT\"},"
+                + "\"leagues\":[{\"id\":\"21\",\"name\":\"Serie A\",\"d\":\"seriea\",\"ft\":{\"ts\":\"1\",\"n\":\"1\"}}]}],"
+                + "\"sections\":[{\"name\":\"Campionati\",\"categories\":[{\"name\":\"Italia\",\"leagues\":[\"21\"]}]}]},"
+                + "\"data\":{\"hosts\":[{\"id\":\"data\",\"url\":\"http://127.0.0.1:PORT/data/\"}],\"resources\":[" + list + "]},"
+                + "\"app\":{\"data\":{\"setup\":{\"default_competition_id\":\"21\"},\"features\":{" + features + "},"
+                + "\"app_review\":{\"intervals\":{\"first\":259200,\"minimum\":2592000,\"snooze\":604800,\"accept\":15552000,\"optout\":7776000,\"screen\":5},\"screens\":{},\"events\":{}},"
+                + "\"remote_config\":{}},\"ads\":{\"spots\":{},\"screens\":{\"default\":{\"spots\":{}}}}}}}");
     }
 
     /** Copies a folder of documents, such as stubs/data */

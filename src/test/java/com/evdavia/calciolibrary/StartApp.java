@@ -27,8 +27,8 @@ public class StartApp {
         SoccerActivity activity = app.start();
         ListView drawer = activity.findViewById(R.id.home_drawer);
         AppRunner.waitFor(() -> drawer != null && drawer.getAdapter() != null && drawer.getAdapter().getCount() > 2
-                && AppRunner.texts(activity.findViewById(R.id.base_toolbar_page_content)).size() > 3);
-        System.out.println("== Toolbar: " + activity.getSupportActionBar().getTitle() + " / " + activity.getSupportActionBar().getSubtitle());
+                && AppRunner.texts(activity.findViewById(R.id.base_toolbar_page_content)).size() > 10);
+        System.out.println("== Toolbar: " + AppRunner.texts(activity.findViewById(R.id.app_toolbar)));
         if (drawer != null && drawer.getAdapter() != null) {
             System.out.println("== Drawer:");
             for (int i = 0; i < drawer.getAdapter().getCount(); i++) {

@@ -287,7 +287,7 @@ public class HomeQuoteFragment extends HomeFragment {
                 // INVISIBLE rather than GONE, so that columns stay aligned between rows with and
                 // without a logo.
                 sourceLogo.setVisibility(value!=null && value.sourceData!=null?View.VISIBLE:View.INVISIBLE);
-                if(value!=null)
+                if(value!=null && value.sourceData!=null)
                     ImageRetriever.getInstance(getContext()).loadCachedImage(URLFactory.getBetSourceImageURL(value.sourceData).getUrl(), sourceLogo);
 
             }

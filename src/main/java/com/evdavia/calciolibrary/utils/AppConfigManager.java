@@ -116,6 +116,8 @@ public class AppConfigManager {
                     // loop on the same error.
                     if (configString != null) {
                         parseLocalConfig(configString, false);
+                    } else if (listener != null) {
+                        listener.configError();
                     }
                 }
 

@@ -31,7 +31,7 @@ public class ImageBindingAdapterUtils {
         if (imageCornersTransformation == null) {
             imageCornersTransformation = new RoundedCornersTransformation(MetricUtils.dpToPx(context, 150), 0);
         }
-        return null;
+        return imageCornersTransformation;
     }
 
     /**
