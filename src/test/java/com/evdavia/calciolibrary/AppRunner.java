@@ -13,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdavia.backend.DataServer;
+import com.evdavia.calciolibrary.utils.APIUtils;
+import com.evdavia.calciolibrary.utils.FavoritesManager;
 import com.evdavia.calciolibrary.utils.URLFactory;
+import com.evdavia.calciolibrary.utils.UserManager;
+import com.evdavia.calciolibrary.views.various.FeedbackView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,7 +55,13 @@ final class AppRunner {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         server = new DataServer(folder, 0);
         server.start();
+        // The settings that point the app at its servers
         URLFactory.k_CalcioURL_App = server.url() + "/app_versions.json";
+        APIUtils.k_ApiURL = server.url() + "/api.php";
+        APIUtils.k_ApiV2URL = server.url() + "/api_v2.php";
+        UserManager.k_LoginURL = server.url() + "/users/login";
+        FeedbackView.k_FeedbackURL = server.url() + "/feedback/send.php";
+        FavoritesManager.k_PushApiURL = server.url() + "/push/";
     }
 
     /** Writes a document the stand-in serves; "http://127.0.0.1:PORT" in it names the stand-in */

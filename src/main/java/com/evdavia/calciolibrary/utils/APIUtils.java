@@ -11,12 +11,15 @@ import com.evdavia.calciolibrary.utils.global.GlobalAppManager;
 
 public class APIUtils {
 
+    public static String k_ApiURL = "https://api.football-scores.example/api.php";
+    public static String k_ApiV2URL = "https://api.football-scores.example/api_v2.php";
+
     /**
      * Posts to api.php and expects a JSON object response; buildAuthV2Loader is the raw-mode
      * counterpart.
      */
     public static JSONLoader buildAuthLoader(Context ctx, String page, String action, String[] params, JSONHandler handler) {
-        String endpoint = "https://api.football-scores.example/api.php";
+        String endpoint = k_ApiURL;
         JSONLoader loader = new APIJsonLoader(ctx, new UrlConfig(endpoint), buildAuthPostData(ctx, page, action, params), handler, JSONLoader.MODE_OBJECT);
         return loader;
     }
@@ -64,7 +67,7 @@ public class APIUtils {
      * instead of parsed as an object.
      */
     public static JSONLoader buildAuthV2Loader(Context ctx, String page, String action, String[] params, JSONHandler handler) {
-        String endpoint = "https://api.football-scores.example/api_v2.php";
+        String endpoint = k_ApiV2URL;
         JSONLoader loader = new APIJsonLoader(ctx, new UrlConfig(endpoint), buildAuthPostData(ctx, page, action, params), handler, JSONLoader.MODE_RAW);
         return loader;
     }

@@ -49,6 +49,8 @@ public class FavoritesManager
 {
 	static FavoritesManager instance;
 	private static final String TAG = "FavoritesManager";
+
+	public static String k_PushApiURL = "https://pushapi.sportsapp.example/push/";
 	private Context ctx;
 
 	private static String[] playerNotificationTypes = new String[] {"news"};
@@ -319,7 +321,7 @@ public class FavoritesManager
 	 * handled by ManageTopicHandler.
 	 */
 	private void manageOwnNotifications(String topic, String action) {
-		UrlConfig startConfig = new UrlConfig("https://pushapi.sportsapp.example/push/manage_topic.php");
+		UrlConfig startConfig = new UrlConfig(k_PushApiURL + "manage_topic.php");
 		String params = "action=" + action + "&topic=" + topic + "&token_id=" + Uri.encode(fcmToken);
 		JSONLoader loader = new JSONLoader(startConfig, params, manageTopicHandler, JSONLoader.MODE_OBJECT);
 		loader.start();
@@ -352,7 +354,7 @@ public class FavoritesManager
 	 * The reply is ignored.
 	 */
 	private void tokenChanged(String newToken, String oldToken){
-			UrlConfig startConfig = new UrlConfig("https://pushapi.sportsapp.example/push/update_token.php");
+			UrlConfig startConfig = new UrlConfig(k_PushApiURL + "update_token.php");
 			String params = "action=set&token_id=" + Uri.encode(newToken) + "&old_token_id=" + Uri.encode(oldToken);
 			JSONLoader loader = new JSONLoader(startConfig, params, new JSONHandler() {
 				@Override
@@ -793,7 +795,7 @@ public class FavoritesManager
 	}
 
 	public void updateLocale(String locale){
-		UrlConfig startConfig = new UrlConfig("https://pushapi.sportsapp.example/push/set_locale.php");
+		UrlConfig startConfig = new UrlConfig(k_PushApiURL + "set_locale.php");
 		String params = "action=set&locale=" + locale + "&token_id=" + Uri.encode(fcmToken);
 		JSONLoader loader = new JSONLoader(startConfig, params, new JSONHandler() {
 			@Override

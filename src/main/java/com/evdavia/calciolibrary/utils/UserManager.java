@@ -33,6 +33,8 @@ public class UserManager implements GoogleServicesManager.GoogleSigninHandler {
 
     private static final String TAG = "UserManager";
 
+    public static String k_LoginURL = "https://api.sportsapp.example/users/login";
+
     static UserManager instance;
     Context ctx;
 
@@ -93,7 +95,7 @@ public class UserManager implements GoogleServicesManager.GoogleSigninHandler {
     private void doAuthUser(String method, String token) {
         // The token is URL-encoded because provider tokens may contain characters that are
         // reserved in a query string.
-        String url = "https://api.sportsapp.example/users/login?" + method + "=" + Uri.encode(token);
+        String url = k_LoginURL + "?" + method + "=" + Uri.encode(token);
         // When a valid session already exists, its id is sent along, so the login is attached to
         // that session rather than a new one.
         if (AuthUtils.getInstance(ctx).isSessionValid()) url += "&session_id=" + AuthUtils.getInstance(ctx).session.sessionId;

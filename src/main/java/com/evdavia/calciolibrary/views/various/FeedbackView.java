@@ -31,6 +31,8 @@ import org.json.JSONObject;
  */
 public class FeedbackView extends BaseLoadingView {
 
+    public static String k_FeedbackURL = "https://api.sportsapp.example/feedback/send.php";
+
     String feedbackType;
     /**
      * This stays null unless setFeedbackArgs is called before sending.
@@ -109,7 +111,7 @@ public class FeedbackView extends BaseLoadingView {
                         sb.append('&');
                     }
 
-                    new HttpRequest().loadAsync("https://api.sportsapp.example/feedback/send.php", sb.toString(), new Handler() {
+                    new HttpRequest().loadAsync(k_FeedbackURL, sb.toString(), new Handler() {
                         public void handleMessage (Message msg) {
                             super.handleMessage(msg);
 
