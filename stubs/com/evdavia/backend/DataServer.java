@@ -30,7 +30,8 @@ import java.util.zip.GZIPOutputStream;
  * that later documents of that page may read.
  * The app-versions document (the one holding "app") and the configuration it names are sent
  * encrypted as the app reads them (crypt mode 2); every resource of the configuration is sent in
- * the form its "crypt_mode", "cgz" and "cgz_cm" give, made with the app's own MCrypt and gzip.
+ * the form its "crypt_mode", "cgz" and "cgz_cm" give, made with the app's own MCrypt and gzip; the
+ * older version's .xml feeds, hex-encrypted (crypt mode 1).
  */
 public class DataServer {
 
@@ -141,7 +142,8 @@ public class DataServer {
                 }
             }
         }
-        return new int[]{0, 1, 0};
+        // the older version's .xml feeds are all hex-encrypted (crypt mode 1)
+        return path.endsWith(".xml") ? new int[]{1, 0, -1} : new int[]{0, 1, 0};
     }
 
     private static String pathOf(String url) {

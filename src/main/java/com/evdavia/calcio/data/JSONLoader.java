@@ -3,7 +3,7 @@ package com.evdavia.calcio.data;
 import android.os.Message;
 
 import com.evdavia.calcio.net.HttpRequest;
-import com.evdavia.calcio.utils.MCrypt;
+import com.evdavia.calciolibrary.utils.MCrypt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ public class JSONLoader implements Runnable {
 			
 			// Decoded with the platform default charset.
 			String res =  new String(bytes);
-			if (this.crypted) res = new String(new MCrypt().decrypt(res));
+			if (this.crypted) res = new String(new MCrypt().decrypt(MCrypt.hexToBytes(res)));
 			
 			if (this.jsonMode == MODE_OBJECT) o = new JSONObject(res);
 			else o = new JSONArray(res);

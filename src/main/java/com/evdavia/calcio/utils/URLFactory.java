@@ -11,21 +11,21 @@ public class URLFactory {
 	 * The [league_id], [matchday_id], [team] and [match_id] placeholders are replaced by the
 	 * getters below.
 	 */
-	static String k_CalcioURL_MatchDays = "http://scoresfeed.example/matchdays_[league_id].xml";
-	static String k_CalcioURL_MatchResults = "http://scoresfeed.example/results_[matchday_id].xml";
-	static String k_CalcioURL_TeamResults = "http://scoresfeed.example/teamresults_[team].xml";
-	static String k_CalcioURL_Match = "http://scoresfeed.example/match_[match_id].xml";
-	static String k_CalcioURL_Scorers = "http://scoresfeed.example/scorers_[league_id].xml";
-	static String k_CalcioURL_Standings = "http://scoresfeed.example/standings_[league_id].xml";
+	public static String k_CalcioURL_MatchDays = "http://scoresfeed.example/matchdays_[league_id].xml";
+	public static String k_CalcioURL_MatchResults = "http://scoresfeed.example/results_[matchday_id].xml";
+	public static String k_CalcioURL_TeamResults = "http://scoresfeed.example/teamresults_[team].xml";
+	public static String k_CalcioURL_Match = "http://scoresfeed.example/match_[match_id].xml";
+	public static String k_CalcioURL_Scorers = "http://scoresfeed.example/scorers_[league_id].xml";
+	public static String k_CalcioURL_Standings = "http://scoresfeed.example/standings_[league_id].xml";
 	
 	/**
 	 * The second feed family also carries a [path] segment, filled in by getBaseURL.
 	 */
-	static String k_CalcioURL_MatchDays2 = "http://www.matchapp.example/m/wrt/soccer2/[path]/matchdays.php?c=[league_id]";
-	static String k_CalcioURL_MatchResults2 = "http://www.matchapp.example/m/wrt/soccer2/[path]/results.php?c=[league_id]&id=[matchday_id]&plaindate=1";
-	static String k_CalcioURL_Match2 = "http://www.matchapp.example/m/wrt/soccer2/[path]/match.php?c=[league_id]&id=[match_id]";
-	static String k_CalcioURL_Scorers2 = "http://www.matchapp.example/m/wrt/soccer2/[path]/scorers.php?c=[league_id]";
-	static String k_CalcioURL_Standings2 = "http://www.matchapp.example/m/wrt/soccer2/[path]/standings.php?c=[league_id]";
+	public static String k_CalcioURL_MatchDays2 = "http://www.matchapp.example/m/wrt/soccer2/[path]/matchdays.php?c=[league_id]";
+	public static String k_CalcioURL_MatchResults2 = "http://www.matchapp.example/m/wrt/soccer2/[path]/results.php?c=[league_id]&id=[matchday_id]&plaindate=1";
+	public static String k_CalcioURL_Match2 = "http://www.matchapp.example/m/wrt/soccer2/[path]/match.php?c=[league_id]&id=[match_id]";
+	public static String k_CalcioURL_Scorers2 = "http://www.matchapp.example/m/wrt/soccer2/[path]/scorers.php?c=[league_id]";
+	public static String k_CalcioURL_Standings2 = "http://www.matchapp.example/m/wrt/soccer2/[path]/standings.php?c=[league_id]";
 	
 	public static String currentCompetitionId = null;
 	

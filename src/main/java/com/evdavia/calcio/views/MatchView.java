@@ -370,7 +370,7 @@ public class MatchView extends BaseLoadingView implements IFacebookShareable, Ob
     		// font, minus one flag. For example 1080/2 − 120 − 48 = 372 px.
     		int width = displaymetrics.widthPixels / 2 - (int)tp.measureText("MMMM") - flagPx;
     		
-    		int i, homeCount = match.homeTeam.players.length, 
+    		int i, max, homeCount = match.homeTeam.players.length, 
     			       awayCount = match.awayTeam.players.length;    		    		
     		if (homeCount > 0 || awayCount > 0) {
         		// The first 11 rows always form the lineup. A team with fewer players gets null in
