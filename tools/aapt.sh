@@ -41,13 +41,15 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 
 # the resources are made again only when an input of theirs changed
 stamp=$(cat tools/aapt.sh tools/public_xml.py src/main/AndroidManifest.xml src/main/java/com/evdavia/calciolibrary/R.java \
-  src/main/java/androidx/recyclerview/R.java $(find src/main/res -type f | sort) | md5sum)
+  src/main/java/androidx/recyclerview/R.java $(find src/main/res src/main/assets -type f 2>/dev/null | sort) | md5sum)
 [ -f $T/calcio.ap_ ] && [ "$(cat $T/aapt.stamp 2>/dev/null)" = "$stamp" ] && exit 0
 
 rm -rf $T/res && mkdir -p $T/res/values
 [ -d src/main/res ] && cp -r src/main/res/. $T/res/
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 run_aapt() {
-  aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/res "${res_dirs[@]}" \
+  aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/res "${res_dirs[@]}" "${assets[@]}" \
     -I "$FRAMEWORK" -J "$1" --extra-packages "$extra" --output-text-symbols "$1" -F "$2" > $T/aapt.log 2>&1 \
     || { grep -v 'nothing matches overlay' $T/aapt.log >&2; exit 1; }
 }

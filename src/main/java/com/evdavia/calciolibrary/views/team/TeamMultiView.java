@@ -18,7 +18,7 @@ public class TeamMultiView extends MultiView implements IFacebookShareable {
     // data fields
 
     public static String[] DEFAULT_TEAM_FEATURES = { "results", "squad", "transfers", "awards" };
-    public static String[] TEAM_FEATURES = { "summary", "results", "squad", "transfers", "awards" };
+    public static String[] TEAM_FEATURES = { "profile", "results", "squad", "transfers", "awards" };
 
     List<String> features;
     CalcioTeam team = null;
