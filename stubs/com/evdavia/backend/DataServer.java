@@ -75,7 +75,8 @@ public class DataServer {
                 send(exchange, 404, new byte[0]);
                 return;
             }
-            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            byte[] raw = Files.readAllBytes(file.toPath());
+            String text = new String(raw, StandardCharsets.UTF_8);
             int[] modes = modes(path);
             int cryptMode = modes[0];
             if (gzip) {
@@ -92,7 +93,7 @@ public class DataServer {
                 send(exchange, 200, gzip(text));
                 return;
             }
-            byte[] body = text.getBytes(StandardCharsets.UTF_8);
+            byte[] body = raw;
             if (cryptMode != 0) {
                 body = MCrypt.getInstance().encrypt(text);
                 if (cryptMode == 1) {

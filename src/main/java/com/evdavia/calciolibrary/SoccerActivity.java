@@ -47,6 +47,7 @@ import com.evdavia.calciolibrary.utils.pip.IPipViewListener;
 import com.evdavia.calciolibrary.utils.pip.PipUtils;
 import com.evdavia.calciolibrary.views.drawer.DrawerAdapter;
 import com.evdavia.calciolibrary.views.various.SearchDialogView;
+import com.evdavia.calciolibrary.wear.harmony.HarmonyManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -96,6 +97,7 @@ public class SoccerActivity extends BaseToolbarActivity implements FragmentManag
         FacebookManager.initialize(this);
         VibraUtils.initialize(this);
         ThemeManager.initialize(this);
+        new HarmonyManager(this);
 
         if (AppUtils.getInstance().appHasDrawer()) {
 

@@ -94,6 +94,9 @@ public class FantasyTest {
     @Before
     public void backend() throws Exception {
         app = new AppRunner(folder.getRoot());
+        // a returning user, who has seen the onboarding pages
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putString("onboarding_version", "1").putInt("onboarding_page", 1000).commit();
         app.appVersions().config("matchdays !competitions/[id]/matchdays.json", "matchday competitions/[league_id]/matchday/[id].json",
                         "appversion_homedata appversion/[code]/homedata.json", "app_section sections/[code].json")
                 .write("data/competitions/21/matchdays.json", "[{\"id\":\"1\",\"name\":\"1ª giornata\",\"start\":\"2024-08-17\",\"end\":\"2024-08-19\",\"current\":true}]")

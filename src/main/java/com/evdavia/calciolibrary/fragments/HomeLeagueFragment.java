@@ -294,6 +294,9 @@ public class HomeLeagueFragment extends HomeFragment implements Observer, View.O
             HomeLeagueInnerFragment defaultFragment = getDefaultFragment();
             showFragment(defaultFragment);
             setLeague(currentLeague, true);
+            if (!isArchive) {
+                scheduleTutorial(view, 0);
+            }
         } else {
             AppConfigManager.getInstance(getActivity()).addListener(new AppConfigManager.IAppConfigListener() {
                 @Override

@@ -86,7 +86,7 @@ public class CalcioMatch implements Parcelable {
 	public CalcioMatchTeam awayTeamData;
 	// match alert
 	public boolean recentGoal = false;
-	private Timer recentGoalTimer = null;
+	private transient Timer recentGoalTimer = null;
 
 	////////////////////////////////////////////////////////////////////////////////////////////////
 	// life cycle

@@ -74,10 +74,7 @@ public class EventLogUtils implements IAppNotifier
 		    mFirebaseAnalytics.getAppInstanceId().addOnSuccessListener(new OnSuccessListener<String>() {
 				@Override 
 				public void onSuccess(String instanceId) {
-					// Uses the static instance, which is only assigned after the constructor
-					// returns through getInstance(Context); constructing directly leaves it null
-					// here.
-					String newPpid = computePpid(instance, instanceId);
+					String newPpid = computePpid(EventLogUtils.this, instanceId);
 					setPpid(EventLogUtils.this, newPpid);
 				}
 			});

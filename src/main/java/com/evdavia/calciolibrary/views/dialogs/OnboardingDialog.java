@@ -53,6 +53,7 @@ public class OnboardingDialog {
 		AlertDialog dialog = this.dialog;
 
 		((TextView) dialog.findViewById(R.id.dialog_header)).setText(header);
+		dialog.findViewById(R.id.dialog_header).setVisibility(View.VISIBLE);
 		((TextView) dialog.findViewById(R.id.page_body)).setText(body);
 		ViewUtils.formatPrivacyText((TextView) dialog.findViewById(R.id.page_body));
 

@@ -67,7 +67,6 @@ public class MatchH2HTabView extends MatchSubMultiView {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            super.destroyItem(container, position, object);
             // The page View is the key object, matching isViewFromObject, so it is removed
             // directly from the container.
             container.removeView((View) object);

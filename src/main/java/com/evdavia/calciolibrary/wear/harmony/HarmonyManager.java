@@ -121,6 +121,7 @@ public class HarmonyManager implements FavoritesManager.FavoritesManagerHandler 
                     if (device.isConnected()){
                         requestManager.setDevice(device);
                         HarmonyManager.registerDevice(HarmonyManager.this, device);
+                        syncDataToDevice(device);
                         break;
                     }
                 }

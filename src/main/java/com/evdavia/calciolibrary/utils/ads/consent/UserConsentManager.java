@@ -93,10 +93,12 @@ public class UserConsentManager {
 
     /**
      * Writes the default only while the status is UNKNOWN, so an explicit user choice is never
-     * overwritten. Requires consentStatuses to be initialized first, otherwise this throws
-     * NullPointerException.
+     * overwritten.
      */
     public ConsentStatus initializeAndGetConsentStatus(Context ctx, AdProvider provider, ConsentStatus defaltStatus) {
+        if (consentStatuses == null)
+            initConsentStatuses(ctx);
+
         ConsentStatus status = consentStatuses.get(adConsentPreferenceKey(provider));
         if (status == ConsentStatus.UNKNOWN) {
             setConsent(ctx, provider, defaltStatus);

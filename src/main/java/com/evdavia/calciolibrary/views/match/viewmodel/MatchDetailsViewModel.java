@@ -83,13 +83,14 @@ public class MatchDetailsViewModel {
 
             CalcioMatchVersionedMeta meta = match.versionedMeta;
             if (meta != null) {
+                // The meta's sections replace the document's only where the meta holds them
                 matchInfo.tv = meta.tv;
-                quizzes = meta.quizzes;
-                polls = meta.polls;
-                oddsComparator = meta.oddsComparator;
-                postFacts = meta.postFacts;
-                funFacts = meta.funFacts;
-                liveEmbeds = meta.liveEmbeds;
+                if (meta.quizzes != null) quizzes = meta.quizzes;
+                if (meta.polls != null) polls = meta.polls;
+                if (meta.oddsComparator != null) oddsComparator = meta.oddsComparator;
+                if (meta.postFacts != null) postFacts = meta.postFacts;
+                if (meta.funFacts != null) funFacts = meta.funFacts;
+                if (meta.liveEmbeds != null) liveEmbeds = meta.liveEmbeds;
             }
         }
     }
