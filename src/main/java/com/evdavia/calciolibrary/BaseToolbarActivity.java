@@ -551,10 +551,15 @@ abstract public class BaseToolbarActivity extends AppCompatActivity implements T
 
         TextView actionTextView = (TextView) notificationView.findViewById(R.id.notification_action);
 
-        // The action view and click listener are reset on every show, so the banner is never
-        // actionable.
+        // The action view and click listener are reset on every show, then set from the
+        // notification's action.
         actionTextView.setVisibility(View.GONE);
         notificationView.setOnClickListener(null);
+        if (notification.action != null) {
+            actionTextView.setText(notification.action.label);
+            actionTextView.setVisibility(View.VISIBLE);
+            notificationView.setOnClickListener(v -> performNotificationAction(notification, v));
+        }
 
         // Hides the banner after 3000 ms. Each call posts its own timer, so a timer from an
         // earlier notification can hide a newer one early. The handler is bound to the current

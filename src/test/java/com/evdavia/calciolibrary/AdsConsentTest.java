@@ -8,19 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.FrameLayout;
 import android.widget.Switch;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdavia.calciolibrary.model.CalcioAd;
 import com.evdavia.calciolibrary.model.CalcioTeam;
 import com.evdavia.calciolibrary.utils.NavigationUtils;
+import com.evdavia.calciolibrary.utils.ads.AdManager;
 import com.evdavia.calciolibrary.utils.ads.google.AdAdapter;
+import com.evdavia.calciolibrary.utils.ads.google.rewarded.RewardedAdManager;
+import com.evdavia.calciolibrary.utils.ads.vast.VastAdManager;
 import com.evdavia.calciolibrary.utils.appstatus.AppStatusManager;
 import com.evdavia.calciolibrary.utils.cmp.CMPUtils;
 import com.evdavia.calciolibrary.views.ads.CalcioAdView;
 import com.evdavia.calciolibrary.views.ads.gam.GamUtils;
 import com.evdavia.calciolibrary.views.base.MultiView;
+import com.evdavia.calciolibrary.views.match.viewholders.details.MatchPollHolderDelegate;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
@@ -30,6 +41,7 @@ import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationBannerAd;
 import com.google.android.gms.ads.mediation.MediationBannerAdCallback;
 import com.google.android.gms.ads.mediation.MediationBannerAdConfiguration;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,11 +52,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -67,6 +81,15 @@ public class AdsConsentTest {
         Field deliveryType = GamUtils.class.getDeclaredField("deliveryType");
         deliveryType.setAccessible(true);
         deliveryType.set(null, null);
+        // The rewarded and VAST managers are kept once per process
+        newRewardedAdManager();
+        VastAdManager.instance = null;
+    }
+
+    private static void newRewardedAdManager() throws Exception {
+        Field rewarded = RewardedAdManager.class.getDeclaredField("instance");
+        rewarded.setAccessible(true);
+        rewarded.set(null, null);
     }
 
     @After
@@ -338,6 +361,84 @@ public class AdsConsentTest {
         empty.gotoSectionId("league_stats");
         AppRunner.waitFor(() -> false);
         assertFalse(startedActivities(empty).contains(AD_ACTIVITY));
+    }
+
+    // Rewarded ads
+
+    @Test
+    public void changingAPollVoteShowsTheRewardedAdAfterThePromptAndWithoutFillChangesItStraightAway() throws Exception {
+        ads(spot("reward", "admanager", "rewarded", "/1/rewarded", null), screenSpot("rewarded", "reward", null));
+        RewardedAd.fillNextLoad("/1/rewarded");
+        SoccerActivity activity = app.start();
+        assertTrue(AppRunner.waitFor(() -> AppStatusManager.getInstance().getScreenStatus(activity).getCurrentSection() != null));
+        MatchPollHolderDelegate.MatchPollHolder poll = pollHolder(activity);
+        assertTrue(AppRunner.waitFor(() -> RewardedAdManager.getInstance().canShowAd()));
+
+        startedActivities(activity);
+        poll.changeVote();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertFalse(startedActivities(activity).contains(AD_ACTIVITY));
+        prompt.findViewById(R.id.dialog_positive_button).performClick();
+        assertTrue(AppRunner.waitFor(() -> startedActivities(activity).contains(AD_ACTIVITY)));
+        assertEquals(View.GONE, poll.itemView.findViewById(R.id.poll_changevote).getVisibility());
+
+        // Without fill and without a passback no ad is offered and the vote changes at once
+        app.stop();
+        app = new AppRunner(folder.newFolder());
+        newRewardedAdManager();
+        ads(spot("reward", "admanager", "rewarded", "/1/none", null), screenSpot("rewarded", "reward", null));
+        SoccerActivity empty = app.start();
+        assertTrue(AppRunner.waitFor(() -> AppStatusManager.getInstance().getScreenStatus(empty).getCurrentSection() != null));
+        MatchPollHolderDelegate.MatchPollHolder emptyPoll = pollHolder(empty);
+        AppRunner.waitFor(() -> false);
+        assertFalse(RewardedAdManager.getInstance().canShowAd());
+        emptyPoll.changeVote();
+        assertEquals(View.GONE, emptyPoll.itemView.findViewById(R.id.poll_changevote).getVisibility());
+        assertFalse(startedActivities(empty).contains(AD_ACTIVITY));
+    }
+
+    private static MatchPollHolderDelegate.MatchPollHolder pollHolder(SoccerActivity activity) {
+        RecyclerView.ViewHolder holder = new MatchPollHolderDelegate().onCreateViewHolder(new FrameLayout(activity), 0);
+        holder.itemView.findViewById(R.id.poll_changevote).setVisibility(View.VISIBLE);
+        return (MatchPollHolderDelegate.MatchPollHolder) holder;
+    }
+
+    // VAST pre-roll
+
+    @Test
+    public void thePrerollWaitsOutTheIntervalSinceTheLastPlayedAdBeforeItsFirstRequest() throws Exception {
+        app.appVersions().config();
+        SoccerActivity activity = app.start();
+        assertTrue(AppRunner.waitFor(() -> AppStatusManager.getInstance().getScreenStatus(activity).getCurrentSection() != null));
+        CalcioAd preroll = new CalcioAd("admanager", "preroll", "/1/preroll");
+        AdManager.setAdLoaded(activity, preroll);
+
+        // As the match screen sets it up: a new request 60 s after a played ad, the first one after at least 1 s
+        ConstraintLayout container = prerollContainer(activity, preroll, 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertEquals(0, container.getChildCount());
+
+        // Once the interval has passed the first request waits only the delay, and counts as the first of the interval
+        VastAdManager.instance = null;
+        ConstraintLayout later = prerollContainer(activity, preroll, 1);
+        assertEquals(0, later.getChildCount());
+        // The manager reads the wall clock for its delays
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, later.getChildCount());
+        assertEquals("1", AppStatusManager.getInstance().getScreenStatus(activity).getScreenParameters().get("cnt"));
+    }
+
+    private static ConstraintLayout prerollContainer(SoccerActivity activity, CalcioAd preroll, int successInterval) {
+        VastAdManager vast = VastAdManager.getInstance();
+        vast.setSuccessRetryInterval(successInterval);
+        vast.setFirstTryDelay(1);
+        vast.setRetryParameter("cnt", "1", "2");
+        ConstraintLayout container = new ConstraintLayout(activity);
+        vast.init(activity, container, null);
+        vast.loadAd(activity, preroll, "https://pubads.g.doubleclick.net/gampad/ads?iu=/1/preroll", null);
+        return container;
     }
 
     // The ad-provider list

@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -186,6 +192,37 @@ public class BillsTest {
         assertTrue(AppRunner.waitFor(() -> dialogShows(activity.getString(R.string.auth_error))));
         assertTrue(activity.findViewById(R.id.bills_login_button).isShown());
         assertEquals(null, com.evdavia.calciolibrary.utils.AuthUtils.getInstance(activity).getCurrentUser());
+    }
+
+    @Test
+    public void signingOutInTheSettingsClearsTheSessionAndTheBillsAskToSignInAgain() throws Exception {
+        signedIn();
+        app.write("api.php/bills/items.json", ok("{\"items\":[" + bill("7", "Schedina del sabato") + "]}"));
+        SoccerActivity activity = openBills();
+        assertTrue(AppRunner.waitFor(() -> rows(activity.findViewById(R.id.base_toolbar_page_content)).contains("Schedina del sabato")));
+
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        CheckBoxPreference account = (CheckBoxPreference) settings.findPreference("prefFacebook");
+        assertTrue(account.isChecked());
+        ListView list = settings.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == account) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+            }
+        }
+        assertTrue(AppRunner.waitFor(() -> dialogShows(settings.getString(R.string.preference_facebook_confirm))));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(AppRunner.waitFor(() -> !account.isChecked()));
+        assertEquals(null, com.evdavia.calciolibrary.utils.AuthUtils.getInstance(settings).getCurrentUser());
+        settings.finish();
+        // back from the settings: the main screen resumes
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        ReflectionHelpers.callInstanceMethod(activity, "onPostResume");
+        assertTrue(AppRunner.waitFor(() -> shows(activity, activity.getString(R.string.bills_unlogged_title_text))));
+        assertTrue(activity.findViewById(R.id.bills_login_button).isShown());
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -415,6 +415,7 @@ public class FantasyTest {
                 .write("api_v2.php/fantasy_roster/remove_player.json", "{\"success\":true,\"data\":{\"roster\":{\"id\":\"r1\"},\"players\":[]}}");
 
         parentWithText(content, string(R.string.fantasy_roster_add_player), v -> v.hasOnClickListeners()).performClick();
+        assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((TextView) find(sheet, v -> v instanceof EditText)).setText("inter");
         assertFalse(AppRunner.texts(sheet).contains("Lautaro"));

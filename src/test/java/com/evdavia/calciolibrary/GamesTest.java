@@ -189,6 +189,120 @@ public class GamesTest {
         assertEquals("https://goalguru.example/faq", shadowOf((android.webkit.WebView) faq.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
+    @Test
+    public void theGameUserProfileShowsItsBadgesAndChangesAvatarAndUsername() throws Exception {
+        gameConfig("game_avatars_list game/avatars.json");
+        signedIn();
+        String badges = "\"badges\":{\"data\":[{\"badge\":{\"id\":\"b1\",\"name\":\"Primo quiz\",\"description\":\"Hai giocato il primo quiz\"},"
+                + "\"count\":2,\"award_date\":1700000000}]}";
+        app.write("api_v2.php/game_user/info.json", "{\"success\":true,\"data\":{\"info\":{\"game_user\":{\"id\":\"u1\",\"name\":\"Marco\",\"avatar_id\":\"3\",\"uid\":1},"
+                        + "\"stats\":{\"current\":{\"pos\":\"1\",\"pt\":\"30\",\"cor\":\"6\",\"clo\":\"8\"}}}," + badges + "}}")
+                .write("api_v2.php/game_user/badge_list.json", "{\"success\":true,\"data\":{\"info\":{\"game_user\":{\"id\":\"u1\",\"name\":\"Marco\"}}," + badges + "}}")
+                .write("data/game/avatars.json", "{\"categories\":[{\"name\":\"Classici\",\"avatars\":[{\"id\":\"5\",\"name\":\"Leone\"}]}]}")
+                .write("api_v2.php/game_user/change_avatar.json", "{\"success\":true,\"data\":{}}")
+                .write("api_v2.php/game_user/change_username.json", "{\"success\":true,\"data\":{}}");
+        Activity profile = openProfile("Marco");
+        View screen = profile.findViewById(android.R.id.content);
+        assertTrue(AppRunner.texts(screen).toString(), AppRunner.waitFor(() -> AppRunner.texts(screen).containsAll(List.of("Marco", "30", "6/8", "2 x Primo quiz"))));
+
+        profile.findViewById(R.id.avatar_change_button).performClick();
+        android.app.Dialog avatars = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(AppRunner.waitFor(() -> avatars.findViewById(R.id.user_icon) != null));
+        avatars.findViewById(R.id.user_icon).performClick();
+        assertTrue(AppRunner.waitFor(() -> !avatars.isShowing()));
+        assertTrue(posted("game_user/change_avatar").contains("\"avatar_id\":\"5\""));
+
+        profile.findViewById(R.id.username_edit_button).performClick();
+        android.app.Dialog rename = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) find(rename.findViewById(R.id.dialog_title).getRootView(), android.widget.EditText.class)).setText("Marco_10");
+        rename.findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(AppRunner.waitFor(() -> !rename.isShowing()));
+        assertTrue(posted("game_user/change_username").contains("\"username\":\"Marco_10\""));
+        assertEquals("Marco_10", com.evdavia.calciolibrary.utils.AuthUtils.getInstance(profile).getGameUser().name);
+
+        profile.findViewById(R.id.recycler_bottom_button).performClick();
+        Activity badgeList = next(profile);
+        View list = badgeList.findViewById(android.R.id.content);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(list).containsAll(List.of("Primo quiz", "Hai giocato il primo quiz"))));
+        assertEquals("Marco", ((androidx.appcompat.app.AppCompatActivity) badgeList).getSupportActionBar().getSubtitle());
+    }
+
+    @Test
+    public void aBadgeEarnedInAGameAnswerIsNotifiedOverTheScreenAndOpensTheOwnProfile() throws Exception {
+        gameConfig();
+        signedIn();
+        app.write("api_v2.php/game_user/info.json", "{\"success\":true,\"data\":{\"info\":{\"game_user\":{\"id\":\"u2\",\"name\":\"Luca\",\"avatar_id\":\"4\",\"uid\":2}}},"
+                + "\"extra\":{\"notifications\":{\"badges\":[{\"id\":\"b9\",\"name\":\"Fedelissimo\"}]}}}");
+        Activity profile = openProfile("Luca");
+        View banner = profile.findViewById(R.id.inapp_notification);
+        assertTrue(AppRunner.waitFor(() -> banner.getVisibility() == View.VISIBLE));
+        assertTrue(AppRunner.texts(banner).toString(), AppRunner.texts(banner).containsAll(List.of("Fedelissimo",
+                profile.getString(R.string.game_user_new_badge_notification_title))));
+
+        banner.performClick();
+        Intent own = shadowOf(profile).getNextStartedActivity();
+        assertEquals(GameUserActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals("u1", own.getStringExtra(GameUserActivity.PARAM_USER_ID));
+    }
+
+    @Test
+    public void aFeaturedMatchPollIsVotedAndItsResultsShown() throws Exception {
+        gameConfig();
+        gameLogin();
+        app.write("data/game/goal_guru.json", "{\"featured_polls\":[{\"poll\":{\"id\":\"m1\",\"question\":\"Chi vince Roma-Lazio?\","
+                        + "\"options\":[{\"id\":\"1\",\"value\":\"Roma\"},{\"id\":\"2\",\"value\":\"Lazio\"}]}}],\"featured_quizzes\":{\"quizzes\":[]}}")
+                .write("api_v2.php/polls/select_option.json", "{\"success\":true,\"data\":{\"ended\":false,\"options\":[{\"id\":\"1\",\"total\":55,\"percent\":55},"
+                        + "{\"id\":\"2\",\"total\":45,\"percent\":45}]}}");
+        Activity standings = openGoalGuru(app.start());
+        View content = standings.findViewById(android.R.id.content);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(content).contains("Chi vince Roma-Lazio?")));
+
+        find(content, "Roma").performClick();
+        assertTrue(AppRunner.texts(content).toString(), AppRunner.waitFor(() -> AppRunner.texts(content).containsAll(List.of("55.0%", "45.0%"))));
+        String posted = posted("polls/select_option");
+        assertTrue(posted, posted.contains("\"poll_id\":\"m1\"") && posted.contains("\"option_id\":\"1\""));
+
+        // Without a rewarded ad to show, the vote can be changed at once: the options are open again
+        find(content, "Roma").performClick();
+        assertTrue(AppRunner.waitFor(() -> !AppRunner.texts(content).contains("55.0%")));
+    }
+
+    /** A user signed in on an earlier run, with the game user u1 (Marco) */
+    private void signedIn() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putString("user_session", "{\"id\":\"s1\",\"user\":{\"id\":\"7\",\"name\":\"Marco\"},"
+                        + "\"game_user\":{\"id\":\"u1\",\"name\":\"Marco\",\"avatar_id\":\"3\",\"uid\":1}}").commit();
+    }
+
+    /** Opens the GoalGuru standings and, from the row of the named user, the profile */
+    private Activity openProfile(String name) throws Exception {
+        Activity standings = openGoalGuru(app.start());
+        View content = standings.findViewById(android.R.id.content);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(content).contains(name)));
+        View row = find(content, name);
+        assertNotNull(AppRunner.texts(content).toString(), row);
+        row.performClick();
+        return next(standings);
+    }
+
+    /** The innermost view that handles clicks and shows the text, or the first view of the class */
+    private static View find(View view, Object what) {
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        boolean match = what instanceof Class ? ((Class<?>) what).isInstance(view) : view.hasOnClickListeners() && AppRunner.texts(view).contains(what);
+        return match ? view : null;
+    }
+
+    private String posted(String pageAction) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(new java.io.File(folder.getRoot(), "api_v2.php/" + pageAction + ".posted.json").toPath()));
+    }
+
     private static final String QUIZ = "{\"id\":\"q7\",\"name\":\"Quiz Serie A\",\"description\":\"Cinque domande sul campionato\",\"questions_num\":1,"
             + "\"points_per_question\":\"10\",\"max_tries\":2,\"max_time\":0,\"image_id\":\"i7\"}";
 

@@ -25,7 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdavia.calciolibrary.model.CalcioNewsSection;
 import com.evdavia.calciolibrary.model.CalcioTeam;
+import com.evdavia.calciolibrary.utils.AppReviewRequester;
 import com.evdavia.calciolibrary.utils.AppUtils;
+import com.evdavia.calciolibrary.utils.ads.consent.IUserConsentListener;
+import com.evdavia.calciolibrary.utils.ads.consent.UMPConsentManager;
 import com.evdavia.calciolibrary.utils.apprelease.AppReleaseManager;
 import com.evdavia.calciolibrary.model.CalcioFavoriteTeam;
 import com.evdavia.calciolibrary.utils.FavoritesManager;
@@ -341,6 +344,85 @@ public class SettingsFavoritesTest {
         assertTrue(((android.view.ViewGroup) twitter.findViewById(android.R.id.content)).getChildAt(0) instanceof android.webkit.WebView);
     }
 
+    @Test
+    public void theReviewPromptShowsAfterTheCountedEventsAndItsChoicesAreKept() throws Exception {
+        File config = new File(folder.getRoot(), "config_it.json");
+        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
+                .replace("\"first\":259200", "\"first\":0").replace("\"events\":{}", "\"events\":{\"push_opened\":{\"delay\":0,\"count\":2}}")
+                .getBytes(StandardCharsets.UTF_8));
+        java.lang.reflect.Field instance = AppReviewRequester.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SoccerActivity activity = startWithResults();
+        Intent push = new Intent(activity, SoccerActivity.class).putExtra("push_id", "p1").putExtra("push_run_id", "r1");
+
+        activity.onNewIntent(new Intent(push).putExtra("from_push", true), null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(dialogTexts().contains("Ti piace l'app?"));
+        activity.onNewIntent(new Intent(push).putExtra("from_push", true), null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("Ti piace l'app?",
+                "Più tardi", "No, grazie")));
+
+        prompt.findViewById(R.id.btn_positive).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(prompt.isShowing());
+        android.content.SharedPreferences review = activity.getSharedPreferences("in_app_review_prefs", 0);
+        assertTrue(review.getLong("last_prompt_at", 0) > 0);
+        assertFalse(review.contains("count_push_opened"));
+        activity.onNewIntent(new Intent(push).putExtra("from_push", true), null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theFavouritesScreenListsTheFavouriteTeamsAndOpensOne() throws Exception {
+        SoccerActivity activity = startWithResults();
+        CalcioTeam genoa = new CalcioTeam("Genoa");
+        genoa.id = "10";
+        FavoritesManager.getInstance(activity).add(genoa);
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, new Intent(activity, FavoritesActivity.class)).setup().get();
+        View content = favorites.findViewById(android.R.id.content);
+        assertTrue(AppRunner.texts(content).toString(), AppRunner.texts(content).containsAll(List.of("Genoa",
+                favorites.getString(R.string.favorites_tab_teams), favorites.getString(R.string.favorites_tab_players))));
+
+        ListView list = findList(content);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(TeamResultsActivity.class.getName(), shadowOf(favorites).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(favorites).clickMenuItem(R.id.menu_edit);
+        assertTrue(favorites.multiView.isEditing());
+    }
+
+    @Test
+    public void settingsStoreTheRefreshIntervalAndAskThePersonalisedAdsChoice() throws Exception {
+        SettingsActivity settings = openSettings(startWithResults());
+        clickPreference(settings, "prefAutoRefresh");
+        clickPreference(settings, "prefRefreshInterval");
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("1 minuto", "10 minuti")));
+        ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("5", android.preference.PreferenceManager.getDefaultSharedPreferences(settings).getString("prefRefreshInterval", null));
+        assertEquals("5 minuti", settings.findPreference("prefRefreshInterval").getSummary().toString());
+
+        // the consent service needs no form: the choice is taken as made, and a later request answers at once
+        clickPreference(settings, "prefPersonalizedAds");
+        AppRunner.waitFor(() -> false);
+        boolean[] collected = {false};
+        UMPConsentManager.getInstance().requestUserConsent(settings, new IUserConsentListener() {
+            @Override
+            public void userConsentCollected() {
+                collected[0] = true;
+            }
+
+            @Override
+            public void userConsentError() {
+            }
+        });
+        assertTrue(collected[0]);
+    }
+
     // ---- helpers ----
 
     private SoccerActivity startWithResults() throws Exception {
@@ -412,6 +494,21 @@ public class SettingsFavoritesTest {
             texts.addAll(AppRunner.texts(list.getAdapter().getView(i, null, list)));
         }
         return texts;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView && view.isShown()) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static CheckBox findCheckBox(View view) {

@@ -398,10 +398,10 @@ public final class AppReviewRequester {
         // Accepting records the prompt time at once, before the system flow runs, so the interval
         // starts even if requestReviewFlow fails.
         promptScheduled.set(false);
+        String pendingEventId = getPendingEvent();
         markPromptedNow(System.currentTimeMillis());
 
         // resetta il contatore dell'ultimo evento target registrato
-        String pendingEventId = getPendingEvent();
         if (pendingEventId != null) {
             resetEvent(pendingEventId);
         }

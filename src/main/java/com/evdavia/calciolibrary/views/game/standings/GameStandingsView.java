@@ -24,6 +24,7 @@ import com.evdavia.calciolibrary.views.base.viewholders.ActionButtonHolderDelega
 import com.evdavia.calciolibrary.views.base.viewholders.ChoiceListHolderDelegate;
 import com.evdavia.calciolibrary.views.base.viewholders.IconTextHeaderHolderDelegate;
 import com.evdavia.calciolibrary.views.base.viewholders.InfoMessageHolderDelegate;
+import com.evdavia.calciolibrary.views.game.standings.viewholders.GameFeaturedPollsViewHolderDelegate;
 import com.evdavia.calciolibrary.views.game.standings.viewholders.GameStandingFirstItemHolderDelegate;
 import com.evdavia.calciolibrary.views.game.standings.viewholders.GameStandingGameCardsRowHolderDelegate;
 import com.evdavia.calciolibrary.views.game.standings.viewholders.GameStandingHeroProfileHolderDelegate;
@@ -80,6 +81,7 @@ public class GameStandingsView extends BaseViewModelLoadingView<GameStandingsVie
         listModelAdapter.addDelegate(GameUser.class, new GameStandingLoggedUserHolderDelegate());
         listModelAdapter.addDelegate(HeroProfileItem.class, new GameStandingHeroProfileHolderDelegate());
         listModelAdapter.addDelegate(GameCardsRowItem.class, new GameStandingGameCardsRowHolderDelegate());
+        listModelAdapter.addDelegate(GameStandingsViewModel.GameFeaturedPolls.class, new GameFeaturedPollsViewHolderDelegate());
         listModelAdapter.addDelegate(GameStandingsViewModel.GameStandingItem.class, new GameStandingItemHolderDelegate());
         listModelAdapter.addDelegate(IconTextHeaderHolderDelegate.IconTextHeader.class, new IconTextHeaderHolderDelegate());
         listModelAdapter.addDelegate(Date.class, new GameStandingTimerHolderDelegate());
@@ -258,7 +260,7 @@ public class GameStandingsView extends BaseViewModelLoadingView<GameStandingsVie
     }
 
     /**
-     * Rows are added in a fixed order: profile, login, cards, past winners, picker, end-date
+     * Rows are added in a fixed order: profile, login, cards, featured polls, past winners, picker, end-date
      * timer, user place, then standing items. standingItems must be non-null here or addAll
      * throws.
      */
@@ -311,6 +313,9 @@ public class GameStandingsView extends BaseViewModelLoadingView<GameStandingsVie
 
         if (goalGuruData != null) {
             data.add(new GameCardsRowItem(goalGuruData));
+            if (goalGuruData.featuredPolls != null && goalGuruData.featuredPolls.size() > 0) {
+                data.add(goalGuruData.featuredPolls);
+            }
         }
 
         // The header is added whenever there are past winners. The winners row also needs

@@ -98,8 +98,10 @@ public class RewardedAdManager {
         // With no passback, the user is dismissed and rewarded at once; listener may still be null
         // here if show() was never called.
         if(interstitialPassbackAd == null) {
-            listener.adDismissed();
-            listener.rewardEarned();
+            if(listener != null) {
+                listener.adDismissed();
+                listener.rewardEarned();
+            }
             return;
         }
         InterstitialAd.load(ctx, interstitialPassbackAd.getAdId(), GamUtils.createRequestBuilder(ctx).build(), new InterstitialAdLoadCallback() {
