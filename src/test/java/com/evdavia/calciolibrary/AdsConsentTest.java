@@ -81,15 +81,6 @@ public class AdsConsentTest {
         Field deliveryType = GamUtils.class.getDeclaredField("deliveryType");
         deliveryType.setAccessible(true);
         deliveryType.set(null, null);
-        // The rewarded and VAST managers are kept once per process
-        newRewardedAdManager();
-        VastAdManager.instance = null;
-    }
-
-    private static void newRewardedAdManager() throws Exception {
-        Field rewarded = RewardedAdManager.class.getDeclaredField("instance");
-        rewarded.setAccessible(true);
-        rewarded.set(null, null);
     }
 
     @After
@@ -386,7 +377,6 @@ public class AdsConsentTest {
         // Without fill and without a passback no ad is offered and the vote changes at once
         app.stop();
         app = new AppRunner(folder.newFolder());
-        newRewardedAdManager();
         ads(spot("reward", "admanager", "rewarded", "/1/none", null), screenSpot("rewarded", "reward", null));
         SoccerActivity empty = app.start();
         assertTrue(AppRunner.waitFor(() -> AppStatusManager.getInstance().getScreenStatus(empty).getCurrentSection() != null));

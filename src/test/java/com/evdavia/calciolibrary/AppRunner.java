@@ -10,6 +10,7 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.evdavia.backend.DataServer;
@@ -19,6 +20,7 @@ import com.evdavia.calciolibrary.utils.URLFactory;
 import com.evdavia.calciolibrary.utils.UserManager;
 import com.evdavia.calciolibrary.views.various.FeedbackView;
 
+import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,7 +46,9 @@ final class AppRunner {
             "utils.apprelease.AppReleaseManager", "utils.ads.consent.UMPConsentManager", "utils.ads.consent.UserConsentManager",
             "utils.games.GameNotificationsManager", "utils.games.GamesUserManager", "utils.ImageRetriever",
             "utils.MatchNavigationManager", "utils.FacebookManager", "utils.VibraUtils", "utils.cmp.CMPUtils",
-            "data.templates.TemplateManager", "utils.WebTVManager", "utils.VideoUtils", "utils.MediaUtils"};
+            "data.templates.TemplateManager", "utils.WebTVManager", "utils.VideoUtils", "utils.MediaUtils",
+            "utils.AppReviewRequester", "utils.games.polls.PollsManager", "utils.ads.google.rewarded.RewardedAdManager",
+            "utils.ads.vast.VastAdManager"};
 
     final File folder;
     final DataServer server;
@@ -164,6 +168,59 @@ final class AppRunner {
             }
         }
         return texts;
+    }
+
+    /** The first shown view of the type under a view, or null */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view under a view that shows the text, or null */
+    static View findText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of every row of a list, as its adapter builds them */
+    static List<String> rows(AdapterView<?> list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            texts.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
+    }
+
+    /** The fields the app posted to a page of the stand-in ("api.php/bills/items"), oldest first */
+    JSONArray posted(String page) {
+        File file = new File(folder, page + ".posted.json");
+        try {
+            return file.isFile() ? new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : new JSONArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void resetSingletons() throws Exception {

@@ -299,8 +299,8 @@ public class GamesTest {
         return match ? view : null;
     }
 
-    private String posted(String pageAction) throws Exception {
-        return new String(java.nio.file.Files.readAllBytes(new java.io.File(folder.getRoot(), "api_v2.php/" + pageAction + ".posted.json").toPath()));
+    private String posted(String pageAction) {
+        return app.posted("api_v2.php/" + pageAction).toString();
     }
 
     private static final String QUIZ = "{\"id\":\"q7\",\"name\":\"Quiz Serie A\",\"description\":\"Cinque domande sul campionato\",\"questions_num\":1,"

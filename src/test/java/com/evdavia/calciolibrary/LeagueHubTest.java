@@ -85,7 +85,7 @@ public class LeagueHubTest {
         shadowOf(activity).clickMenuItem(R.id.action_matchday);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        AdapterView<?> list = findAdapterView(dialog.getWindow().getDecorView());
+        AdapterView<?> list = AppRunner.find(dialog.getWindow().getDecorView(), AdapterView.class);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
 
@@ -298,7 +298,7 @@ public class LeagueHubTest {
 
         activity.gotoSectionId("league_archive");
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(content(activity)).toString().contains("2021/2022")));
-        AdapterView<?> list = findAdapterView(content(activity));
+        AdapterView<?> list = AppRunner.find(content(activity), AdapterView.class);
         int index = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (AppRunner.texts(list.getAdapter().getView(i, null, (ViewGroup) list)).toString().contains("2021/2022")) {
@@ -370,7 +370,7 @@ public class LeagueHubTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_league);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        AdapterView<?> list = findAdapterView(dialog.getWindow().getDecorView().findViewById(R.id.lv_leagues));
+        AdapterView<?> list = AppRunner.find(dialog.getWindow().getDecorView().findViewById(R.id.lv_leagues), AdapterView.class);
         int index = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (AppRunner.texts(list.getAdapter().getView(i, null, (ViewGroup) list)).contains("Serie B")) {
@@ -389,13 +389,13 @@ public class LeagueHubTest {
         SoccerActivity activity = app.start();
         see(content(activity), "Genoa");
         View decor = activity.getWindow().getDecorView();
-        assertTrue(waitLong(() -> find(decor, TapTargetView.class) != null));
+        assertTrue(waitLong(() -> AppRunner.find(decor, TapTargetView.class) != null));
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("tutorial_shown", true).commit();
         SoccerActivity again = app.start();
         see(content(again), "Genoa");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(null, find(again.getWindow().getDecorView(), TapTargetView.class));
+        assertEquals(null, AppRunner.find(again.getWindow().getDecorView(), TapTargetView.class));
     }
 
     // --- documents and helpers
@@ -462,7 +462,7 @@ public class LeagueHubTest {
 
     /** Clicks the view showing the text, or its nearest clickable parent, as a touch does */
     private static void clickText(View root, String text) {
-        View view = findText(root, text);
+        View view = AppRunner.findText(root, text);
         assertNotNull(text + " in " + AppRunner.texts(root), view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -470,51 +470,4 @@ public class LeagueHubTest {
         view.performClick();
     }
 
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static AdapterView<?> findAdapterView(View view) {
-        if (view instanceof AdapterView && view.getVisibility() == View.VISIBLE) {
-            return (AdapterView<?>) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AdapterView<?> found = findAdapterView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

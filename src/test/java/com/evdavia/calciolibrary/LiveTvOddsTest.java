@@ -100,33 +100,7 @@ public class LiveTvOddsTest {
     /** The list of the current live page */
     private static ListView liveList(SoccerActivity activity) {
         View page = activity.findViewById(R.id.live_pager_container).findViewWithTag("HomeLiveView");
-        return findList((ViewGroup) page);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static ListView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ListView && child.getVisibility() == View.VISIBLE) {
-                return (ListView) child;
-            }
-            if (child instanceof ViewGroup && findList((ViewGroup) child) != null) {
-                return findList((ViewGroup) child);
-            }
-        }
-        return null;
+        return AppRunner.find(page, ListView.class);
     }
 
     @Test
@@ -192,7 +166,7 @@ public class LiveTvOddsTest {
         String none = activity.getString(R.string.live_matches_favorites_empty);
         assertTrue(shows(activity, "Genoa", none));
 
-        findText(liveList(activity), activity.getString(R.string.live_leagues_header_favorites_manage)).performClick();
+        AppRunner.findText(liveList(activity), activity.getString(R.string.live_leagues_header_favorites_manage)).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppRunner.waitFor(() -> dialog.findViewById(R.id.competition_action_handle) != null));
         dialog.findViewById(R.id.competition_action_handle).performClick();
@@ -282,7 +256,7 @@ public class LiveTvOddsTest {
             assertEquals(expected, drawerTop(activity).findViewById(R.id.daily_results_live_dot).getVisibility());
 
             // the results' live chip opens the live section
-            findText(activity.findViewById(R.id.top_choice_list), chip).performClick();
+            AppRunner.findText(activity.findViewById(R.id.top_choice_list), chip).performClick();
             assertTrue(AppRunner.waitFor(() -> liveFragment(activity) != null));
         }
     }
@@ -309,7 +283,7 @@ public class LiveTvOddsTest {
                 activity.getString(R.string.tv_program_notlive), "23:30", DateUtils.formatShort(new Date())));
         assertEquals(activity.getString(R.string.home_title_tvmatches), activity.getTitle().toString());
 
-        ListView list = findList(activity.findViewById(R.id.base_toolbar_page_content));
+        ListView list = AppRunner.find(activity.findViewById(R.id.base_toolbar_page_content), ListView.class);
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("1001", ((CalcioMatch) intent.getParcelableExtra(MatchActivity.EXTRA_MATCH_SINGLE)).id);
@@ -346,7 +320,7 @@ public class LiveTvOddsTest {
         assertTrue(screen(activity).toString(), shows(activity, "Genoa - Inter", "3.20", "3.10", "2.25", "Milan - Roma", "1.95"));
         assertEquals(activity.getString(R.string.drawer_item_odds_open), activity.getTitle().toString());
 
-        ListView list = findList(activity.findViewById(R.id.base_toolbar_page_content));
+        ListView list = AppRunner.find(activity.findViewById(R.id.base_toolbar_page_content), ListView.class);
         int row = -1;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppRunner.texts(list.getChildAt(i)).contains("Milan - Roma")) {
@@ -375,7 +349,7 @@ public class LiveTvOddsTest {
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(dialog).contains("Serie A")));
         // a category goes with the next competition the app knows
         assertTrue(AppRunner.texts(dialog).toString(), AppRunner.texts(dialog).contains("Italia") && !AppRunner.texts(dialog).contains("Estero"));
-        ListView leagues = findList((ViewGroup) dialog);
+        ListView leagues = AppRunner.find(dialog, ListView.class);
         for (int i = 0; i < leagues.getChildCount(); i++) {
             if (AppRunner.texts(leagues.getChildAt(i)).contains("Serie A")) {
                 leagues.performItemClick(leagues.getChildAt(i), i, i);

@@ -21,13 +21,14 @@ import com.evdavia.calciolibrary.R;
 import com.evdavia.calciolibrary.data.JSONLoader;
 import com.evdavia.calciolibrary.data.JacksonHandler;
 import com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils;
-import com.evdavia.calciolibrary.model.CalcioMatch;
-import com.evdavia.calciolibrary.model.CalcioTeam;
+import com.evdavia.calciolibrary.model.fantasy.FantasyMatchday;
 import com.evdavia.calciolibrary.model.fantasy.FantasyRatings;
 import com.evdavia.calciolibrary.utils.ClickDispatcher;
 import com.evdavia.calciolibrary.utils.MetricUtils;
 import com.evdavia.calciolibrary.utils.NavigationUtils;
 import com.evdavia.calciolibrary.utils.URLFactory;
+import com.evdavia.calciolibrary.views.fantasy.matchday.FantasyMatchdayNextView;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.ArrayList;
 
@@ -86,7 +87,8 @@ public class FantasyRatingsView extends LinearLayout {
     }
 
     public static void onMatchInfoClick(FantasyRatingsView ratingsView, FantasyRatings.MatchInfo match, Context context, View view) {
-        ratingsView.onMatchClicked(match, context, view);
+        FantasyMatchday.MatchInfo matchInfo = new ObjectMapper().convertValue(match, FantasyMatchday.MatchInfo.class);
+        NavigationUtils.showMatch(context, ProbableLineupsView.buildCalcioMatch(matchInfo), null);
     }
 
     private void loadData() {
@@ -235,7 +237,7 @@ public class FantasyRatingsView extends LinearLayout {
         for (FantasyRatings.PlayerVote vote : votes) {
             LinearLayout row = buildVoteRow(vote.player.name,
                     formatVote(vote.gazzetta), formatVote(vote.corriere), formatVote(vote.tuttosport),
-                    formatRating(vote.bonusRating), primaryC, gap4dp);
+                    FantasyMatchdayNextView.formatRating(vote.bonusRating), primaryC, gap4dp);
             parent.addView(row);
 
             if (vote.details != null && !vote.details.isEmpty()) {
@@ -283,48 +285,7 @@ public class FantasyRatingsView extends LinearLayout {
      * A source that gave no vote shows "-".
      */
     private static String formatVote(Double vote) {
-        return vote != null ? formatRating(vote) : "-";
-    }
-
-    private static String formatRating(double rating) {
-        if (rating == (int) rating) {
-            return String.valueOf((int) rating);
-        }
-        return String.valueOf(rating);
-    }
-
-    private void onMatchClicked(FantasyRatings.MatchInfo match, Context context, View view) {
-        NavigationUtils.showMatch(context, buildCalcioMatch(match), null);
-    }
-
-    /**
-     * Copies the ratings payload into a CalcioMatch for navigation, the same way
-     * ProbableLineupsView does for its lineup payload.
-     */
-    private CalcioMatch buildCalcioMatch(FantasyRatings.MatchInfo match) {
-        CalcioMatch calcioMatch = new CalcioMatch();
-        calcioMatch.id = match.id;
-        CalcioTeam homeTeam = calcioMatch.homeTeam;
-        homeTeam.id = match.homeId;
-        homeTeam.name = match.homeTeam;
-        CalcioTeam awayTeam = calcioMatch.awayTeam;
-        awayTeam.id = match.awayId;
-        awayTeam.name = match.awayTeam;
-        calcioMatch.homeScore = match.homeGoal;
-        calcioMatch.awayScore = match.awayGoal;
-        if (match.c != null) {
-            calcioMatch.setC(match.c);
-        }
-        if (match.status != null) {
-            try {
-                calcioMatch.status = Integer.parseInt(match.status);
-            } catch (NumberFormatException ignored) {
-            }
-        }
-        if (match.date != null) {
-            calcioMatch.setDate(match.date, match.time, match.tz);
-        }
-        return calcioMatch;
+        return vote != null ? FantasyMatchdayNextView.formatRating(vote) : "-";
     }
 
     private int resolveColor(int attr) {

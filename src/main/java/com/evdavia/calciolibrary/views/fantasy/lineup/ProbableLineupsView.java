@@ -701,7 +701,7 @@ public class ProbableLineupsView extends LinearLayout {
      * awayTeam objects that the new CalcioMatch already holds. Optional fields are applied only
      * when present.
      */
-    private CalcioMatch buildCalcioMatch(FantasyMatchday.MatchInfo match) {
+    static CalcioMatch buildCalcioMatch(FantasyMatchday.MatchInfo match) {
         CalcioMatch calcioMatch = new CalcioMatch();
         calcioMatch.id = match.id;
         CalcioTeam homeTeam = calcioMatch.homeTeam;
