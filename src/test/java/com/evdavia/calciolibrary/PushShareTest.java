@@ -26,12 +26,16 @@ import com.evdavia.calciolibrary.model.CalcioVideo;
 import com.evdavia.calciolibrary.model.game.quiz.GameQuiz;
 import com.evdavia.calciolibrary.services.CalcioMessagingServices;
 import com.evdavia.calciolibrary.services.HMSMessagingService;
+import com.evdavia.calciolibrary.utils.AppUtils;
 import com.evdavia.calciolibrary.utils.FavoritesManager;
 import com.evdavia.calciolibrary.utils.NavigationUtils;
 import com.evdavia.calciolibrary.utils.appstatus.AppStatusManager;
 import com.evdavia.calciolibrary.views.base.popup.HtmlPopup;
 import com.evdavia.calciolibrary.wear.harmony.requests.HarmonyRequestManager;
 import com.google.firebase.messaging.RemoteMessage;
+import com.huawei.wearengine.device.Device;
+import com.huawei.wearengine.device.DeviceClient;
+import com.huawei.wearengine.p2p.P2pClient;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -374,5 +378,67 @@ public class PushShareTest {
         assertEquals(0, status.getCurrentSectionPartialDuration());
         long total = status.getCurrentSectionTotalDuration();
         assertTrue(results + " " + total, total >= results && total < results + 2);
+    }
+
+    /** A watch bonded to the phone (the wear-engine stand-in's test switch), for the test's body */
+    private static void withWatch(Callable body) throws Exception {
+        P2pClient.sent.clear();
+        DeviceClient.bond(new Device() {
+            public String getName() {
+                return "Watch GT";
+            }
+
+            public boolean isConnected() {
+                return true;
+            }
+        });
+        try {
+            body.call();
+        } finally {
+            DeviceClient.bond(null);
+        }
+    }
+
+    private interface Callable {
+        void call() throws Exception;
+    }
+
+    /** The content of the last message sent to the watch under the key */
+    private static String sentToWatch(String key) {
+        String content = "";
+        for (String message : P2pClient.sent) {
+            if (message.startsWith(key + "|||")) {
+                content = message.substring(key.length() + 3);
+            }
+        }
+        return content;
+    }
+
+    @Test
+    public void aBondedWatchGetsTheFavouritesAndItsRequestForLiveResultsIsAnswered() throws Exception {
+        app.write("data/live/" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + ".json",
+                "{\"date\":\"2024-08-17\",\"tz\":\"+0200\",\"data\":[{\"id\":\"21\",\"days\":[]}]}");
+        withWatch(() -> {
+            SoccerActivity activity = start();
+            assertTrue(AppRunner.waitFor(() -> !sentToWatch("harmony_sync_leagues").isEmpty()));
+
+            FavoritesManager.getInstance(activity).add(new CalcioTeam("10", "Genoa"));
+            assertTrue(AppRunner.waitFor(() -> sentToWatch("harmony_sync_teams").contains("\"id\":\"10\"")));
+
+            P2pClient.deliver("live_results");
+            assertTrue(AppRunner.waitFor(() -> sentToWatch("results").startsWith("{\"date\":\"2024-08-17\"")));
+        });
+    }
+
+    @Test
+    public void aFavouriteLeagueReachesTheWatch() throws Exception {
+        withWatch(() -> {
+            SoccerActivity activity = start();
+            assertTrue(AppRunner.waitFor(() -> !sentToWatch("harmony_sync_leagues").isEmpty()));
+            P2pClient.sent.clear();
+
+            FavoritesManager.getInstance(activity).add(AppUtils.getInstance().getLeague("21"));
+            assertTrue(AppRunner.waitFor(() -> sentToWatch("harmony_sync_leagues").contains("\"id\":\"21\"")));
+        });
     }
 }

@@ -63,6 +63,7 @@ public class FavoritesManager
 	public interface FavoritesManagerHandler {
 		void favoritePlayersUpdated();
 		void favoriteTeamsUpdated();
+		default void favoriteCompetitionsUpdated() {}
 	}
 
 	public ArrayList <CalcioFavoriteTeam> teams = null;
@@ -544,6 +545,10 @@ public class FavoritesManager
 			leagues.remove(team);
 			leagues.add(to, team);
 			saveCompetitions();
+
+			for (FavoritesManagerHandler handler : handlers) {
+				handler.favoriteCompetitionsUpdated();
+			}
 		}
 	}
 
@@ -873,6 +878,10 @@ public class FavoritesManager
 
 			saveCompetitions();
 
+			for (FavoritesManagerHandler handler : handlers) {
+				handler.favoriteCompetitionsUpdated();
+			}
+
 			return favorite;
 		}
 		else
@@ -910,6 +919,10 @@ public class FavoritesManager
 				}
 
 			saveCompetitions();
+
+			for (FavoritesManagerHandler handler : handlers) {
+				handler.favoriteCompetitionsUpdated();
+			}
 		}
 	}
 

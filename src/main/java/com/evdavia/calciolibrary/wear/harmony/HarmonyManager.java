@@ -202,13 +202,9 @@ public class HarmonyManager implements FavoritesManager.FavoritesManagerHandler 
         }
     }
 
-    /**
-     * The requestId and responseId are not used; the reply is always "OK|||OK".
-     */
     public void sendRequestResult(Device device, String requestId, String responseId) {
-        String s1 = "OK";
         P2pClient p2pClient = getP2pClient();
-        syncFavorite(p2pClient,device, s1, s1);
+        syncFavorite(p2pClient,device, requestId, responseId);
     }
 
 
@@ -216,6 +212,7 @@ public class HarmonyManager implements FavoritesManager.FavoritesManagerHandler 
     public void favoritePlayersUpdated() {
     }
 
+    @Override
     public void favoriteCompetitionsUpdated() {
         // Any favorites change marks its list dirty and starts a sync right away.
         setNeedsSync(SYNC_LEAGUES_KEY, true);
