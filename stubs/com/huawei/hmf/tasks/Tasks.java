@@ -10,45 +10,20 @@ public final class Tasks {
     }
 
     public static <TResult> Task<TResult> fromResult(TResult result) {
-        return new Task<TResult>() {
-            private final Handler handler = new Handler(Looper.getMainLooper());
-
-            @Override
-            public boolean isSuccessful() {
-                return true;
-            }
-
-            @Override
-            public Exception getException() {
-                return null;
-            }
-
-            @Override
-            public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-                handler.post(() -> listener.onComplete(this));
-                return this;
-            }
-
-            @Override
-            public Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
-                handler.post(() -> listener.onSuccess(result));
-                return this;
-            }
-
-            @Override
-            public Task<TResult> addOnFailureListener(OnFailureListener listener) {
-                return this;
-            }
-        };
+        return done(result, null);
     }
 
     public static <TResult> Task<TResult> fromException(Exception exception) {
+        return done(null, exception);
+    }
+
+    private static <TResult> Task<TResult> done(TResult result, Exception exception) {
         return new Task<TResult>() {
             private final Handler handler = new Handler(Looper.getMainLooper());
 
             @Override
             public boolean isSuccessful() {
-                return false;
+                return exception == null;
             }
 
             @Override
@@ -64,12 +39,17 @@ public final class Tasks {
 
             @Override
             public Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
+                if (exception == null) {
+                    handler.post(() -> listener.onSuccess(result));
+                }
                 return this;
             }
 
             @Override
             public Task<TResult> addOnFailureListener(OnFailureListener listener) {
-                handler.post(() -> listener.onFailure(exception));
+                if (exception != null) {
+                    handler.post(() -> listener.onFailure(exception));
+                }
                 return this;
             }
         };

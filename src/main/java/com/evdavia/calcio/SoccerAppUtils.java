@@ -45,6 +45,11 @@ public class SoccerAppUtils extends AppUtils {
     }
 
     @Override
+    public boolean playersHaveDetails() {
+        return true;
+    }
+
+    @Override
     public String admobId() {
         return setting("admob_app_id");
     }

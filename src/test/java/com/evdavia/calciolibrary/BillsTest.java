@@ -97,24 +97,9 @@ public class BillsTest {
         return dialog != null && dialog.isShowing() && AppRunner.texts(dialog.getWindow().getDecorView()).contains(text);
     }
 
-    /** The fields the app posted to an api.php page and action, oldest first */
-    private JSONArray posted(String page, String action) {
-        File file = new File(folder.getRoot(), "api.php/" + page + "/" + action + ".posted.json");
-        try {
-            return file.isFile() ? new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : new JSONArray();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Rows of the list under a view, as the adapter builds them */
     private static List<String> rows(View root) {
-        ListView list = root.findViewById(R.id.content_listview);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-            texts.addAll(AppRunner.texts(list.getAdapter().getView(i, null, list)));
-        }
-        return texts;
+        return AppRunner.rows(root.findViewById(R.id.content_listview));
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -127,7 +112,7 @@ public class BillsTest {
 
         assertTrue(AppRunner.waitFor(() -> shows(activity, activity.getString(R.string.bills_unlogged_title_text))));
         assertTrue(activity.findViewById(R.id.bills_login_button).isShown());
-        assertEquals(0, posted("bills", "items").length());
+        assertEquals(0, app.posted("api.php/bills/items").length());
     }
 
     @Test
@@ -139,7 +124,7 @@ public class BillsTest {
         View content = activity.findViewById(R.id.base_toolbar_page_content);
         assertTrue(AppRunner.waitFor(() -> rows(content).contains("Multipla")));
         assertTrue(rows(content).toString(), rows(content).containsAll(List.of("Schedina del sabato", "€5 × 3.2")));
-        assertEquals("sess-1", posted("bills", "items").getJSONObject(0).getString("session_id"));
+        assertEquals("sess-1", app.posted("api.php/bills/items").getJSONObject(0).getString("session_id"));
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -177,7 +162,7 @@ public class BillsTest {
         assertTrue(AppRunner.waitFor(() -> rows(content).contains("Schedina del sabato")));
         assertEquals(activity.getString(R.string.user_login_success_message), ShadowToast.getTextOfLatestToast());
         assertEquals("Mario Rossi", com.evdavia.calciolibrary.utils.AuthUtils.getInstance(activity).getCurrentUser().name);
-        assertEquals("sess-1", posted("bills", "items").getJSONObject(0).getString("session_id"));
+        assertEquals("sess-1", app.posted("api.php/bills/items").getJSONObject(0).getString("session_id"));
     }
 
     @Test
@@ -252,23 +237,28 @@ public class BillsTest {
         signedIn();
         app.write("api.php/bills/items.json", ok("{\"items\":[]}")).write("api.php/bills/create.json", ok("{\"id\":\"77\"}"));
         SoccerActivity activity = openBills();
-        assertTrue(AppRunner.waitFor(() -> activity.findViewById(R.id.bills_create_button) != null));
-        assertTrue(shows(activity, activity.getString(R.string.bills_empty_title_text)));
+        assertTrue(AppRunner.waitFor(() -> activity.findViewById(R.id.bills_create_button) != null
+                && shows(activity, activity.getString(R.string.bills_empty_title_text))));
 
         activity.findViewById(R.id.bills_create_button).performClick();
+        assertTrue(AppRunner.waitFor(() -> dialogShows(activity.getString(R.string.bill_create_button))));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialogShows(activity.getString(R.string.bill_create_button)));
         ((EditText) dialog.findViewById(R.id.bill_name_field)).setText("Schedina della domenica");
         ((EditText) dialog.findViewById(R.id.bill_money_bet_field)).setText("10");
         ((EditText) dialog.findViewById(R.id.bill_money_odd_field)).setText("4.5");
         dialog.findViewById(R.id.dialog_positive_button).performClick();
 
-        assertTrue(AppRunner.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BillActivity.class.getName(), opened.getComponent().getClassName());
+        List<Intent> started = new ArrayList<>();
+        assertTrue(AppRunner.waitFor(() -> {
+            for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+                started.add(next);
+            }
+            return started.stream().anyMatch(i -> i.getComponent() != null && BillActivity.class.getName().equals(i.getComponent().getClassName()));
+        }));
+        Intent opened = started.stream().filter(i -> i.getComponent() != null && BillActivity.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
         assertEquals("77", opened.getStringExtra(BillActivity.INTENT_EXTRA_BILL_ID));
-        assertFalse(dialog.isShowing());
-        org.json.JSONObject sent = posted("bills", "create").getJSONObject(0);
+        assertTrue(AppRunner.waitFor(() -> !dialog.isShowing()));
+        org.json.JSONObject sent = app.posted("api.php/bills/create").getJSONObject(0);
         assertEquals(List.of("Schedina della domenica", "10", "4.5", "sess-1"),
                 List.of(sent.getString("name"), sent.getString("money_bet"), sent.getString("money_odd"), sent.getString("session_id")));
     }
@@ -286,7 +276,7 @@ public class BillsTest {
                 "Esito finale", "1", "Snai 1.80↑, Sisal 1.75↓", "Under/Over", "Over 2.5",
                 activity.getString(R.string.bill_best_odds_label) + ": " + String.format("%.2f", 1.80) + " → €" + String.format("%.2f", 9.0),
                 activity.getString(R.string.bill_odds_no_data, 1))));
-        assertEquals("7", posted("bills", "detail").getJSONObject(0).getString("id"));
+        assertEquals("7", app.posted("api.php/bills/detail").getJSONObject(0).getString("id"));
     }
 
     @Test
@@ -327,8 +317,8 @@ public class BillsTest {
         ((EditText) dialog.findViewById(R.id.bill_name_field)).setText("Sabato sera");
         dialog.findViewById(R.id.dialog_positive_button).performClick();
 
-        assertTrue(AppRunner.waitFor(() -> posted("bills", "detail").length() == 2));
-        org.json.JSONObject sent = posted("bills", "edit").getJSONObject(0);
+        assertTrue(AppRunner.waitFor(() -> app.posted("api.php/bills/detail").length() == 2));
+        org.json.JSONObject sent = app.posted("api.php/bills/edit").getJSONObject(0);
         assertEquals(List.of("7", "Sabato sera", "5", "3.2"), List.of(sent.getString("id"), sent.getString("name"), sent.getString("money_bet"), sent.getString("money_odd")));
         assertFalse(dialog.isShowing());
     }
@@ -345,7 +335,7 @@ public class BillsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
 
         assertTrue(AppRunner.waitFor(activity::isFinishing));
-        assertEquals("7", posted("bills", "delete").getJSONObject(0).getString("id"));
+        assertEquals("7", app.posted("api.php/bills/delete").getJSONObject(0).getString("id"));
     }
 
     @Test
@@ -367,7 +357,7 @@ public class BillsTest {
 
         assertTrue(AppRunner.waitFor(() -> !rows(activity.getWindow().getDecorView()).contains("Over 2.5")));
         assertTrue(rows(activity.getWindow().getDecorView()).contains("Esito finale"));
-        org.json.JSONObject sent = posted("bills", "delete_odd").getJSONObject(0);
+        org.json.JSONObject sent = app.posted("api.php/bills/delete_odd").getJSONObject(0);
         assertEquals(List.of("7", "1001", "o2"), List.of(sent.getString("id"), sent.getString("match_id"), sent.getString("odd_id")));
     }
 
@@ -475,8 +465,8 @@ public class BillsTest {
         assertFalse(choice.isShowing());
 
         pickOddAndSave(activity);
-        assertEquals(List.of("8", "1001"), List.of(posted("bills", "match_bets").getJSONObject(0).getString("id"), posted("bills", "match_bets").getJSONObject(0).getString("match_id")));
-        org.json.JSONObject sent = posted("bills", "add_match").getJSONObject(0);
+        assertEquals(List.of("8", "1001"), List.of(app.posted("api.php/bills/match_bets").getJSONObject(0).getString("id"), app.posted("api.php/bills/match_bets").getJSONObject(0).getString("match_id")));
+        org.json.JSONObject sent = app.posted("api.php/bills/add_match").getJSONObject(0);
         assertEquals(List.of("8", "1001", "o2,o1", "sess-1"), List.of(sent.getString("id"), sent.getString("match_id"), sent.getString("odds"), sent.getString("session_id")));
     }
 
@@ -500,7 +490,7 @@ public class BillsTest {
             assertTrue(started.getComponent() == null || !started.getComponent().getClassName().equals(MatchActivity.class.getName()));
         }
         pickOddAndSave(activity);
-        org.json.JSONObject sent = posted("bills", "add_match").getJSONObject(0);
+        org.json.JSONObject sent = app.posted("api.php/bills/add_match").getJSONObject(0);
         assertEquals(List.of("7", "1001", "o2,o1"), List.of(sent.getString("id"), sent.getString("match_id"), sent.getString("odds")));
     }
 
@@ -526,7 +516,7 @@ public class BillsTest {
         form.findViewById(R.id.dialog_positive_button).performClick();
 
         assertTrue(AppRunner.waitFor(() -> dialogShows("Genoa - Inter") && dialogShows("Esito finale: X")));
-        assertEquals("Per Genoa - Inter", posted("bills", "create").getJSONObject(0).getString("name"));
-        assertEquals("77", posted("bills", "match_bets").getJSONObject(0).getString("id"));
+        assertEquals("Per Genoa - Inter", app.posted("api.php/bills/create").getJSONObject(0).getString("name"));
+        assertEquals("77", app.posted("api.php/bills/match_bets").getJSONObject(0).getString("id"));
     }
 }

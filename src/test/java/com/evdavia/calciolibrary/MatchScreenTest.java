@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +28,7 @@ import com.evdavia.calciolibrary.utils.JsonUtils;
 import com.evdavia.calciolibrary.utils.NavigationUtils;
 import com.evdavia.calciolibrary.utils.feedback.SocialReportManager;
 import com.evdavia.calciolibrary.views.match.MatchMultiView;
+import com.evdavia.calciolibrary.views.match.extra.MomentumChartView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -213,8 +217,8 @@ public class MatchScreenTest {
         assertTrue(fields, fields.contains("Forza Genoa") && fields.contains("b1001") && fields.contains("s1"));
 
         page.findViewWithTag("social_m1").performLongClick();
-        ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        assertEquals(List.of("Segnala"), rows(menu));
+        ListView menu = AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals(List.of("Segnala"), AppRunner.rows(menu));
         shadowOf(menu).performItemClick(0);
         Intent report = shadowOf(match).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), report.getComponent().getClassName());
@@ -312,18 +316,53 @@ public class MatchScreenTest {
     public void theShareMenuSharesAScreenshotOfTheMatch() throws Exception {
         withMatch();
         MatchActivity match = openMatch();
-        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(match.getWindow().getDecorView()).contains("Stadio Luigi Ferraris")));
+        View screen = match.getWindow().getDecorView();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(screen).contains("Stadio Luigi Ferraris") && !screen.isLayoutRequested()));
 
-        // The FileProvider keeps the paths of the first test's files folder for the whole run
-        Field paths = FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
+        clearFileProviderPaths();
         shadowOf(match).clickMenuItem(R.id.action_share);
-        Intent chooser = shadowOf(match).getNextStartedActivity();
-        assertNotNull(chooser);
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSharesAnImage(match);
+    }
+
+    @Test
+    public void theShareButtonSharesTheMatchCardAsAnImage() throws Exception {
+        withMatch();
+        MatchActivity match = openMatch();
+        ViewGroup actions = match.findViewById(R.id.match_actions_container);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(match.getWindow().getDecorView()).contains("Stadio Luigi Ferraris") && actions.getChildCount() > 0));
+
+        View share = null;
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            ImageView button = (ImageView) actions.getChildAt(i);
+            share = shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.ic_share_black_24dp ? button : share;
+        }
+        assertNotNull(share);
+        share.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View card = dialog.getWindow().getDecorView();
+        assertTrue(AppRunner.waitFor(() -> !card.isLayoutRequested()));
+        assertTrue(AppRunner.texts(card).toString(), AppRunner.texts(card).containsAll(List.of("Genoa", "Inter", "2", "1")));
+
+        clearFileProviderPaths();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertSharesAnImage(match);
+    }
+
+    @Test
+    public void aCompetitionWithMatchExtraDataShowsTheMomentumAndTheMvp() throws Exception {
+        withMatch("match_extra_data matches/[id]/extra.json")
+                .write("data/matches/1001/meta.json", "{\"features\":{}}")
+                .write("data/matches/1001/extra.json", "{\"mvp\":{\"team\":{\"id\":\"10\",\"name\":\"Genoa\"},\"player\":{\"id\":\"501\",\"name\":\"Retegui\"},"
+                        + "\"stats\":[{\"code\":\"Gol\",\"value\":\"2\"}]},\"momentum\":{\"values\":[{\"m\":10,\"v\":40},{\"m\":12,\"v\":-25,\"e\":[{\"side\":\"home\",\"type\":\"goal\"}]}]}}");
+        File config = new File(folder.getRoot(), "config_it.json");
+        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
+                .replace("\"mps\":\"1\"", "\"mps\":\"1\",\"mxt\":\"1\"").getBytes(StandardCharsets.UTF_8));
+        MatchActivity match = openMatch();
+
+        View extra = match.findViewById(R.id.match_extradata_container);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(extra).contains("Retegui")));
+        assertTrue(AppRunner.texts(extra).toString(), AppRunner.texts(extra).containsAll(List.of("Genoa", "Gol: 2")));
+        assertNotNull(AppRunner.find(extra, MomentumChartView.class));
     }
 
     @Test
@@ -335,13 +374,13 @@ public class MatchScreenTest {
         View page = tab(match, R.string.match_tab_lineups);
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(page).contains("Retegui")));
 
-        View player = findText(page, "Retegui");
+        View player = AppRunner.findText(page, "Retegui");
         player.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
-        assertTrue(AppRunner.waitFor(() -> rows(list).contains("Tiri")));
-        assertTrue(rows(list).toString(), rows(list).containsAll(List.of("Retegui", "Attacco", "4")));
+        ListView list = AppRunner.find(dialog.getWindow().getDecorView(), ListView.class);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.rows(list).contains("Tiri")));
+        assertTrue(AppRunner.rows(list).toString(), AppRunner.rows(list).containsAll(List.of("Retegui", "Attacco", "4")));
     }
 
     @Test
@@ -419,10 +458,27 @@ public class MatchScreenTest {
 
         View container = match.findViewById(R.id.match_extradata_container);
         assertTrue(AppRunner.waitFor(() -> container.getVisibility() == View.VISIBLE));
-        assertNotNull(find(container, WebView.class));
-        assertTrue(AppRunner.waitFor(() -> shadowOf(find(container, WebView.class)).getLastLoadDataWithBaseURL() != null));
-        String html = shadowOf(find(container, WebView.class)).getLastLoadDataWithBaseURL().data;
+        assertNotNull(AppRunner.find(container, WebView.class));
+        assertTrue(AppRunner.waitFor(() -> shadowOf(AppRunner.find(container, WebView.class)).getLastLoadDataWithBaseURL() != null));
+        String html = shadowOf(AppRunner.find(container, WebView.class)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("data-match='1001'") && html.contains(app.server.url() + "/data/matches/1001/widget.json"));
+    }
+
+    /** The FileProvider keeps the paths of the first test's files folder for the whole run */
+    private static void clearFileProviderPaths() throws Exception {
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+    }
+
+    /** The chooser the app starts with the image it sends; any other activity started meanwhile is passed over */
+    private static void assertSharesAnImage(MatchActivity match) throws Exception {
+        Intent[] chooser = new Intent[1];
+        assertTrue(AppRunner.waitFor(() -> (chooser[0] = shadowOf(match).getNextStartedActivity()) != null
+                && Intent.ACTION_CHOOSER.equals(chooser[0].getAction())));
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** Taps the tab with the name and returns the page it shows */
@@ -482,42 +538,6 @@ public class MatchScreenTest {
             texts.addAll(AppRunner.texts(holder.itemView));
         }
         return texts;
-    }
-
-    /** The texts of every row of a list, shown or not */
-    private static List<String> rows(ListView list) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            texts.addAll(AppRunner.texts(list.getAdapter().getView(i, null, list)));
-        }
-        return texts;
-    }
-
-    /** The first view of the type under a view */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The text view that shows the text */
-    private static View findText(View view, String text) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.getVisibility() == View.VISIBLE ? view : null;
     }
 
     /** The clickable view that holds the text */

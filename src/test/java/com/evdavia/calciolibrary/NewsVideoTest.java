@@ -1,6 +1,7 @@
 package com.evdavia.calciolibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +30,7 @@ import com.evdavia.calciolibrary.views.news.MagazineOverlayDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +44,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 /** News, social magazine, web TV and video: the screens open from the app's own entries and show the served documents. */
-// the video-page tests leave settings of the stand-in that the magazine test must not see
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class NewsVideoTest {
 
@@ -121,7 +118,7 @@ public class NewsVideoTest {
         shows(content, "Gol di Retegui");
         assertEquals("Gol della giornata", channel.getTitle().toString());
 
-        ListView list = findList(content);
+        ListView list = AppRunner.find(content, ListView.class);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent play = shadowOf(channel).getNextStartedActivity();
         assertEquals(WebTVActivity.class.getName(), play.getComponent().getClassName());
@@ -146,7 +143,7 @@ public class NewsVideoTest {
         View content = page.findViewById(R.id.base_toolbar_page_content);
         shows(content, "Serie A", "Gol della giornata", "Interviste");
 
-        ListView list = findList(content);
+        ListView list = AppRunner.find(content, ListView.class);
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent channel = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoChannelActivity.class.getName(), channel.getComponent().getClassName());
@@ -259,7 +256,7 @@ public class NewsVideoTest {
         scrollToEnd(content);
         shows(content, activity.getString(R.string.news_section_social), "Genoa CFC");
 
-        View card = findText(content, "Genoa CFC");
+        View card = AppRunner.findText(content, "Genoa CFC");
         while (!card.isClickable()) {
             card = (View) card.getParent();
         }
@@ -282,6 +279,81 @@ public class NewsVideoTest {
         VideoUtils.getInstance().launchVideo(activity, kind("dm", null), null);
         WebTVActivity tv = Robolectric.buildActivity(WebTVActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(AppRunner.waitFor(() -> tv.findViewById(R.id.view_info) != null && tv.findViewById(R.id.view_info).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void theNavigationActionsOfTheNewsListOpenTheVideoChannelAndTheVideoPage() throws Exception {
+        newsSection("1", "Ultime notizie");
+        app.write("data/news/category/1/0.json", "{\"navigation\":[{\"title\":\"Gol della giornata\",\"action_type\":\"new_screen\",\"action_value\":\"video_channel\","
+                + "\"channel_id\":\"7\",\"channel_name\":\"Gol della giornata\"},{\"title\":\"Highlights\",\"action_type\":\"new_screen\",\"action_value\":\"video_page\","
+                + "\"page_id\":\"3\",\"page_name\":\"Highlights\"},{\"title\":\"Classifica\",\"action_type\":\"new_screen\",\"action_value\":\"standings\"}],"
+                + "\"data\":[" + news("501", "Il Genoa batte l'Inter", "big") + "]}");
+        SoccerActivity activity = start();
+        activity.gotoSectionId("news_category_all");
+        View content = activity.findViewById(R.id.base_toolbar_page_content);
+        shows(content, "Gol della giornata", "Highlights", "Il Genoa batte l'Inter");
+        // an action of a kind the app can't perform is left out
+        assertFalse(AppRunner.texts(content).contains("Classifica"));
+
+        clickable(AppRunner.findText(content, "Gol della giornata")).performClick();
+        Intent channel = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoChannelActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals("7", channel.getStringExtra("channel_id"));
+        assertEquals("Gol della giornata", channel.getStringExtra("channel_name"));
+        clickable(AppRunner.findText(content, "Highlights")).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("3", page.getStringExtra("page_id"));
+    }
+
+    private static View clickable(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void aVideoOfTheLeagueSocialFeedOpensThePagedStoriesOfItsTeamsMagazine() throws Exception {
+        String post = social("s1", "Il gol di Retegui").replaceFirst("}$", ",\"media\":[{\"type\":\"video\",\"thumb\":\"http://127.0.0.1:PORT/img/s1.png\","
+                + "\"link\":\"https://social.example/s1.mp4\"}],\"magazine\":{\"type\":\"team\",\"id\":\"10\",\"name\":\"Genoa\"}}");
+        config("competition_social_items social/competition/[id].json", "team_magazine magazine/team/[id]/[page].json")
+                .write("data/social/competition/21.json", "{\"data\":{\"items\":[" + post + "]}}")
+                .write("data/magazine/team/10/0.json", "{\"items\":[" + social("s1", "Il gol di Retegui") + "," + social("s2", "Allenamento a Pegli") + "]}")
+                .write("data/magazine/team/10/1.json", "{\"items\":[" + social("s3", "Verso la prossima partita") + "]}");
+        SoccerActivity activity = start();
+        activity.gotoSectionId("league_twitter");
+        View content = activity.findViewById(R.id.base_toolbar_page_content);
+        shows(content, "Il gol di Retegui");
+
+        // the post's video opens the stories of the team's magazine, starting from the post
+        firstClickable(content.findViewById(R.id.tweet_media_container)).performClick();
+        assertTrue(AppRunner.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("magazine_overlay") != null));
+        View stories = ((MagazineOverlayDialog) activity.getSupportFragmentManager().findFragmentByTag("magazine_overlay")).getDialog().getWindow().getDecorView();
+        ViewPager2 pager = stories.findViewById(R.id.magazine_viewpager);
+        shows(stories, "Il gol di Retegui", "Genoa CFC");
+        // the magazine's first page follows, without the post a second time; swiping on loads the next page
+        assertTrue("stories: " + pager.getAdapter().getItemCount(), AppRunner.waitFor(() -> pager.getAdapter().getItemCount() == 2));
+        pager.setCurrentItem(1, false);
+        shows(stories, "Allenamento a Pegli");
+        assertTrue("stories: " + pager.getAdapter().getItemCount(), AppRunner.waitFor(() -> pager.getAdapter().getItemCount() == 3));
+        pager.setCurrentItem(2, false);
+        shows(stories, "Verso la prossima partita");
+    }
+
+    private static View firstClickable(View view) {
+        if (view.isClickable()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void newsSection(String id, String name) throws Exception {
@@ -310,36 +382,6 @@ public class NewsVideoTest {
         Field field = URLFactory.class.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, url);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static CalcioVideo kind(String source, String url) {

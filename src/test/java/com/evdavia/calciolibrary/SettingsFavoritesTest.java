@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdavia.calciolibrary.model.CalcioNewsSection;
 import com.evdavia.calciolibrary.model.CalcioTeam;
-import com.evdavia.calciolibrary.utils.AppReviewRequester;
 import com.evdavia.calciolibrary.utils.AppUtils;
 import com.evdavia.calciolibrary.utils.ads.consent.IUserConsentListener;
 import com.evdavia.calciolibrary.utils.ads.consent.UMPConsentManager;
@@ -34,6 +33,9 @@ import com.evdavia.calciolibrary.model.CalcioFavoriteTeam;
 import com.evdavia.calciolibrary.utils.FavoritesManager;
 import com.evdavia.calciolibrary.utils.PreferenceUtils;
 import com.evdavia.calciolibrary.utils.feedback.SocialReportManager;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -139,19 +142,19 @@ public class SettingsFavoritesTest {
         CalcioFavoriteTeam favorite = favorites.add(genoa);
         favorites.enableNotifications(favorite, "match_goal", true);
         favorites.saveTeams();
-        assertTrue(AppRunner.waitFor(() -> posted("push/manage_topic.php/subscribe").length() == 1));
-        assertEquals("team_10_match_goal", posted("push/manage_topic.php/subscribe").getJSONObject(0).getString("topic"));
+        assertTrue(AppRunner.waitFor(() -> app.posted("push/manage_topic.php/subscribe").length() == 1));
+        assertEquals("team_10_match_goal", app.posted("push/manage_topic.php/subscribe").getJSONObject(0).getString("topic"));
 
         NotificationsActivity notifications = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(notifications.findViewById(android.R.id.content)).contains("Genoa")));
         List<String> screen = AppRunner.texts(notifications.findViewById(android.R.id.content));
         assertTrue(screen.toString(), screen.contains("Gol"));
 
-        CheckBox tick = findCheckBox(notifications.findViewById(android.R.id.content));
+        CheckBox tick = AppRunner.find(notifications.findViewById(android.R.id.content), CheckBox.class);
         assertTrue(tick.isChecked());
         tick.performClick();
-        assertTrue(AppRunner.waitFor(() -> posted("push/manage_topic.php/unsubscribe").length() == 1));
-        assertEquals("team_10_match_goal", posted("push/manage_topic.php/unsubscribe").getJSONObject(0).getString("topic"));
+        assertTrue(AppRunner.waitFor(() -> app.posted("push/manage_topic.php/unsubscribe").length() == 1));
+        assertEquals("team_10_match_goal", app.posted("push/manage_topic.php/unsubscribe").getJSONObject(0).getString("topic"));
         assertFalse(FavoritesManager.getInstance(notifications).getFavorite(genoa).isNotificationTypeActive("match_goal"));
     }
 
@@ -171,7 +174,7 @@ public class SettingsFavoritesTest {
         ((EditText) feedback.findViewById(R.id.feedback_messagefield)).setText("Manca la Serie B");
         feedback.findViewById(R.id.feedback_button).performClick();
         assertTrue(AppRunner.waitFor(() -> dialogTexts().contains(feedback.getString(R.string.feedback_sent))));
-        JSONObject sent = posted("feedback/send.php/index").getJSONObject(0);
+        JSONObject sent = app.posted("feedback/send.php/index").getJSONObject(0);
         assertEquals("Manca la Serie B", sent.getString("message"));
         assertEquals("Mario", sent.getString("name"));
         assertEquals("generic", sent.getString("feedback_type"));
@@ -188,7 +191,7 @@ public class SettingsFavoritesTest {
         feedback.findViewById(R.id.feedback_button).performClick();
         // the stand-in has no answer for the form: the app says it could not send it
         assertTrue(AppRunner.waitFor(() -> dialogTexts().contains(feedback.getString(R.string.feedback_error))));
-        JSONObject sent = posted("feedback/send.php/index").getJSONObject(0);
+        JSONObject sent = app.posted("feedback/send.php/index").getJSONObject(0);
         assertEquals("social_report", sent.getString("feedback_type"));
         assertEquals("c77", sent.getString("feedback_message_id"));
     }
@@ -203,10 +206,10 @@ public class SettingsFavoritesTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView results = dialog.findViewById(R.id.lv_results);
         assertTrue(AppRunner.waitFor(() -> results.getAdapter().getCount() == 1));
-        assertTrue(rows(results).toString(), rows(results).containsAll(List.of("Genoa", "Serie A")));
+        assertTrue(AppRunner.rows(results).toString(), AppRunner.rows(results).containsAll(List.of("Genoa", "Serie A")));
 
         dialog.findViewById(R.id.btn_players).performClick();
-        assertTrue(rows(results).toString(), rows(results).containsAll(List.of("Gennaro Rossi", "Genoa")));
+        assertTrue(AppRunner.rows(results).toString(), AppRunner.rows(results).containsAll(List.of("Gennaro Rossi", "Genoa")));
 
         dialog.findViewById(R.id.btn_teams).performClick();
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
@@ -253,8 +256,8 @@ public class SettingsFavoritesTest {
         onboarding.findViewById(R.id.dialog_button_positive).performClick();
         assertTrue(AppRunner.waitFor(() -> dialogTexts().contains("Annunci personalizzati")));
         assertTrue(FavoritesManager.getInstance(activity).isFavorite(new CalcioNewsSection("category", "2", "Calciomercato")));
-        assertTrue(AppRunner.waitFor(() -> posted("push/manage_topic.php/subscribe").length() == 1));
-        assertEquals("newssection_category_2_news", posted("push/manage_topic.php/subscribe").getJSONObject(0).getString("topic"));
+        assertTrue(AppRunner.waitFor(() -> app.posted("push/manage_topic.php/subscribe").length() == 1));
+        assertEquals("newssection_category_2_news", app.posted("push/manage_topic.php/subscribe").getJSONObject(0).getString("topic"));
 
         onboarding.findViewById(R.id.dialog_button_positive).performClick();
         assertTrue(AppRunner.waitFor(() -> !onboarding.isShowing()));
@@ -329,6 +332,116 @@ public class SettingsFavoritesTest {
     }
 
     @Test
+    public void inTheFavouritesSheetATeamDraggedPastTheNextKeepsItsNewPlace() throws Exception {
+        SoccerActivity activity = startWithResults();
+        FavoritesManager.getInstance(activity).add(team("10", "Genoa"));
+        FavoritesManager.getInstance(activity).add(team("11", "Inter"));
+        Dialog sheet = favouritesSheet(activity);
+
+        sheet.findViewById(R.id.btn_edit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView teams = laidOut(sheet.findViewById(R.id.rv_teams));
+        View genoa = teams.getChildAt(0);
+        float y = genoa.getTop() + genoa.getHeight() / 2f;
+        // a long press on Genoa, then a drag to the right past Inter, then the finger lifts
+        long down = android.os.SystemClock.uptimeMillis();
+        teams.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, genoa.getLeft() + 10, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int step = 1; step <= 4; step++) {
+            long now = android.os.SystemClock.uptimeMillis();
+            teams.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_MOVE, genoa.getLeft() + 10 + step * (genoa.getWidth() + 10) / 4f, y, 0));
+        }
+        long up = android.os.SystemClock.uptimeMillis();
+        teams.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, genoa.getLeft() + genoa.getWidth() + 20, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        List<String> order = new ArrayList<>();
+        for (CalcioFavoriteTeam favorite : FavoritesManager.getInstance(activity).teams) {
+            order.add(favorite.team.name);
+        }
+        assertEquals(List.of("Inter", "Genoa"), order);
+        JSONArray saved = new JSONObject(android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getString("favorite_teams", "{}")).getJSONArray("data");
+        assertEquals(List.of("11", "10"), List.of(saved.getJSONObject(0).getString("id"), saved.getJSONObject(1).getString("id")));
+    }
+
+    @Test
+    public void theBellOfAFavouriteTeamInTheSheetSetsItsNotificationsWhenTheDialogCloses() throws Exception {
+        SoccerActivity activity = startWithResults();
+        FavoritesManager.getInstance(activity).add(team("10", "Genoa"));
+        Dialog sheet = favouritesSheet(activity);
+
+        RecyclerView teams = laidOut(sheet.findViewById(R.id.rv_teams));
+        teams.getChildAt(0).findViewById(R.id.iv_notification_bell).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog bells = ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(activity.getString(R.string.notification_team_dialog_title, "Genoa")));
+        android.view.ViewGroup types = bells.findViewById(R.id.notification_types_scrollview);
+        CheckBox tick = null;
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (AppRunner.texts(types.getChildAt(i)).contains("Gol")) {
+                tick = types.getChildAt(i).findViewById(R.id.notification_check);
+            }
+        }
+        assertFalse(tick.isChecked());
+        tick.performClick();
+        assertEquals(0, app.posted("push/manage_topic.php/subscribe").length());
+        bells.dismiss();
+
+        assertTrue(AppRunner.waitFor(() -> app.posted("push/manage_topic.php/subscribe").length() == 1));
+        assertEquals("team_10_match_goal", app.posted("push/manage_topic.php/subscribe").getJSONObject(0).getString("topic"));
+        JSONObject saved = new JSONObject(android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getString("favorite_teams", "{}")).getJSONArray("data").getJSONObject(0);
+        assertTrue(saved.toString(), saved.optBoolean("notif_match_goal"));
+        assertTrue(sheet.isShowing());
+    }
+
+    @Test
+    public void aStartWithARenewedPushTokenMovesTheTopicsOfTheOldTokenAtTheBackend() throws Exception {
+        app.write("push/update_token.php/set.json", "{\"success\":true}").write("push/set_locale.php/set.json", "{\"success\":true}")
+                .write("push/manage_topic.php/migrate.json", "{\"success\":true}");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("fcm_token", "old-token-0123456789").commit();
+        try {
+            pushToken("new-token-9876543210");
+            SoccerActivity activity = startWithResults();
+
+            assertTrue(AppRunner.waitFor(() -> app.posted("push/update_token.php/set").length() == 1));
+            JSONObject sent = app.posted("push/update_token.php/set").getJSONObject(0);
+            assertEquals(List.of("new-token-9876543210", "old-token-0123456789"), List.of(sent.getString("token_id"), sent.getString("old_token_id")));
+            assertEquals("new-token-9876543210", android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getString("fcm_token", null));
+        } finally {
+            ReflectionHelpers.callStaticMethod(FirebaseMessaging.class, "clearStoreForTest");
+        }
+    }
+
+    @Test
+    public void afterAChangeOfEditionTheRestartedAppSendsItsLocaleToThePushBackend() throws Exception {
+        app.write("app_versions.json", "{\"app\":{\"versions\":[{\"name\":\"Italia\",\"code\":\"it\",\"locale\":\"it\",\"is_default\":true,"
+                + "\"locales\":[{\"code\":\"it\",\"name\":\"Italiano\",\"is_default\":true}]},{\"name\":\"Svizzera\",\"code\":\"ch\",\"locale\":\"de\","
+                + "\"locales\":[{\"code\":\"de\",\"name\":\"Deutsch\",\"is_default\":true}]}],"
+                + "\"data_locales\":{\"it\":{\"code\":\"it\",\"name\":\"Italiano\",\"is_default\":true},\"de\":{\"code\":\"de\",\"name\":\"Deutsch\"}},"
+                + "\"version_config_url\":\"http://127.0.0.1:PORT/config_[code].json\"}}");
+        app.write("config_ch.json", new String(Files.readAllBytes(new File(folder.getRoot(), "config_it.json").toPath()), StandardCharsets.UTF_8))
+                .write("push/set_locale.php/set.json", "{\"success\":true}").write("push/manage_topic.php/migrate.json", "{\"success\":true}");
+        try {
+            pushToken("token-0123456789");
+            SoccerActivity activity = startWithResults();
+            assertTrue(AppRunner.waitFor(() -> app.posted("push/set_locale.php/set").length() == 1));
+
+            drawerRow(activity, -1).findViewById(R.id.appversion_button).performClick();
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Svizzera");
+            assertTrue(AppRunner.waitFor(activity::isFinishing));
+            assertEquals(SoccerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            startWithResults();
+
+            assertTrue(AppRunner.waitFor(() -> app.posted("push/set_locale.php/set").length() == 2));
+            JSONArray sent = app.posted("push/set_locale.php/set");
+            assertEquals(List.of("it", "de", "token-0123456789"), List.of(sent.getJSONObject(0).getString("locale"), sent.getJSONObject(1).getString("locale"),
+                    sent.getJSONObject(1).getString("token_id")));
+        } finally {
+            ReflectionHelpers.callStaticMethod(FirebaseMessaging.class, "clearStoreForTest");
+        }
+    }
+
+    @Test
     public void theAdProvidersTwitterAndTestScreensOpenFromTheirIntents() throws Exception {
         SoccerActivity activity = startWithResults();
         AdmobAdProvidersActivity providers = Robolectric.buildActivity(AdmobAdProvidersActivity.class,
@@ -350,9 +463,6 @@ public class SettingsFavoritesTest {
         Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
                 .replace("\"first\":259200", "\"first\":0").replace("\"events\":{}", "\"events\":{\"push_opened\":{\"delay\":0,\"count\":2}}")
                 .getBytes(StandardCharsets.UTF_8));
-        java.lang.reflect.Field instance = AppReviewRequester.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
         SoccerActivity activity = startWithResults();
         Intent push = new Intent(activity, SoccerActivity.class).putExtra("push_id", "p1").putExtra("push_run_id", "r1");
 
@@ -387,7 +497,7 @@ public class SettingsFavoritesTest {
         assertTrue(AppRunner.texts(content).toString(), AppRunner.texts(content).containsAll(List.of("Genoa",
                 favorites.getString(R.string.favorites_tab_teams), favorites.getString(R.string.favorites_tab_players))));
 
-        ListView list = findList(content);
+        ListView list = AppRunner.find(content, ListView.class);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(TeamResultsActivity.class.getName(), shadowOf(favorites).getNextStartedActivity().getComponent().getClassName());
         shadowOf(favorites).clickMenuItem(R.id.menu_edit);
@@ -400,7 +510,7 @@ public class SettingsFavoritesTest {
         clickPreference(settings, "prefAutoRefresh");
         clickPreference(settings, "prefRefreshInterval");
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("1 minuto", "10 minuti")));
-        ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView choices = AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("5", android.preference.PreferenceManager.getDefaultSharedPreferences(settings).getString("prefRefreshInterval", null));
@@ -424,6 +534,43 @@ public class SettingsFavoritesTest {
     }
 
     // ---- helpers ----
+
+    private static CalcioTeam team(String id, String name) {
+        CalcioTeam team = new CalcioTeam(name);
+        team.id = id;
+        return team;
+    }
+
+    /**
+     * Play services handed the device its push token at an earlier run: the Firebase SDK keeps it in its
+     * own store and answers getToken from there (the host has no Play services to ask)
+     */
+    private static void pushToken(String token) throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        FirebaseApp firebase = FirebaseApp.initializeApp(context);
+        Object metadata = ReflectionHelpers.getField(FirebaseMessaging.getInstance(), "metadata");
+        String sender = ReflectionHelpers.callStaticMethod(Class.forName("com.google.firebase.messaging.Metadata"), "getDefaultSenderId",
+                ReflectionHelpers.ClassParameter.from(FirebaseApp.class, firebase));
+        ReflectionHelpers.callStaticMethod(FirebaseMessaging.class, "clearStoreForTest");
+        Object store = ReflectionHelpers.callStaticMethod(FirebaseMessaging.class, "getStore", ReflectionHelpers.ClassParameter.from(android.content.Context.class, context));
+        ReflectionHelpers.callInstanceMethod(store, "saveToken", ReflectionHelpers.ClassParameter.from(String.class, ""),
+                ReflectionHelpers.ClassParameter.from(String.class, sender), ReflectionHelpers.ClassParameter.from(String.class, token),
+                ReflectionHelpers.ClassParameter.from(String.class, ReflectionHelpers.callInstanceMethod(metadata, "getAppVersionCode")));
+    }
+
+    /** The favourites sheet, from the league hub's menu */
+    private static Dialog favouritesSheet(SoccerActivity activity) {
+        shadowOf(activity).clickMenuItem(R.id.action_team);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The sheet's window is not laid out by the host: the grid gets the size of a phone's sheet */
+    private static RecyclerView laidOut(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1000);
+        return grid;
+    }
 
     private SoccerActivity startWithResults() throws Exception {
         SoccerActivity activity = app.start();
@@ -488,51 +635,4 @@ public class SettingsFavoritesTest {
         return dialog == null ? new ArrayList<>() : AppRunner.texts(dialog.getWindow().getDecorView());
     }
 
-    private static List<String> rows(ListView list) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.addAll(AppRunner.texts(list.getAdapter().getView(i, null, list)));
-        }
-        return texts;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView && view.isShown()) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static CheckBox findCheckBox(View view) {
-        if (view instanceof CheckBox && view.getVisibility() == View.VISIBLE) {
-            return (CheckBox) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                CheckBox found = findCheckBox(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The fields the app posted to a stand-in page, as the stand-in stored them */
-    private JSONArray posted(String page) {
-        File file = new File(folder.getRoot(), page + ".posted.json");
-        try {
-            return file.isFile() ? new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : new JSONArray();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
 }

@@ -9,12 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.evdavia.calciolibrary.model.CalcioPlayer;
 import com.evdavia.calciolibrary.model.CalcioTeam;
 import com.evdavia.calciolibrary.utils.FavoritesManager;
 import com.evdavia.calciolibrary.utils.NavigationUtils;
 import com.evdavia.calciolibrary.views.base.MultiView;
+import com.evdavia.calciolibrary.views.team.TeamSquadTabView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,6 +169,27 @@ public class TeamPlayerTest {
         assertEquals("502", player.playerView.getCurrentPlayer().id);
         MultiView multiView = player.findViewById(R.id.multiViewPlayer);
         assertTrue(tab(multiView, 0, "Josep Martinez").contains("Josep Martinez"));
+    }
+
+    @Test
+    public void tappingASquadPlayerOpensHimWithTheSquadToBrowse() throws Exception {
+        player("502", "Josep Martinez").write("data/teams/10/profile.json", "{\"features\":[\"squad\"]}")
+                .write("data/teams/10/squad.json", SQUAD);
+        TeamResultsActivity team = openTeam();
+        MultiView multiView = team.findViewById(R.id.multiViewTeam);
+        assertTrue(AppRunner.waitFor(() -> multiView.getViewCount() == 2));
+        tab(multiView, 2, "Josep Martinez");
+
+        // the rows are the role's header, then the players
+        ListView squad = ((TeamSquadTabView) multiView.getViewForId(2)).getListView();
+        squad.performItemClick(squad.getChildAt(2), 2, 2);
+        Intent intent = shadowOf(team).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getParcelableArrayExtra("players").length);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        assertEquals("Josep Martinez", player.getTitle().toString());
+        assertEquals("502", player.playerView.getCurrentPlayer().id);
+        assertTrue(tab(player.findViewById(R.id.multiViewPlayer), 0, "Josep Martinez").contains("Josep Martinez"));
     }
 
     /** Turns the first notification type of the favourite's dialog over, closes the dialog and returns the type's new state */

@@ -3,6 +3,7 @@ package com.evdavia.calciolibrary.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.fasterxml.jackson.annotation.JsonAnySetter;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Arrays;
@@ -54,6 +55,7 @@ public class CalcioNavigationAction extends CalcioObject {
 		}
 	}
 	
+	@JsonAnySetter
 	public void addActionParam(String key, String value) {
 		actionParams.put(key, value);
 	}

@@ -133,6 +133,7 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
     MatchMultiView multiView = null;
     MatchPlayerPerformanceView performanceView;
     MatchViewModel viewModel;
+    MatchExtraDataViewUpdater extraDataViewUpdater;
     boolean matchChanged = false;
     MasterResultsView master = null;
     boolean firstLoadDone = false;
@@ -200,6 +201,7 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
         // The context is cast to AppCompatActivity for LiveData observation and later to
         // MatchActivity and BaseToolbarActivity, so this view only works inside such an activity.
         viewModel.versionedMeta.observe((AppCompatActivity) context, this::handleVersionedMetaChanged);
+        viewModel.extraData.observe((AppCompatActivity) context, this::handleExtraDataChanged);
 
         this.masterTitle = masterTitle;
         this.masterURL = masterURL;
@@ -316,6 +318,11 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
         }
     }
 
+    private void handleExtraDataChanged(StatefulData<MatchViewModel.MatchExtra> data) {
+        extraDataViewUpdater.setMatchExtra(data.getData());
+        extraDataViewUpdater.refresh();
+    }
+
     private void loadPipVideo() {
         Log.d(TAG, "loadPipVideo: " + viewModel.versionedMeta.getData() );
         if (viewModel.versionedMeta.getData() != null && viewModel.versionedMeta.getData().videos != null) {
@@ -385,6 +392,7 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
                 liveStatsWebView.setTag(null);
             }
             updateLiveStats();
+            extraDataViewUpdater.setMatch(match);
             viewModel.setMatch(match);
 
             EventLogUtils.getInstance(getContext()).selectItem("match", match.id);
@@ -474,6 +482,20 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
     private void updateTopButtons() {
         if (titleCustomViewHolder != null) {
             titleCustomViewHolder.updateMatchMovie();
+        }
+        ViewGroup actions = (ViewGroup) findViewById(R.id.match_actions_container);
+        actions.removeAllViews();
+        boolean hasNews = match.versionedMeta != null && match.versionedMeta.features != null && match.versionedMeta.features.hasNews;
+        int actionTypes = ACTION_SHARE | ACTION_ADDTOCALENDAR | (titleCustomViewHolder == null && match.status != 3 ? ACTION_NOTIFICATIONS : 0) |
+                (match.playersExtra != null ? ACTION_SQUADSINFO : 0) | (hasNews ? ACTION_NEWS : 0);
+        for (int actionType = ACTION_NOTIFICATIONS; actionType <= ACTION_ADDTOCALENDAR; actionType <<= 1) {
+            if ((actionTypes & actionType) != 0) {
+                ImageView button = (ImageView) LayoutInflater.from(getContext()).inflate(R.layout.match_action_button, actions, false);
+                button.setImageResource(matchButtonResId(actionType));
+                button.setTag(actionType);
+                button.setOnClickListener(this);
+                actions.addView(button);
+            }
         }
     }
 
@@ -669,7 +691,7 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
 
                 lawAdContainer = view.findViewById(R.id.match_webview_ad_container);
                 View adDivider = view.findViewById(R.id.match_webview_ad_container);
-                View curContainer = view.findViewById(R.id.match_extradata_container);
+                extraDataViewUpdater = new MatchExtraDataViewUpdater((ViewGroup) view.findViewById(R.id.match_extradata_container));
 
                 return view;
             }
@@ -1141,6 +1163,7 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
 
         if (!match.isLiveStatsEnabled()) {
             container.setVisibility(View.GONE);
+            extraDataViewUpdater.refresh();
             return;
         }
 

@@ -315,6 +315,7 @@ public class NewsView extends BaseViewModelLoadingView<NewsListViewModel> implem
 			// --- Path B: Full rebuild ---
 
 			if (!reconstructed) {
+				feed.addAll(newsData.navigationActions);
 				// make the featured carousel
 				if (allFeaturedVideos.size() > 0) {
 					for (CalcioVideo v : allFeaturedVideos) {

@@ -131,7 +131,7 @@ public class MagazinePagedView extends BaseLoadingView {
 				
 				// pagination (when the user has reached almost the end we
 				// load the next page)
-		        if (items != null && !allPagesLoaded && !isLoadingMore) {
+		        if (items != null && initialItems == null && !allPagesLoaded && !isLoadingMore) {
 		        	// Asks for the next page once the selected page is within three of the end;
 		        	// with 20 items that is from position 17 on.
 		        	if (position >= items.size() - 3)

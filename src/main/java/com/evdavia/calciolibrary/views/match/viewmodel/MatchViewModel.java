@@ -72,11 +72,13 @@ public class MatchViewModel extends BaseRemoteViewModel {
     }
 
     /**
-     * Only the versioned meta loads by default; extra data needs loadExtraData.
+     * The versioned meta always loads; extra data loads when the competition has it.
      */
     @Override
     public void load() {
         loadVersionedMeta();
+        if (match.competition != null && match.competition.hasMatchExtra)
+            loadExtraData();
     }
 
     /**

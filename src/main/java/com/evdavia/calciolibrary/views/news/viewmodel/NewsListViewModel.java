@@ -7,6 +7,7 @@ import com.evdavia.calciolibrary.data.viewmodel.BaseRemoteViewModel;
 import com.evdavia.calciolibrary.data.viewmodel.IMergeableData;
 import com.evdavia.calciolibrary.data.viewmodel.StatefulLiveData;
 import com.evdavia.calciolibrary.model.CalcioMatchGraphic;
+import com.evdavia.calciolibrary.model.CalcioNavigationAction;
 import com.evdavia.calciolibrary.model.CalcioNews;
 import com.evdavia.calciolibrary.model.CalcioNewsSection;
 import com.evdavia.calciolibrary.model.CalcioPlayerData;
@@ -122,6 +123,7 @@ public class NewsListViewModel extends BaseRemoteViewModel {
         public ArrayList<VideoSection> videoSections = new ArrayList<>();
         public ArrayList<NewsSection> newsSections = new ArrayList<>();
         public ArrayList<SocialSection> socialSections = new ArrayList<>();
+        public ArrayList<CalcioNavigationAction> navigationActions = new ArrayList<>();
 
         public boolean mustReset;
 
@@ -211,6 +213,17 @@ public class NewsListViewModel extends BaseRemoteViewModel {
             }
         }
 
+        @JsonProperty("navigation")
+        public void setNavigationActions(ArrayList<CalcioNavigationAction> actions) {
+            if (actions != null) {
+                for (CalcioNavigationAction action : actions) {
+                    if (CalcioNavigationAction.isActionTypeSupported(action.actionType, action.actionValue)) {
+                        this.navigationActions.add(action);
+                    }
+                }
+            }
+        }
+
         /**
          * Appends another page to this data. When mustReset is set, all lists are rebuilt empty
          * first and the flag is cleared, so only one merge ever resets.
@@ -229,6 +242,7 @@ public class NewsListViewModel extends BaseRemoteViewModel {
                 videoSections = new ArrayList<>();
                 newsSections = new ArrayList<>();
                 socialSections = new ArrayList<>();
+                navigationActions = new ArrayList<>();
             }
             mustReset = false;
 
@@ -243,6 +257,7 @@ public class NewsListViewModel extends BaseRemoteViewModel {
             videoSections.addAll(mergeable.videoSections);
             newsSections.addAll(mergeable.newsSections);
             socialSections.addAll(mergeable.socialSections);
+            navigationActions.addAll(mergeable.navigationActions);
         }
     }
 
