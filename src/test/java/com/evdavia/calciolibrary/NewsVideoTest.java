@@ -35,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -304,6 +305,24 @@ public class NewsVideoTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("3", page.getStringExtra("page_id"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-land")
+    public void onATabletTheNewsHasTheSectionsSidebarWhoseSectionLoadsItsNews() throws Exception {
+        newsSection("1", "Ultime notizie");
+        app.write("data/news/category/2/0.json", "{\"data\":[" + news("601", "Colpo di mercato", "big") + "]}");
+        SoccerActivity activity = start();
+        activity.gotoSectionId("news_category_all");
+        View content = activity.findViewById(R.id.base_toolbar_page_content);
+        shows(content, "Il Genoa batte l'Inter");
+
+        View sidebar = content.findViewById(R.id.multi_left_view);
+        shows(sidebar, activity.getString(R.string.news_latest), activity.getString(R.string.drawer_item_news_transfers), "Lega sa183");
+        // the rows are the header, the latest news, then the transfers
+        ListView sections = AppRunner.find(sidebar, ListView.class);
+        sections.performItemClick(sections.getChildAt(2), 2, 2);
+        shows(content.findViewById(R.id.home_view_content), "Colpo di mercato");
     }
 
     private static View clickable(View view) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -26,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,8 +175,36 @@ public class TeamPlayerTest {
 
     @Test
     public void tappingASquadPlayerOpensHimWithTheSquadToBrowse() throws Exception {
+        Intent intent = tapSquadPlayer();
+        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getParcelableArrayExtra("players").length);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        assertEquals("Josep Martinez", player.getTitle().toString());
+        assertEquals("502", player.playerView.getCurrentPlayer().id);
+        assertTrue(tab(player.findViewById(R.id.multiViewPlayer), 0, "Josep Martinez").contains("Josep Martinez"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-land")
+    public void onATabletTheSquadToBrowseIsInThePlayersSidebar() throws Exception {
+        player("501", "Nicola Leali");
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, tapSquadPlayer()).setup().get();
+        MultiView playerView = player.findViewById(R.id.multiViewPlayer);
+        assertTrue(tab(playerView, 0, "Josep Martinez").contains("Josep Martinez"));
+
+        View sidebar = player.findViewById(R.id.multi_left_view);
+        List<String> sidebarTexts = AppRunner.texts(sidebar);
+        assertTrue(sidebarTexts.toString(), sidebarTexts.containsAll(List.of(player.getString(R.string.player_left_title), "Nicola Leali", "Josep Martinez")));
+        ListView players = AppRunner.find(sidebar, ListView.class);
+        players.performItemClick(players.getChildAt(0), 0, 0);
+        assertTrue(tab(playerView, 0, "Nicola Leali").contains("Nicola Leali"));
+        assertEquals("Nicola Leali", player.getTitle().toString());
+    }
+
+    /** Opens the team's squad and taps Josep Martinez (502); returns what the tap starts */
+    private Intent tapSquadPlayer() throws Exception {
         player("502", "Josep Martinez").write("data/teams/10/profile.json", "{\"features\":[\"squad\"]}")
-                .write("data/teams/10/squad.json", SQUAD);
+                .write("data/teams/10/squad.json", SQUAD).write("data/players/stat_list.json", "{\"stat_categories\":[]}");
         TeamResultsActivity team = openTeam();
         MultiView multiView = team.findViewById(R.id.multiViewTeam);
         assertTrue(AppRunner.waitFor(() -> multiView.getViewCount() == 2));
@@ -183,13 +213,7 @@ public class TeamPlayerTest {
         // the rows are the role's header, then the players
         ListView squad = ((TeamSquadTabView) multiView.getViewForId(2)).getListView();
         squad.performItemClick(squad.getChildAt(2), 2, 2);
-        Intent intent = shadowOf(team).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, intent.getParcelableArrayExtra("players").length);
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        assertEquals("Josep Martinez", player.getTitle().toString());
-        assertEquals("502", player.playerView.getCurrentPlayer().id);
-        assertTrue(tab(player.findViewById(R.id.multiViewPlayer), 0, "Josep Martinez").contains("Josep Martinez"));
+        return shadowOf(team).getNextStartedActivity();
     }
 
     /** Turns the first notification type of the favourite's dialog over, closes the dialog and returns the type's new state */
