@@ -19,8 +19,11 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -158,7 +161,7 @@ public class DataServer {
             if (regex.length() > 0 || pattern.startsWith("[")) {
                 regex.append("[^/]*");
             }
-            regex.append(java.util.regex.Pattern.quote(part));
+            regex.append(Pattern.quote(part));
         }
         return path.matches(regex.toString());
     }
@@ -168,7 +171,7 @@ public class DataServer {
     }
 
     private static Iterable<File> documents(File dir) {
-        java.util.List<File> list = new java.util.ArrayList<>();
+        List<File> list = new ArrayList<>();
         File[] files = dir.listFiles();
         if (files != null) {
             for (File f : files) {
