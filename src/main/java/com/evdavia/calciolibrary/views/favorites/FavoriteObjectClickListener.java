@@ -34,18 +34,18 @@ public final class FavoriteObjectClickListener implements View.OnClickListener {
         // ClassCastException; unknown types fall through to players.
         switch (this.type) {
             case 0:
-                FavoritesOverlayDialog.CompetitionAdapter competitionAdapter = (FavoritesOverlayDialog.CompetitionAdapter) adapter;
+                CompetitionsAdapter competitionAdapter = (CompetitionsAdapter) adapter;
                 CalcioFavoriteCompetition calcioFavoriteCompetition = (CalcioFavoriteCompetition) favorite;
                 // For competitions the action opens results, not a generic detail view.
                 competitionAdapter.openCompetitionResults(calcioFavoriteCompetition, view);
                 break;
             case 1:
-                FavoritesOverlayDialog.TeamAdapter teamAdapter = (FavoritesOverlayDialog.TeamAdapter) adapter;
+                TeamsAdapter teamAdapter = (TeamsAdapter) adapter;
                 CalcioFavoriteTeam calcioFavoriteTeam = (CalcioFavoriteTeam) favorite;
                 teamAdapter.openTeam(calcioFavoriteTeam, view);
                 break;
             default:
-                FavoritesOverlayDialog.PlayerAdapter pa = (FavoritesOverlayDialog.PlayerAdapter) adapter;
+                PlayersAdapter pa = (PlayersAdapter) adapter;
                 CalcioFavoritePlayer p = (CalcioFavoritePlayer) favorite;
                 pa.openPlayer(p, view);
         }

@@ -31,19 +31,19 @@ public final class FavoritesAdapterClickListener implements View.OnClickListener
         switch (this.type) {
             case 0:
                 FavoritesOverlayDialog.CompetitionViewHolder c = (FavoritesOverlayDialog.CompetitionViewHolder) this.holder;
-                FavoritesOverlayDialog.CompetitionAdapter ca = (FavoritesOverlayDialog.CompetitionAdapter) this.adapter;
+                CompetitionsAdapter ca = (CompetitionsAdapter) this.adapter;
                 // The shared list is passed along as given, so the adapter acts on the same
                 // instance it was built with.
                 ca.showCompetitionNotifications(c, this.list, view);
                 break;
             case 1:
                 FavoritesOverlayDialog.TeamViewHolder tH = (FavoritesOverlayDialog.TeamViewHolder) this.holder;
-                FavoritesOverlayDialog.TeamAdapter tA = (FavoritesOverlayDialog.TeamAdapter) this.adapter;
+                TeamsAdapter tA = (TeamsAdapter) this.adapter;
                 tA.showTeamNotifications(tH, this.list, view);
                 break;
             default:
                 FavoritesOverlayDialog.PlayerViewHolder p = (FavoritesOverlayDialog.PlayerViewHolder) this.holder;
-                FavoritesOverlayDialog.PlayerAdapter pa = (FavoritesOverlayDialog.PlayerAdapter) this.adapter;
+                PlayersAdapter pa = (PlayersAdapter) this.adapter;
                 pa.showPlayerNotifications(p, this.list, view);
         }
     }

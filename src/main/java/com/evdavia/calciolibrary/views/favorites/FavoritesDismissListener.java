@@ -27,15 +27,15 @@ public final class FavoritesDismissListener implements DialogInterface.OnDismiss
         // Type must match the adapter class; values other than 0 and 1 are cast as players.
         switch (this.type) {
             case 0:
-                FavoritesOverlayDialog.CompetitionAdapter ca = (FavoritesOverlayDialog.CompetitionAdapter) this.adapter;
+                CompetitionsAdapter ca = (CompetitionsAdapter) this.adapter;
                 ca.notifyCompetitionChanged(this.position, dialogInterface);
                 break;
             case 1:
-                FavoritesOverlayDialog.TeamAdapter tA = (FavoritesOverlayDialog.TeamAdapter) this.adapter;
+                TeamsAdapter tA = (TeamsAdapter) this.adapter;
                 tA.notifyTeamChanged(this.position, dialogInterface);
                 break;
             default:
-                FavoritesOverlayDialog.PlayerAdapter tH = (FavoritesOverlayDialog.PlayerAdapter) this.adapter;
+                PlayersAdapter tH = (PlayersAdapter) this.adapter;
                 tH.notifyPlayerChanged(this.position, dialogInterface);
         }
     }

@@ -22,18 +22,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evdavia.calciolibrary.R;
-import com.evdavia.calciolibrary.SoccerActivity;
-import com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils;
 import com.evdavia.calciolibrary.model.CalcioFavoriteCompetition;
 import com.evdavia.calciolibrary.model.CalcioFavoritePlayer;
 import com.evdavia.calciolibrary.model.CalcioFavoriteTeam;
 import com.evdavia.calciolibrary.utils.FavoritesManager;
-import com.evdavia.calciolibrary.utils.ImageRetriever;
-import com.evdavia.calciolibrary.utils.NavigationUtils;
-import com.evdavia.calciolibrary.utils.URLFactory;
-import com.evdavia.calciolibrary.utils.ViewFactory;
-import com.evdavia.calciolibrary.views.league.LeagueNotificationDialogView;
-import com.evdavia.calciolibrary.views.team.TeamNotificationDialogView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -178,15 +170,13 @@ public class FavoritesOverlayDialog extends BottomSheetDialogFragment {
 
         // Toggling rebinds every existing section so items switch between the bell and the delete
         // badge. Adapters for sections that were never set up are null and are skipped.
-        btnEdit.setOnClickListener(v -> onEditToggleClick(this, v));
-    }
-
-    public static void onEditToggleClick(FavoritesOverlayDialog dialog, View v) {
-        dialog.isEditing = !dialog.isEditing;
-        dialog.btnEdit.setText(dialog.isEditing ? R.string.menu_done : R.string.menu_edit);
-        if (dialog.competitionsAdapter != null) dialog.competitionsAdapter.notifyDataSetChanged();
-        if (dialog.teamsAdapter != null) dialog.teamsAdapter.notifyDataSetChanged();
-        if (dialog.playersAdapter != null) dialog.playersAdapter.notifyDataSetChanged();
+        btnEdit.setOnClickListener(v -> {
+            isEditing = !isEditing;
+            btnEdit.setText(isEditing ? R.string.menu_done : R.string.menu_edit);
+            if (competitionsAdapter != null) competitionsAdapter.notifyDataSetChanged();
+            if (teamsAdapter != null) teamsAdapter.notifyDataSetChanged();
+            if (playersAdapter != null) playersAdapter.notifyDataSetChanged();
+        });
     }
 
     /**
@@ -212,7 +202,7 @@ public class FavoritesOverlayDialog extends BottomSheetDialogFragment {
         view.findViewById(R.id.section_competitions).setVisibility(View.VISIBLE);
         RecyclerView recyclerView = view.findViewById(R.id.rv_competitions);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), GRID_SPAN_COUNT));
-        competitionsAdapter = new CompetitionAdapter(this, leagues, view);
+        competitionsAdapter = new CompetitionsAdapter(this, leagues, view);
         recyclerView.setAdapter(competitionsAdapter);
 
         // Drag is allowed in all four directions to suit the grid. Swipe directions are zero, so
@@ -252,7 +242,7 @@ public class FavoritesOverlayDialog extends BottomSheetDialogFragment {
         view.findViewById(R.id.section_players).setVisibility(View.VISIBLE);
         RecyclerView recyclerView = view.findViewById(R.id.rv_players);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), GRID_SPAN_COUNT));
-        playersAdapter = new PlayerAdapter(this, players, view);
+        playersAdapter = new PlayersAdapter(this, players, view);
         recyclerView.setAdapter(playersAdapter);
 
         ItemTouchHelper.SimpleCallback dragCallback = new ItemTouchHelper.SimpleCallback(
@@ -286,7 +276,7 @@ public class FavoritesOverlayDialog extends BottomSheetDialogFragment {
         view.findViewById(R.id.section_teams).setVisibility(View.VISIBLE);
         RecyclerView recyclerView = view.findViewById(R.id.rv_teams);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), GRID_SPAN_COUNT));
-        teamsAdapter = new TeamAdapter(this, teams, view);
+        teamsAdapter = new TeamsAdapter(this, teams, view);
         recyclerView.setAdapter(teamsAdapter);
 
         ItemTouchHelper.SimpleCallback dragCallback = new ItemTouchHelper.SimpleCallback(
@@ -357,332 +347,5 @@ public class FavoritesOverlayDialog extends BottomSheetDialogFragment {
             bell = itemView.findViewById(R.id.iv_notification_bell);
             deleteBadge = itemView.findViewById(R.id.iv_delete_badge);
         }
-    }
-
-    /**
-     * Grid adapter for favourite competitions. It works on the dialog's local copy of the list and
-     * mirrors deletes to FavoritesManager.
-     */
-    static class CompetitionAdapter extends RecyclerView.Adapter<CompetitionViewHolder> {
-
-        final ArrayList localLeagues;
-        final FavoritesOverlayDialog dialog;
-        final View root;
-        public CompetitionAdapter(FavoritesOverlayDialog dialog, ArrayList localLeagues, View root) {
-            this.localLeagues = localLeagues;
-            this.dialog = dialog;
-            this.root = root;
-        }
-
-        @Override
-        public int getItemCount() {
-            return localLeagues.size();
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull CompetitionViewHolder holder, int position) {
-            // The list is raw-typed, so each element is cast to the competition type.
-            CalcioFavoriteCompetition item = (CalcioFavoriteCompetition) localLeagues.get(position);
-            holder.name.setText(item.league.name);
-
-            ImageRetriever.getInstance(dialog.getContext()).loadCachedImage(
-                    URLFactory.getBaseURL("competition_logo", new String[]{"[id]", item.league.id}),
-                    holder.logo,
-                    ImageBindingAdapterUtils.getPlaceHolder(dialog.getContext(), R.drawable.competition_placeholder));
-
-            boolean hasNotifications = item.activeNotificationsCount() > 0;
-            holder.bell.setImageResource(hasNotifications
-                    ? R.drawable.ic_notifications_black_24dp
-                    : R.drawable.ic_notifications_off_black_24dp);
-
-            if (FavoritesOverlayDialog.isEditing(dialog)) {
-                holder.bell.setVisibility(View.GONE);
-                holder.deleteBadge.setVisibility(View.VISIBLE);
-            } else {
-                holder.bell.setVisibility(View.VISIBLE);
-                holder.deleteBadge.setVisibility(View.GONE);
-            }
-
-            // The position is read at click time because drags and deletes shift items after binding.
-            // NO_POSITION means the holder is being removed, so the click is ignored.
-            holder.bell.setOnClickListener(new FavoritesAdapterClickListener(this, holder, localLeagues, 0));
-
-            holder.deleteBadge.setOnClickListener(new FavoritesViewClickListener(this, holder, localLeagues, root, 0));
-
-            // Binds the item object at bind time rather than the position. Reordered items are rebound
-            // only by full refreshes, not by notifyItemMoved.
-            holder.itemView.setOnClickListener(new FavoriteObjectClickListener(this, item, 0));
-        }
-
-        void openCompetitionResults(CalcioFavoriteCompetition item, View v) {
-            openCompetitionResults(item);
-        }
-
-        void notifyCompetitionChanged(int pos, DialogInterface d) {
-            notifyCompetitionChanged(pos);
-        }
-
-        void showCompetitionNotifications(CompetitionViewHolder holder, ArrayList localLeagues, View v) {
-            int pos = holder.getAdapterPosition();
-            if (pos == RecyclerView.NO_POSITION) return;
-            CalcioFavoriteCompetition comp = (CalcioFavoriteCompetition) localLeagues.get(pos);
-            LeagueNotificationDialogView.buildAndShow(
-                    dialog.getContext(), comp,
-                    new FavoritesDismissListener(this, pos, 0));
-        }
-
-        void removeCompetition(CompetitionViewHolder holder, ArrayList localLeagues, View root, View v) {
-            int pos = holder.getAdapterPosition();
-            if (pos == RecyclerView.NO_POSITION) return;
-            CalcioFavoriteCompetition item2 = (CalcioFavoriteCompetition) localLeagues.get(pos);
-            // The local list is changed before notifyItemRemoved so the count the adapter reports
-            // already matches the removal.
-            localLeagues.remove(pos);
-            FavoritesManager.getInstance(dialog.getContext()).remove(item2.league);
-            FavoritesOverlayDialog.getCompetitionsAdapter(dialog).notifyItemRemoved(pos);
-            // The last removal hides this section, then lets the dialog decide whether the whole
-            // sheet is now empty.
-            if (localLeagues.isEmpty()) {
-                root.findViewById(R.id.section_competitions).setVisibility(View.GONE);
-                FavoritesOverlayDialog.refreshEmptyState(dialog);
-            }
-        }
-
-        private void openCompetitionResults(CalcioFavoriteCompetition item) {
-            // Taps do nothing in edit mode, so deleting or dragging never navigates.
-            if (FavoritesOverlayDialog.isEditing(dialog)) return;
-            // Opening results needs SoccerActivity. Under any other host the sheet still closes
-            // without navigating.
-            if (dialog.getActivity() instanceof SoccerActivity) {
-                SoccerActivity main = (SoccerActivity) dialog.getActivity();
-                main.showLeagueResults(item.league);
-            }
-            dialog.dismiss();
-        }
-
-        private void notifyCompetitionChanged(int pos) {
-            FavoritesOverlayDialog.getCompetitionsAdapter(dialog).notifyItemChanged(pos);
-        }
-
-        @NonNull
-        @Override
-        public CompetitionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite_competition, parent, false);
-            return new CompetitionViewHolder(v);
-        }
-
-    }
-
-    /**
-     * Grid adapter for favourite teams. It edits the dialog's local copy and mirrors deletes to
-     * FavoritesManager.
-     */
-    static class TeamAdapter extends RecyclerView.Adapter<TeamViewHolder> {
-
-        final ArrayList localTeams;
-        final FavoritesOverlayDialog dialog;
-        final View root;
-        public TeamAdapter(FavoritesOverlayDialog dialog, ArrayList localTeams, View root) {
-            this.localTeams = localTeams;
-            this.dialog = dialog;
-            this.root = root;
-        }
-
-        @Override
-        public int getItemCount() {
-            return localTeams.size();
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull TeamViewHolder holder, int position) {
-            CalcioFavoriteTeam item = (CalcioFavoriteTeam) localTeams.get(position);
-            holder.name.setText(item.team.name);
-            ViewFactory.setTeamImage(dialog.getContext(), holder.logo, item.team);
-
-            boolean hasNotifications = item.activeNotificationsCount() > 0;
-            holder.bell.setImageResource(hasNotifications
-                    ? R.drawable.ic_notifications_black_24dp
-                    : R.drawable.ic_notifications_off_black_24dp);
-
-            if (FavoritesOverlayDialog.isEditing(dialog)) {
-                holder.bell.setVisibility(View.GONE);
-                holder.deleteBadge.setVisibility(View.VISIBLE);
-            } else {
-                holder.bell.setVisibility(View.VISIBLE);
-                holder.deleteBadge.setVisibility(View.GONE);
-            }
-
-            holder.bell.setOnClickListener(new FavoritesAdapterClickListener(this, holder, localTeams, 1));
-
-            holder.deleteBadge.setOnClickListener(new FavoritesViewClickListener(this, holder, localTeams, root, 1));
-
-            holder.itemView.setOnClickListener(new FavoriteObjectClickListener(this, item, 1));
-        }
-
-        void openTeam(CalcioFavoriteTeam item, View v) {
-            openTeam(item);
-        }
-
-        void notifyTeamChanged(int pos, DialogInterface d) {
-            notifyTeamChanged(pos);
-        }
-
-        void showTeamNotifications(TeamViewHolder holder, ArrayList localTeams, View v) {
-            // Position is read at click time because items move after binding. NO_POSITION marks a
-            // holder on its way out.
-            int pos = holder.getAdapterPosition();
-            if (pos == RecyclerView.NO_POSITION) return;
-            CalcioFavoriteTeam t = (CalcioFavoriteTeam) localTeams.get(pos);
-            TeamNotificationDialogView.buildAndShow(
-                    dialog.getContext(), t,
-                    new FavoritesDismissListener(this, pos, 1));
-        }
-
-        void removeTeam(TeamViewHolder holder, ArrayList localTeams, View root, View v) {
-            int pos = holder.getAdapterPosition();
-            if (pos == RecyclerView.NO_POSITION) return;
-            CalcioFavoriteTeam item2 = (CalcioFavoriteTeam) localTeams.get(pos);
-            // Removes locally before notifying, so the item count the adapter reports stays
-            // consistent.
-            localTeams.remove(pos);
-            FavoritesManager.getInstance(dialog.getContext()).remove(item2.team);
-            FavoritesOverlayDialog.getTeamsAdapter(dialog).notifyItemRemoved(pos);
-            // An emptied section is hidden before the dialog checks the overall empty state, which
-            // reads section visibility.
-            if (localTeams.isEmpty()) {
-                root.findViewById(R.id.section_teams).setVisibility(View.GONE);
-                FavoritesOverlayDialog.refreshEmptyState(dialog);
-            }
-        }
-
-        private void openTeam(CalcioFavoriteTeam item) {
-            // Edit mode blocks navigation so taps there only serve editing.
-            if (FavoritesOverlayDialog.isEditing(dialog)) return;
-            NavigationUtils.showTeam(dialog.getContext(), null, item.team);
-            dialog.dismiss();
-        }
-
-        private void notifyTeamChanged(int pos) {
-            FavoritesOverlayDialog.getTeamsAdapter(dialog).notifyItemChanged(pos);
-        }
-
-        @NonNull
-        @Override
-        public TeamViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite_team, parent, false);
-            return new TeamViewHolder(v);
-        }
-
-    }
-
-    /**
-     * Grid adapter for favourite players. It edits the dialog's local copy and mirrors deletes to
-     * FavoritesManager.
-     */
-    static class PlayerAdapter extends RecyclerView.Adapter<PlayerViewHolder> {
-
-        final ArrayList localPlayers;
-        final FavoritesOverlayDialog dialog;
-        final View root;
-        public PlayerAdapter(FavoritesOverlayDialog dialog, ArrayList localPlayers, View root) {
-            this.localPlayers = localPlayers;
-            this.dialog = dialog;
-            this.root = root;
-        }
-
-        @Override
-        public int getItemCount() {
-            return localPlayers.size();
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull PlayerViewHolder holder, int position) {
-            CalcioFavoritePlayer item = (CalcioFavoritePlayer) localPlayers.get(position);
-            holder.name.setText(item.player.name);
-
-            ImageRetriever.getInstance(dialog.getContext()).loadCachedImage(
-                    URLFactory.getPlayerImageURL(item.player.id),
-                    holder.photo,
-                    ImageBindingAdapterUtils.getPlaceHolder(dialog.getContext(), R.drawable.player_picture_placeholder));
-
-            boolean hasNotifications = item.activeNotificationsCount() > 0;
-            holder.bell.setImageResource(hasNotifications
-                    ? R.drawable.ic_notifications_black_24dp
-                    : R.drawable.ic_notifications_off_black_24dp);
-
-            if (FavoritesOverlayDialog.isEditing(dialog)) {
-                holder.bell.setVisibility(View.GONE);
-                holder.deleteBadge.setVisibility(View.VISIBLE);
-            } else {
-                holder.bell.setVisibility(View.VISIBLE);
-                holder.deleteBadge.setVisibility(View.GONE);
-            }
-
-            holder.bell.setOnClickListener(new FavoritesAdapterClickListener(this, holder, localPlayers, 2));
-
-            holder.deleteBadge.setOnClickListener(new FavoritesViewClickListener(this, holder, localPlayers, root, 2));
-
-            // Captures the bound item rather than its position. notifyItemMoved alone does not rebind,
-            // so a holder keeps its bound item until the next rebind.
-            holder.itemView.setOnClickListener(new FavoriteObjectClickListener(this, item, 2));
-        }
-
-        void openPlayer(CalcioFavoritePlayer item, View v) {
-            openPlayer(item);
-        }
-
-        void notifyPlayerChanged(int pos, DialogInterface d) {
-            notifyPlayerChanged(pos);
-        }
-
-        void showPlayerNotifications(PlayerViewHolder holder, ArrayList localPlayers, View v) {
-            // Uses the live adapter position, since drags and deletes shift items after binding.
-            // NO_POSITION means the holder is being removed and the click is dropped.
-            int pos = holder.getAdapterPosition();
-            if (pos == RecyclerView.NO_POSITION) return;
-            CalcioFavoritePlayer p = (CalcioFavoritePlayer) localPlayers.get(pos);
-            // Players use the team notification dialog, passed the player favourite. On close, the
-            // captured position is rebound to refresh the bell icon.
-            TeamNotificationDialogView.buildAndShow(
-                    dialog.getContext(), p,
-                    new FavoritesDismissListener(this, pos, 2));
-        }
-
-        void removePlayer(PlayerViewHolder holder, ArrayList localPlayers, View root, View v) {
-            int pos = holder.getAdapterPosition();
-            if (pos == RecyclerView.NO_POSITION) return;
-            CalcioFavoritePlayer item2 = (CalcioFavoritePlayer) localPlayers.get(pos);
-            // Removes from the local list first so getItemCount matches when notifyItemRemoved
-            // runs.
-            localPlayers.remove(pos);
-            FavoritesManager.getInstance(dialog.getContext()).remove(item2.player);
-            FavoritesOverlayDialog.getPlayersAdapter(dialog).notifyItemRemoved(pos);
-            // The last player removed hides the section, which checkEmptyState then counts as
-            // empty.
-            if (localPlayers.isEmpty()) {
-                root.findViewById(R.id.section_players).setVisibility(View.GONE);
-                FavoritesOverlayDialog.refreshEmptyState(dialog);
-            }
-        }
-
-        private void openPlayer(CalcioFavoritePlayer item) {
-            // Ignored while editing, so tapping near the badge or during a drag never leaves the
-            // sheet.
-            if (FavoritesOverlayDialog.isEditing(dialog)) return;
-            NavigationUtils.showPlayer(dialog.getContext(), item.player);
-            dialog.dismiss();
-        }
-
-        private void notifyPlayerChanged(int pos) {
-            FavoritesOverlayDialog.getPlayersAdapter(dialog).notifyItemChanged(pos);
-        }
-
-        @NonNull
-        @Override
-        public PlayerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite_player, parent, false);
-            return new PlayerViewHolder(v);
-        }
-
     }
 }

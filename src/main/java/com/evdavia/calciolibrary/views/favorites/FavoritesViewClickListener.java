@@ -37,19 +37,19 @@ public final class FavoritesViewClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 FavoritesOverlayDialog.CompetitionViewHolder c = (FavoritesOverlayDialog.CompetitionViewHolder) this.holder;
-                FavoritesOverlayDialog.CompetitionAdapter ca = (FavoritesOverlayDialog.CompetitionAdapter) this.adapter;
+                CompetitionsAdapter ca = (CompetitionsAdapter) this.adapter;
                 // The stored view comes first and the clicked view second; swapping them changes
                 // which view the adapter receives.
                 ca.removeCompetition(c, this.list, this.view, view);
                 break;
             case 1:
                 FavoritesOverlayDialog.TeamViewHolder tH = (FavoritesOverlayDialog.TeamViewHolder) this.holder;
-                FavoritesOverlayDialog.TeamAdapter tA = (FavoritesOverlayDialog.TeamAdapter) this.adapter;
+                TeamsAdapter tA = (TeamsAdapter) this.adapter;
                 tA.removeTeam(tH, this.list, this.view, view);
                 break;
             default:
                 FavoritesOverlayDialog.PlayerViewHolder p = (FavoritesOverlayDialog.PlayerViewHolder) this.holder;
-                FavoritesOverlayDialog.PlayerAdapter pa = (FavoritesOverlayDialog.PlayerAdapter) this.adapter;
+                PlayersAdapter pa = (PlayersAdapter) this.adapter;
                 pa.removePlayer(p, this.list, this.view, view);
         }
     }

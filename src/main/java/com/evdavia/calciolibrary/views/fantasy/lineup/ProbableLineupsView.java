@@ -246,10 +246,6 @@ public class ProbableLineupsView extends LinearLayout {
      * Moves the highlight from the previous pill to the tapped one, then rebuilds the detail card
      * from the tapped pill's tag.
      */
-    public static void onPillClicked(ProbableLineupsView lineupsView, View pill) {
-        lineupsView.onPillClicked(pill);
-    }
-
     private void onPillClicked(View pill) {
         if (selectedPill != null) {
             updatePillStyle(selectedPill, false);

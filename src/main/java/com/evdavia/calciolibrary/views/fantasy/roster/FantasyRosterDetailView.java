@@ -356,10 +356,6 @@ public class FantasyRosterDetailView extends LinearLayout {
         view.onHistoryClick(v);
     }
 
-    public static void runOnClick(Runnable onClick, View v) {
-        onClick.run();
-    }
-
     private void onAddPlayerClick(View v) {
         showAddPlayerDialog();
     }

@@ -159,10 +159,6 @@ public class FantasySetLineupView extends LinearLayout {
         rebuildSlots();
     }
 
-    public static void handleSaveClick(FantasySetLineupView lineupView, View v) {
-        lineupView.saveLineup();
-    }
-
     // Called by RosterItemClickListener when a formation is picked from the dropdown
     public static void handleFormationSelected(FantasySetLineupView lineupView, AdapterView<?> parent,
                                                View itemView, int position, long id) {

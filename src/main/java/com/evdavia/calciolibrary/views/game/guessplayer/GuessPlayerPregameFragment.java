@@ -234,8 +234,4 @@ public class GuessPlayerPregameFragment extends Fragment {
                 )
                 .commit();
     }
-
-    public static void onPlayClicked(GuessPlayerPregameFragment fragment, View view) {
-        fragment.startGame(view);
-    }
 }

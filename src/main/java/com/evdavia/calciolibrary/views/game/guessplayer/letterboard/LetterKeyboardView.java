@@ -163,8 +163,4 @@ public class LetterKeyboardView extends FlexboxLayout {
             this.view = view;
         }
     }
-
-    public static void onKeyClicked(LetterKeyboardView keyboardView, View view) {
-        keyboardView.onKeyClick(view);
-    }
 }

@@ -507,8 +507,4 @@ public class NameTilesView extends LinearLayout {
         float density = getResources().getDisplayMetrics().density;
         return (int) (dp * density);
     }
-
-    public static void onTileClicked(NameTilesView tilesView, View view) {
-        tilesView.onTileViewClick(view);
-    }
 }

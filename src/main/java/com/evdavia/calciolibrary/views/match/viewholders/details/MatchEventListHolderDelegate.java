@@ -131,10 +131,6 @@ public class MatchEventListHolderDelegate extends MatchDetailsViewHolderDelegate
         }
 
 
-        public static void onShowAllClick(MatchEventListHolder holder, View view) {
-            holder.showAllEvents(view);
-        }
-
         /**
          * Hides the button and shows every row; notifyDataSetChanged makes the adapter use the new
          * getItemCount.
