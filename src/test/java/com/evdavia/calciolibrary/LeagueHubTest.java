@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.OffsetDateTime;
+import java.util.Date;
 import java.util.List;
 
 /** The league hub: results by matchday, home and news tabs, standings, scorers, stats, social feed, archive, bracket. */
@@ -94,6 +97,22 @@ public class LeagueHubTest {
         assertTrue(AppRunner.waitFor(() -> pager.getCurrentItem() == 1));
         see(activity.findViewById(5000001), "Roma");
         assertTrue(AppRunner.texts(activity.findViewById(5000001)).contains("Lazio"));
+    }
+
+    @Test
+    public void aMatchRowShowsTheDateAndTimeOfItsDocument() throws Exception {
+        league("\"ts\":\"1\",\"n\":\"1\"");
+        String day = match("1001", "Genoa", "Inter", "", "", "").replace("2024-08-17", "2025-03-01");
+        app.write("data/competitions/21/matchday/1.json", "[" + day.replace("18:30", "15:00").replace("+0200", "+01:00") + ","
+                + day.replace("1001", "1002").replace("Genoa", "Roma").replace("18:30", "20:45").replace("+0200", "+0100") + "]");
+        SoccerActivity activity = app.start();
+        see(content(activity), "Roma");
+
+        // day and time as the device shows them, in its own time zone
+        SimpleDateFormat row = new SimpleDateFormat("EE dd MMM '-' HH:mm");
+        List<String> texts = AppRunner.texts(content(activity));
+        assertTrue(texts.toString(), texts.containsAll(List.of(row.format(Date.from(OffsetDateTime.parse("2025-03-01T15:00+01:00").toInstant())),
+                row.format(Date.from(OffsetDateTime.parse("2025-03-01T20:45+01:00").toInstant())))));
     }
 
     @Test

@@ -41,11 +41,12 @@ public class DateUtils {
     }
     public static Date parseDatetime(String date, String time, String tzOffset) {
         try {
-            // Offsets must be six characters like "+01:00"; anything else falls back to "+02:00".
-            // Date, time and offset are joined with no separator, e.g. "2020-05-1720:45+01:00".
-            if ((tzOffset == null) || (tzOffset.length() != 6))
+            // Offsets come as "+01:00" or "+0100"; anything else falls back to "+02:00".
+            // Date, time and offset are joined with no separator and the offset's colon dropped,
+            // e.g. "2020-05-1720:45+0100", as "Z" reads it on every Android version.
+            if ((tzOffset == null) || (tzOffset.replace(":", "").length() != 5))
                 tzOffset = "+02:00";
-            return DATETIME_PARSE_FORMAT.parse(date + time + tzOffset);
+            return DATETIME_PARSE_FORMAT.parse(date + time + tzOffset.replace(":", ""));
         } catch (Exception e) {
             return new Date();
         }
