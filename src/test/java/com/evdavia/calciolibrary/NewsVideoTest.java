@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -238,6 +239,19 @@ public class NewsVideoTest {
         for (Intent started = shadowOf(tv).getNextStartedActivity(); started != null; started = shadowOf(tv).getNextStartedActivity()) {
             assertTrue(started.getComponent() == null || !started.getComponent().getClassName().equals(WebTVActivity.class.getName()));
         }
+    }
+
+    @Test
+    public void goingFullScreenInTheWebTVTurnsTheScreenToLandscape() throws Exception {
+        config("webtv_page webtv/[code].json");
+        SoccerActivity activity = start();
+        VideoUtils.getInstance().launchVideo(activity, kind("dm", null), null);
+        WebTVActivity tv = Robolectric.buildActivity(WebTVActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        DailyMotionPlayerFragment player = (DailyMotionPlayerFragment) tv.getSupportFragmentManager().findFragmentByTag("player_fragment");
+
+        // the web player enters full screen, as the page asks it to
+        shadowOf(player.getPlayer()).getWebChromeClient().onShowCustomView(new View(tv), null);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, tv.getRequestedOrientation());
     }
 
     @Test

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 
 import com.dailymotion.websdk.DMWebVideoView;
 import com.evdavia.calciolibrary.R;
-import com.evdavia.calciolibrary.VideoPlayerActivity;
+import com.evdavia.calciolibrary.BaseVideoPlayerActivity;
 
 /**
  * Hosts the Dailymotion web player and forwards its fullscreen changes to the hosting
- * VideoPlayerActivity.
+ * BaseVideoPlayerActivity.
  */
 public class DailyMotionPlayerFragment extends VideoBaseFragment implements DMWebVideoView.Listener {
 
@@ -71,9 +71,9 @@ public class DailyMotionPlayerFragment extends VideoBaseFragment implements DMWe
 
     @Override
     public void onEvent(String s) {
-        // Only "fullscreenchange" is acted on. The cast assumes the host is a VideoPlayerActivity.
+        // Only "fullscreenchange" is acted on.
         if (s != null && s.compareTo("fullscreenchange") == 0) {
-            VideoPlayerActivity a = (VideoPlayerActivity) getActivity();
+            BaseVideoPlayerActivity a = (BaseVideoPlayerActivity) getActivity();
             a.onFullscreen(getPlayer().isFullscreen());
         }
     }

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 
 import com.evdavia.calciolibrary.R;
-import com.evdavia.calciolibrary.VideoPlayerActivity;
+import com.evdavia.calciolibrary.BaseVideoPlayerActivity;
 import com.evdavia.calciolibrary.utils.VideoUtils;
 import com.evdavia.calciolibrary.views.video.VideoPlayerWebView;
 
@@ -92,7 +92,7 @@ public class VideoPlayerWebFragment extends VideoBaseFragment implements VideoPl
     @Override
     public void onEvent(String s) {
         if (s != null && s.compareTo("fullscreenchange") == 0) {
-            VideoPlayerActivity a = (VideoPlayerActivity) getActivity();
+            BaseVideoPlayerActivity a = (BaseVideoPlayerActivity) getActivity();
             a.onFullscreen(getPlayer().isFullscreen());
         }
     }
