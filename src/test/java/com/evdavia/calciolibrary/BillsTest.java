@@ -19,6 +19,8 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
@@ -163,6 +165,24 @@ public class BillsTest {
         assertEquals(activity.getString(R.string.user_login_success_message), ShadowToast.getTextOfLatestToast());
         assertEquals("Mario Rossi", com.evdavia.calciolibrary.utils.AuthUtils.getInstance(activity).getCurrentUser().name);
         assertEquals("sess-1", app.posted("api.php/bills/items").getJSONObject(0).getString("session_id"));
+    }
+
+    @Test
+    public void theFacebookButtonOpensFacebooksSignInWhoseCancelSignsNobodyIn() throws Exception {
+        SoccerActivity activity = openBills();
+        // the start initialised the Facebook SDK through to the app-events logger
+        assertTrue(FacebookSdk.isFullyInitialized());
+        assertTrue(AppRunner.waitFor(() -> activity.findViewById(R.id.bills_login_button) != null));
+
+        activity.findViewById(R.id.bills_login_button).performClick();
+        assertTrue(AppRunner.waitFor(() -> dialogShows(activity.getString(R.string.login_dialog_title))));
+        ShadowDialog.getLatestDialog().findViewById(R.id.social_login_facebook).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), request.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.findViewById(R.id.bills_login_button).isShown());
+        assertEquals(null, com.evdavia.calciolibrary.utils.AuthUtils.getInstance(activity).getCurrentUser());
     }
 
     @Test

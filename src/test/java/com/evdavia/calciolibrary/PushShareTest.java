@@ -12,6 +12,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -274,6 +275,12 @@ public class PushShareTest {
 
     @Test
     public void aDeepLinkOpensTheNewsOrVideoTheBackendResolves() throws Exception {
+        // a link to a page of the site opens the app
+        for (String site : new String[]{"https://www.soccerapp.example", "http://soccerapp.example"}) {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(site + "/calcio/notizie/genoa-inter")).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+            assertEquals(site, SoccerActivity.class.getName(), resolved.activityInfo.name);
+        }
         app.write("calcio/notizie/genoa-inter", "{\"entity_type\":\"news\",\"entity\":{\"id\":\"n3\",\"title\":\"Genoa, che vittoria\"}}")
                 .write("calcio/video/highlights", "{\"entity_type\":\"video\",\"entity\":{\"id\":\"v2\",\"title\":\"Genoa-Inter 2-1\",\"source\":\"yt\",\"remote_id\":\"x1\"}}");
         SoccerActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse(app.server.url() + "/calcio/notizie/genoa-inter")));
