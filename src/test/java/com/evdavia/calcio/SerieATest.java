@@ -1,13 +1,16 @@
 package com.evdavia.calcio;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.evdavia.backend.DataServer;
 import com.evdavia.calcio.utils.URLFactory;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** The older version of the app: SerieAActivity, opened by its intent, shows a competition's results. */
+/** The older version of the app: SerieAActivity, opened by its intent, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SerieATest {
 
@@ -37,13 +39,8 @@ public class SerieATest {
 
     private DataServer server;
 
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    @Test
-    public void serieAActivityShowsTheResultsOfTheCurrentMatchday() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         server = new DataServer(folder.getRoot(), 0);
         server.start();
         // the settings that point the feeds at the stand-in
@@ -56,18 +53,55 @@ public class SerieATest {
         write("matchdays_seriea.xml", "[{\"id\":\"7\",\"name\":\"1ª giornata\",\"start\":\"2024-08-17\",\"end\":\"2024-08-19\"}]");
         write("results_7.xml", "[{\"id\":\"1001\",\"homeTeam\":\"Genoa\",\"awayTeam\":\"Inter\",\"homeGoal\":\"2\",\"awayGoal\":\"1\","
                 + "\"date\":\"2024-08-17\",\"time\":\"18:30\",\"status\":\"3\"}]");
+    }
 
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void serieAActivityShowsTheResultsOfTheCurrentMatchday() throws Exception {
+        View root = serieA().findViewById(android.R.id.content);
+        assertTrue(texts(root).toString(), shows(root, "Genoa", "Inter", "2", "1"));
+    }
+
+    @Test
+    public void standingsTabShowsTheTable() throws Exception {
+        write("standings_seriea.xml", "[{\"position\":\"1\",\"name\":\"Genoa\",\"points\":\"3\",\"played\":\"1\",\"won\":\"1\",\"tied\":\"0\",\"lost\":\"0\",\"goals\":\"2:1\"},"
+                + "{\"position\":\"2\",\"name\":\"Inter\",\"points\":\"0\",\"played\":\"1\",\"won\":\"0\",\"tied\":\"0\",\"lost\":\"1\",\"goals\":\"1:2\"}]");
+        SerieAActivity activity = serieA();
+
+        ((ViewGroup) activity.findViewById(R.id.multi_tabs_view)).getChildAt(1).performClick();
+        View standings = activity.findViewById(R.id.standings_table);
+        assertTrue(texts(standings).toString(), shows(standings, "Squadra", "Punti", "GF:GS", "Genoa", "3", "2:1", "Inter", "1:2"));
+    }
+
+    /** SerieAActivity, opened by its intent, on its results tab once they show (the tab it opens on is the last one used) */
+    private SerieAActivity serieA() throws Exception {
         SerieAActivity activity = Robolectric.buildActivity(SerieAActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SerieAActivity.class)).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.multi_tabs_view)).getChildAt(0).performClick();
+        shows(activity.findViewById(R.id.content_listview), "Genoa");
+        return activity;
+    }
 
-        View root = activity.findViewById(android.R.id.content);
-        boolean shown = false;
-        for (int i = 0; i < 300 && !shown; i++) {
+    /** Runs the main looper until the view shows every text (the loads run on other threads) */
+    private static boolean shows(View view, String... expected) throws Exception {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            shown = texts(root).containsAll(List.of("Genoa", "Inter", "2", "1"));
+            if (texts(view).containsAll(List.of(expected))) {
+                return true;
+            }
             Thread.sleep(20);
         }
-        assertTrue(texts(root).toString(), shown);
+        return false;
+    }
+
+    /** The activity that the activity started last, created as its intent starts it */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private void write(String path, String json) throws Exception {
