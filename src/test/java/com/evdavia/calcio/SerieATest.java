@@ -28,6 +28,7 @@ import java.util.List;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 /** The older version of the app: SerieAActivity, opened by its intent, and the screens it opens. */
@@ -75,6 +76,18 @@ public class SerieATest {
         ((ViewGroup) activity.findViewById(R.id.multi_tabs_view)).getChildAt(1).performClick();
         View standings = activity.findViewById(R.id.standings_table);
         assertTrue(texts(standings).toString(), shows(standings, "Squadra", "Punti", "GF:GS", "Genoa", "3", "2:1", "Inter", "1:2"));
+    }
+
+    @Test
+    public void aResultRowOpensItsMatch() throws Exception {
+        write("match_1001.xml", "{\"minute\":\"90\",\"venue\":\"Ferraris\",\"status\":\"3\",\"homeGoal\":\"2\",\"awayGoal\":\"1\",\"teams\":["
+                + "{\"scorers\":[{\"name\":\"Retegui\",\"minute\":\"12\"},{\"name\":\"Pinamonti\",\"minute\":\"70\"}],\"players\":[{\"name\":\"Gollini\",\"number\":\"1\"}]},"
+                + "{\"scorers\":[{\"name\":\"Lautaro\",\"minute\":\"45\"}],\"players\":[{\"name\":\"Sommer\",\"number\":\"1\"}]}]}");
+        SerieAActivity serieA = serieA();
+
+        shadowOf((ListView) serieA.findViewById(R.id.content_listview)).performItemClick(1);
+        View match = next(serieA, MatchActivity.class).findViewById(android.R.id.content);
+        assertTrue(texts(match).toString(), shows(match, "Genoa", "Inter", "12° Retegui\n70° Pinamonti", "45° Lautaro", "Gollini", "Sommer"));
     }
 
     /** SerieAActivity, opened by its intent, on its results tab once they show (the tab it opens on is the last one used) */

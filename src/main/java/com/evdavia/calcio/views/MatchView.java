@@ -167,7 +167,7 @@ public class MatchView extends BaseLoadingView implements IFacebookShareable, Ob
     }
 	
 	public View buildContentView(Context ctx) {
-		LinearLayout root = (LinearLayout)LayoutInflater.from(ctx).inflate(R.layout.match, null);
+		LinearLayout root = (LinearLayout)LayoutInflater.from(ctx).inflate(R.layout.match_legacy, null);
 		// The multi view is added only when the inflated layout has no comments_view of its own.
 		if (root.findViewById(R.id.comments_view) == null) {
 			((ViewGroup)root.findViewById(R.id.match_multi_view)).addView(new MatchMultiView(ctx));
