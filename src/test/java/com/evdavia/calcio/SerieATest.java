@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -51,9 +52,13 @@ public class SerieATest {
         URLFactory.k_CalcioURL_Match = server.url() + "/match_[match_id].xml";
         URLFactory.k_CalcioURL_Scorers = server.url() + "/scorers_[league_id].xml";
         URLFactory.k_CalcioURL_Standings = server.url() + "/standings_[league_id].xml";
+        // what SerieAActivity's three tabs read as it starts
         write("matchdays_seriea.xml", "[{\"id\":\"7\",\"name\":\"1ª giornata\",\"start\":\"2024-08-17\",\"end\":\"2024-08-19\"}]");
         write("results_7.xml", "[{\"id\":\"1001\",\"homeTeam\":\"Genoa\",\"awayTeam\":\"Inter\",\"homeGoal\":\"2\",\"awayGoal\":\"1\","
                 + "\"date\":\"2024-08-17\",\"time\":\"18:30\",\"status\":\"3\"}]");
+        write("standings_seriea.xml", "[{\"position\":\"1\",\"name\":\"Genoa\",\"points\":\"3\",\"played\":\"1\",\"won\":\"1\",\"tied\":\"0\",\"lost\":\"0\",\"goals\":\"2:1\"},"
+                + "{\"position\":\"2\",\"name\":\"Inter\",\"points\":\"0\",\"played\":\"1\",\"won\":\"0\",\"tied\":\"0\",\"lost\":\"1\",\"goals\":\"1:2\"}]");
+        write("scorers_seriea.xml", "[]");
     }
 
     @After
@@ -69,8 +74,6 @@ public class SerieATest {
 
     @Test
     public void standingsTabShowsTheTable() throws Exception {
-        write("standings_seriea.xml", "[{\"position\":\"1\",\"name\":\"Genoa\",\"points\":\"3\",\"played\":\"1\",\"won\":\"1\",\"tied\":\"0\",\"lost\":\"0\",\"goals\":\"2:1\"},"
-                + "{\"position\":\"2\",\"name\":\"Inter\",\"points\":\"0\",\"played\":\"1\",\"won\":\"0\",\"tied\":\"0\",\"lost\":\"1\",\"goals\":\"1:2\"}]");
         SerieAActivity activity = serieA();
 
         ((ViewGroup) activity.findViewById(R.id.multi_tabs_view)).getChildAt(1).performClick();
@@ -88,6 +91,18 @@ public class SerieATest {
         shadowOf((ListView) serieA.findViewById(R.id.content_listview)).performItemClick(1);
         View match = next(serieA, MatchActivity.class).findViewById(android.R.id.content);
         assertTrue(texts(match).toString(), shows(match, "Genoa", "Inter", "12° Retegui\n70° Pinamonti", "45° Lautaro", "Gollini", "Sommer"));
+    }
+
+    @Test
+    public void theTeamButtonOpensTheResultsOfTheTeamChosen() throws Exception {
+        write("teamresults_Genoa.xml", "[{\"c\":\"seriea\",\"id\":\"1001\",\"homeTeam\":\"Genoa\",\"awayTeam\":\"Inter\",\"homeGoal\":\"2\",\"awayGoal\":\"1\","
+                + "\"date\":\"2024-08-17\",\"time\":\"18:30\",\"status\":\"3\"}]");
+        SerieAActivity serieA = serieA();
+
+        serieA.findViewById(R.id.team_button).performClick();
+        View team = next(serieA, TeamResultsActivity.class).findViewById(android.R.id.content);
+        shadowOf((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).clickFirstItemContainingText("Genoa");
+        assertTrue(texts(team).toString(), shows(team, "Genoa", "Serie A", "Inter", "2", "1"));
     }
 
     /** SerieAActivity, opened by its intent, on its results tab once they show (the tab it opens on is the last one used) */
