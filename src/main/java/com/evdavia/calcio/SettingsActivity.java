@@ -58,7 +58,7 @@ public class SettingsActivity extends PreferenceActivity {
 		setPreferenceScreen(screen);
 
 		// Load the preferences from an XML resource
-		addPreferencesFromResource(R.layout.preferences);
+		addPreferencesFromResource(R.xml.preferences);
 
 		// init facebook preference
 		fbPreference = (CheckBoxPreference) findPreference("prefFacebook");

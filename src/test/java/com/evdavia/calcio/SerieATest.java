@@ -1,5 +1,6 @@
 package com.evdavia.calcio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,17 @@ public class SerieATest {
         assertTrue(texts(team).toString(), shows(team, "Genoa", "Serie A", "Inter", "2", "1"));
     }
 
+    @Test
+    public void theSettingsMenuListsTheOlderVersionsPreferences() throws Exception {
+        SerieAActivity serieA = serieA();
+
+        shadowOf(serieA).clickMenuItem(serieA.MENU_SETTINGS);
+        ListView preferences = next(serieA, SettingsActivity.class).findViewById(android.R.id.list);
+        assertEquals(List.of("Aggiornamento", "Aggiornamento automatico", "Aggiorna periodicamente i risultati", "Intervallo di aggiornamento",
+                "1 minuto", "Notifiche", "Suono", "Vibrazione", "Generale", "Schermo sempre acceso", "Lo schermo non si spegne mentre usi l'app",
+                "Commenti alle partite", "Account", "Facebook", "Accedi con Facebook per commentare le partite"), rows(preferences));
+    }
+
     /** SerieAActivity, opened by its intent, on its results tab once they show (the tab it opens on is the last one used) */
     private SerieAActivity serieA() throws Exception {
         SerieAActivity activity = Robolectric.buildActivity(SerieAActivity.class,
@@ -130,6 +142,15 @@ public class SerieATest {
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts of every row of a list, as its adapter builds them */
+    private static List<String> rows(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
     }
 
     private void write(String path, String json) throws Exception {
