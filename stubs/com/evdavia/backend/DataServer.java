@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 
@@ -30,7 +31,7 @@ import java.util.zip.GZIPOutputStream;
  * A GET of /a/b.json answers the document data/a/b.json; the app asks for a resource's gzipped form
  * by adding ".cgz". A POST (the api.php pages) answers data/&lt;path&gt;/&lt;page&gt;/&lt;action&gt;.json
  * and first stores the fields it is sent in data/&lt;path&gt;/&lt;page&gt;/&lt;action&gt;.posted.json, a list
- * that later documents of that page may read.
+ * that later documents of that page may read. The fields of a request's query are kept in {@link #queries}.
  * The app-versions document (the one holding "app") and the configuration it names are sent
  * encrypted as the app reads them (crypt mode 2); every resource of the configuration is sent in
  * the form its "crypt_mode", "cgz" and "cgz_cm" give, made with the app's own MCrypt and gzip; the
@@ -40,6 +41,8 @@ public class DataServer {
 
     private final File folder;
     private final HttpServer server;
+    /** The fields of the query of each path's last request (the older version sends its feedback as a GET's query) */
+    public final Map<String, Map<String, String>> queries = new ConcurrentHashMap<>();
 
     public DataServer(File folder, int port) throws IOException {
         this.folder = folder;
@@ -68,6 +71,9 @@ public class DataServer {
                 path = path.substring(0, path.length() - 4);
             }
             File file = new File(folder, path);
+            if (exchange.getRequestURI().getRawQuery() != null) {
+                queries.put(path, form(exchange.getRequestURI().getRawQuery()));
+            }
             if ("POST".equals(exchange.getRequestMethod())) {
                 Map<String, String> fields = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 File page = new File(new File(file, fields.getOrDefault("page", "")), fields.getOrDefault("action", "index"));

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.evdavia.backend.DataServer;
 import com.evdavia.calcio.utils.URLFactory;
+import com.evdavia.calcio.views.FeedbackView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +28,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,6 +56,7 @@ public class SerieATest {
         URLFactory.k_CalcioURL_Match = server.url() + "/match_[match_id].xml";
         URLFactory.k_CalcioURL_Scorers = server.url() + "/scorers_[league_id].xml";
         URLFactory.k_CalcioURL_Standings = server.url() + "/standings_[league_id].xml";
+        FeedbackView.k_FeedbackURL = server.url() + "/feedback.php?app=tuttoilcalcio";
         // what SerieAActivity's three tabs read as it starts
         write("matchdays_seriea.xml", "[{\"id\":\"7\",\"name\":\"1ª giornata\",\"start\":\"2024-08-17\",\"end\":\"2024-08-19\"}]");
         write("results_7.xml", "[{\"id\":\"1001\",\"homeTeam\":\"Genoa\",\"awayTeam\":\"Inter\",\"homeGoal\":\"2\",\"awayGoal\":\"1\","
@@ -115,6 +119,23 @@ public class SerieATest {
         assertEquals(List.of("Aggiornamento", "Aggiornamento automatico", "Aggiorna periodicamente i risultati", "Intervallo di aggiornamento",
                 "1 minuto", "Notifiche", "Suono", "Vibrazione", "Generale", "Schermo sempre acceso", "Lo schermo non si spegne mentre usi l'app",
                 "Commenti alle partite", "Account", "Facebook", "Accedi con Facebook per commentare le partite"), rows(preferences));
+    }
+
+    @Test
+    public void theFeedbackMenuSendsTheMessageToTheFeedbackPage() throws Exception {
+        write("feedback.php", "OK");
+        SerieAActivity serieA = serieA();
+
+        shadowOf(serieA).clickMenuItem(serieA.MENU_FEEDBACK);
+        FeedbackActivity feedback = next(serieA, FeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.feedback_namefield)).setText("Marco");
+        ((EditText) feedback.findViewById(R.id.feedback_emailfield)).setText("marco@example.com");
+        ((EditText) feedback.findViewById(R.id.feedback_messagefield)).setText("Forza Genoa");
+        feedback.findViewById(R.id.feedback_button).performClick();
+        assertTrue(shows(feedback.findViewById(R.id.feedback_button), feedback.getString(R.string.feedback_send)));
+        assertEquals(feedback.getString(R.string.feedback_sent), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(Map.of("app", "tuttoilcalcio", "name", "Marco", "email", "marco@example.com", "message", "Forza Genoa"),
+                server.queries.get("/feedback.php"));
     }
 
     /** SerieAActivity, opened by its intent, on its results tab once they show (the tab it opens on is the last one used) */

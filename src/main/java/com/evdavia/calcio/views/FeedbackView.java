@@ -16,6 +16,12 @@ import java.net.URLEncoder;
 
 public class FeedbackView extends BaseLoadingView {
 
+	/**
+	 * The page that receives the feedback, with the app's name; name, email and message follow as
+	 * query parameters.
+	 */
+	public static String k_FeedbackURL = "http://feedback.example/m/wrt/feedback/send.php?app=tuttoilcalcio";
+
 	public FeedbackView(Context ctx) {
 		super(ctx);
 	}
@@ -64,7 +70,7 @@ public class FeedbackView extends BaseLoadingView {
 						b.setText(R.string.feedback_sending);
 						
 						HttpRequest r = new HttpRequest();
-						r.loadAsync("http://feedback.example/m/wrt/feedback/send.php?app=tuttoilcalcio"
+						r.loadAsync(k_FeedbackURL
 								+"&name="+URLEncoder.encode(name,"UTF-8")
 								+"&email="+URLEncoder.encode(mail,"UTF-8") 
 								+"&message="+URLEncoder.encode(message,"UTF-8")
