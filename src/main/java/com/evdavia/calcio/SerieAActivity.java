@@ -65,7 +65,7 @@ public class SerieAActivity extends MultiViewActivity {
 		if (currentIndex > 0)
 			menu.removeItem(MENU_MATCHDAY);
 		else if (menu.findItem(MENU_MATCHDAY) == null)
-			menu.add(0, MENU_MATCHDAY, 4, R.string.settings_subtitle).setIcon(android.R.drawable.ic_menu_day);
+			menu.add(0, MENU_MATCHDAY, 4, R.string.menu_matchday).setIcon(android.R.drawable.ic_menu_day);
 
 		// getViewForIndex returns null outside 0 to 2, so currentIndex must always stay a valid
 		// tab index here.
