@@ -78,9 +78,9 @@ public class JSONLoader implements Runnable {
 			ex = e;
 		}
 		
-		// A null ex message leaves msg.obj null, which JSONHandler ignores silently.
+		// A null ex message falls back to the exception's string form, so msg.obj is never null.
 		Message msg = Message.obtain(this.handler);
-		if (ex != null) msg.obj = ex.getMessage();
+		if (ex != null) msg.obj = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 		else msg.obj = o;
 		if (!stopped) this.handler.sendMessage(msg);
 	}
