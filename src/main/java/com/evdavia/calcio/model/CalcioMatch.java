@@ -53,6 +53,7 @@ public class CalcioMatch {
 			this.recentGoalTimer.schedule(new TimerTask() {
 				public void run() {
 					CalcioMatch.this.recentGoal = false;
+					CalcioMatch.this.recentGoalTimer.cancel();
 					CalcioMatch.this.recentGoalTimer = null;
 				}}, CalcioMatch.RECENT_GOAL_ALERT_MILLIS);
 		}
