@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -131,6 +132,7 @@ public class HttpRequest implements Runnable {
         
         InputStream is = entity.getContent();
         byte[] byteBuffer = null;
+        try {
         // Content length is -1 when unknown; it is cast from long to int.
         int length = (int) entity.getContentLength();
         
@@ -138,10 +140,11 @@ public class HttpRequest implements Runnable {
         	byteBuffer = new byte[length];
         	int done = 0;
 
-            // Fills the buffer exactly; read returning -1 before the end would lower done, so this
-            // loop relies on the server sending the full declared length.
+            // Fills the buffer exactly; a stream that ends before the declared length is an error.
             while (done < length) {
-              done += is.read(byteBuffer, done, length - done);
+              int n = is.read(byteBuffer, done, length - done);
+              if (n == -1) throw new EOFException("Stream ended before the declared content length");
+              done += n;
             }
         }
         else {
@@ -161,6 +164,10 @@ public class HttpRequest implements Runnable {
             
             byteBuffer = bos.toByteArray();
             bos.close();
+        }
+        } catch (Exception e) {
+        	this.req.abort();
+        	throw e;
         }
             
         is.close();
