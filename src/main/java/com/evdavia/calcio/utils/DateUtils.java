@@ -29,7 +29,7 @@ public class DateUtils {
 	
 	 public static String prettyDate(Date date) {
 		long cur_time = new Date().getTime(); 
-		// Seconds elapsed; a future date gives a negative diff, which ends as "0 second" after the
+		// Seconds elapsed; a future date gives a negative diff, which ends as "0 seconds" after the
 		// clamps below.
 		long diff = (cur_time - date.getTime()) / 1000;
 		String  txt;
@@ -46,8 +46,8 @@ public class DateUtils {
 		
 		// find the largest unit that fits at least once
 		int i;
-		// Example: diff 7500 gives 7500/3600 = 2 hours, so the output is "2 hour ago" (English
-		// never pluralises) or "2 ore fa".
+		// Example: diff 7500 gives 7500/3600 = 2 hours, so the output is "2 hours ago" or
+		// "2 ore fa".
 		for (i = length.length - 1; i >= 0; i--) {
 			no = diff / length[i];
 		
@@ -76,7 +76,7 @@ public class DateUtils {
 			}
 		}
 		else {
-			txt = phrase[i];
+			txt = (no == 1) ? phrase[i] : phrase[i] + "s";
 		}
 		
 		String value = no + " " + txt;
