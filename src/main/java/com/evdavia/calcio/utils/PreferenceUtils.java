@@ -155,6 +155,11 @@ public class PreferenceUtils extends Observable {
 	 * Every call replaces the instance, along with its handler and cached values.
 	 */
 	public static void initialize(Context ctx) {
+		if (instance != null && instance.refreshTimer != null) {
+			instance.refreshTimer.cancel();
+			instance.refreshTimer = null;
+			instance.refreshHandler.removeMessages(0);
+		}
 		instance = new PreferenceUtils(ctx);
 	}
 	
