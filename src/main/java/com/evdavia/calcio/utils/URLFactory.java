@@ -30,9 +30,8 @@ public class URLFactory {
 	public static String currentCompetitionId = null;
 	
 	public static String getMatchURL(CalcioMatch match) {
-		// Feed selection here uses the match's own competition, but getBaseURL still fills [path]
-		// and [league_id] from currentCompetitionId.
-		return getBaseURL(AppUtils.isCalcio2(match.competition) ? k_CalcioURL_Match2 : k_CalcioURL_Match).replace("[league_id]", match.competition).replace("[match_id]", match.id);
+		// Feed selection, [path] and [league_id] all use the match's own competition.
+		return getBaseURL(AppUtils.isCalcio2(match.competition) ? k_CalcioURL_Match2 : k_CalcioURL_Match, match.competition).replace("[match_id]", match.id);
 	}
 	
 	public static String getResultsURL(CalcioMatchDay matchday) {
@@ -61,13 +60,17 @@ public class URLFactory {
 	 * untouched. currentCompetitionId must not be null here.
 	 */
 	public static String getBaseURL(String url) {
-		if (AppUtils.isEuro2012(currentCompetitionId)) {
+		return getBaseURL(url, currentCompetitionId);
+	}
+	
+	private static String getBaseURL(String url, String competitionId) {
+		if (AppUtils.isEuro2012(competitionId)) {
 			url = url.replace("[path]", "euro2012");
 		}
-		else if (AppUtils.isCalcio2(currentCompetitionId)) {
+		else if (AppUtils.isCalcio2(competitionId)) {
 			url = url.replace("[path]", "seriec");
 		}
 		
-		return url.replace("[league_id]", currentCompetitionId);
+		return url.replace("[league_id]", competitionId);
 	}
 }
