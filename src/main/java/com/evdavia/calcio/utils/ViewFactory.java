@@ -82,8 +82,10 @@ public class ViewFactory {
 		Bitmap resizedBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0, 
 		width, height, matrix, true);
 		// The original is recycled only after the scaled copy exists, because createBitmap reads
-		// from it.
-		bitmapOrg.recycle();
+		// from it, and only when createBitmap did not return the original itself.
+		if (resizedBitmap != bitmapOrg) {
+			bitmapOrg.recycle();
+		}
 		
 		return resizedBitmap;
 	}
