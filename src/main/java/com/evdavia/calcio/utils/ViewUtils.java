@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -224,19 +226,20 @@ public class ViewUtils {
      * @return the scaled image or null in case of NULL image parameter.
      */
     public static Bitmap scaleProportionally(Bitmap image, int maxWidth, int maxHeight) {
-        // Scale is an integer percentage. Height is checked first: if it exceeds maxHeight, width
-        // is not considered. For example, 400x300 with max 200x200 gives 200*100/300 = 66, so the
-        // result is 264x198.
+        // Scale is an integer percentage. Height is checked first, then width, and the smaller
+        // factor is used. For example, 400x300 with max 200x200 gives min(66, 50) = 50, so the
+        // result is 200x150.
         if (image != null) {
 			int h = image.getHeight();
 			int w = image.getWidth();
 			int prop = 100;
             if (h > maxHeight) {
                 prop = maxHeight * prop / h;
-            } else if (w > maxWidth){
+            }
+            if (w > maxWidth){
                 // Integer math truncates, so the result can be a pixel under the limit. Math.min
-                // here can never change the result, because prop is already 100 on this branch.
-                prop = Math.min(maxWidth * prop / w, prop);
+                // keeps the smaller of the height and width factors.
+                prop = Math.min(maxWidth * 100 / w, prop);
             }
 
 			// scale only if needed
@@ -269,7 +272,11 @@ public class ViewUtils {
                 // An interrupt ends the wait early, but the animation still starts.
                 e.printStackTrace();
             }
-            drawable.start();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    drawable.start();
+                }
+            });
         }
 
     }
