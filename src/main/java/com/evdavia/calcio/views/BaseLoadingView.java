@@ -48,6 +48,7 @@ public abstract class BaseLoadingView extends FrameLayout {
 
 	@Override
 	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// Every attach to a window starts loading again, not only the first one.
 		startLoading();
 	}
