@@ -620,7 +620,7 @@ public class MatchView extends BaseLoadingView implements IFacebookShareable, Ob
 			final String fbId = match.facebookId;
 			final String baseQuery = "FROM comment WHERE post_id='"+fbId+"' "+
 										((commentMostRecentId != null)?"AND post_fbid > '"+commentMostRecentId+"' ":"")+
-										"order by time";
+										"order by time DESC";
 			String url =  "https://graph.facebook.com/fql?q=" + Uri.encode(
 					"{"+
 					"\"comments\":\"SELECT id,post_fbid,fromid,text,time "+baseQuery+"\","+
@@ -717,7 +717,7 @@ public class MatchView extends BaseLoadingView implements IFacebookShareable, Ob
 			// expects.
 			Date date = new Date(Long.parseLong(dateString)*1000);
 			
-			// Realtime batches arrive oldest first, so row 0 moves the newest cursor. Append
+			// Realtime batches arrive newest first, so row 0 moves the newest cursor. Append
 			// batches arrive newest first, so the last row moves the oldest cursor.
 			if (mode == COMMENTS_REALTIME) {
 				if (i==0) commentMostRecentId = id;
@@ -777,6 +777,7 @@ public class MatchView extends BaseLoadingView implements IFacebookShareable, Ob
 		findViewById(R.id.match_comments_empty).setVisibility(View.GONE);
 		findViewById(R.id.match_comments_loadmore).setVisibility(View.GONE);
 		((ViewGroup)findViewById(R.id.comments_view)).removeAllViews();
+		commentsErrorView = null;
 		commentsPage = 0;
 		commentEndIndex = 0;
 		commentBeginIndex = 0;
