@@ -264,7 +264,7 @@ public class ResultsView
 	
 	void parseMatchdays(JSONArray json) throws Exception {
 		
-		matchdays = new CalcioMatchDay[json.length()];
+
 		
 		// ISO dates sort as text, so comparing the "start" strings with compareTo orders matchdays
 		// by date.
@@ -272,10 +272,13 @@ public class ResultsView
 		String todayStr = sdf.format(new Date());
 		
 		// convert matchdays to list for dialog
-		if (json.length() == 0)
+		if (json.length() == 0) {
+			// no cached list, so a retry downloads the matchdays again
+			matchdays = null;
 			throw new Exception( getResources().getString( R.string.error_results ) );
-		else {
+		} else {
 
+			matchdays = new CalcioMatchDay[json.length()];
 			CalcioMatchDay md;
 			JSONObject obj;
 			for (int i=0, l = json.length(); i<l; i++) {
@@ -351,6 +354,10 @@ public class ResultsView
 		}
 
 		public void handleError(String txt) {
+			// keep the selection on the matchday whose results are shown
+			for (int i = 0; matchdays != null && i < matchdays.length; i++)
+				if (matchdays[i] == resultsMatchday) selectedMatchdayIndex = i;
+			resultsAdapter.notifyDataSetChanged();
 			
 			ViewUtils.showError(getContext(), txt);
 			ResultsView.this.hideLoader();
