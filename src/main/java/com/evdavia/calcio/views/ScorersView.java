@@ -129,6 +129,7 @@ public class ScorersView
 			showLoader();
 			// The competition id is recorded before the download completes, so the cache key
 			// already points at the requested competition.
+			if ( !URLFactory.currentCompetitionId.equals( competitionId ) ) standings = null;
 			competitionId = URLFactory.currentCompetitionId;
 			
 			if (this.loader != null) loader.stop();
