@@ -116,9 +116,10 @@ public class StandingsView extends BaseLoadingView implements IFacebookShareable
 		}
 		else {
 			// The id is recorded before the request finishes, so a failed load still counts as
-			// this competition. The next non-forced call retries only because standings stays null
-			// or old.
+			// this competition. The next non-forced call retries only because standings is cleared
+			// here and stays null.
 			competitionId = URLFactory.currentCompetitionId;
+			standings = null;
 			
 			// Competizione senza classifica
 			if(!AppUtils.competitionHasStandings(competitionId)) {
