@@ -56,6 +56,9 @@ public class TeamResultsView extends BaseLoadingView implements IFacebookShareab
 	
 	public static CalcioMatch[] results = null;
 	public static CalcioMatchDay resultsMatchday = null; 
+	static String resultsTeam = null;
+	
+	boolean loadInterrupted = false;
 	
 	AlertDialog teamDialog = null;
 	JSONLoader currentLoader = null;
@@ -110,6 +113,20 @@ public class TeamResultsView extends BaseLoadingView implements IFacebookShareab
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		if(currentLoader != null) {
+			currentLoader.stop();
+			currentLoader = null;
+			loadInterrupted = true;
+		}
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(loadInterrupted) {
+			loadInterrupted = false;
+			loadData(true);
+		}
 	}
 	
 	/**
@@ -183,7 +200,7 @@ public class TeamResultsView extends BaseLoadingView implements IFacebookShareab
 	 */
 	void loadData(boolean force) {
 		// Se gia' ho caricato i risultati del team non ricaricare
-		if(results == null || force) {
+		if(results == null || force || !currentTeam.equals(resultsTeam)) {
 			
 			 // Reload results
 			showLoader();
@@ -257,6 +274,7 @@ public class TeamResultsView extends BaseLoadingView implements IFacebookShareab
 		// Converti la lista in array
 		results = new CalcioMatch[list.size()];
 		list.toArray(results);
+		resultsTeam = currentTeam;
 	}
 	
 	/*
@@ -389,6 +407,7 @@ public class TeamResultsView extends BaseLoadingView implements IFacebookShareab
 	class ResultsJSONHandler extends JSONHandler {
 		@Override
 		public void handleJSONArray(JSONArray arr) throws Exception {
+			currentLoader = null;
 			parseResults(arr);
 			showResults();
 		}
@@ -397,6 +416,7 @@ public class TeamResultsView extends BaseLoadingView implements IFacebookShareab
 		
 		@Override
 		public void handleError(String error) {
+			currentLoader = null;
 			ViewUtils.showError(TeamResultsView.this.getContext(), error);
 			hideLoader();
 		}
