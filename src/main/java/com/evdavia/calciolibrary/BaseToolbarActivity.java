@@ -330,6 +330,7 @@ abstract public class BaseToolbarActivity extends AppCompatActivity implements T
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // 123 matches the request in checkPermissionReadStorage. An empty grantResults means
             // the request was cancelled and counts as denied.
@@ -435,8 +436,7 @@ abstract public class BaseToolbarActivity extends AppCompatActivity implements T
         }
         File filePath = new File(fileLocationUri, filename);
 
-        try {
-            FileOutputStream fOut = new FileOutputStream(filePath);
+        try (FileOutputStream fOut = new FileOutputStream(filePath)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
             fOut.flush();
             fOut.close();
