@@ -106,7 +106,10 @@ public abstract class BaseVideoPlayerActivity extends BaseMenuActivity implement
         // The first playVideo lays out the panels itself, so setupPanels is called here only when
         // there is no video.
         if(video != null) {
-            playVideo(video);
+            // Cleared so playVideo treats it as the first video played.
+            CalcioVideo firstVideo = video;
+            video = null;
+            playVideo(firstVideo);
         } else {
             setupPanels(getResources().getConfiguration().orientation);
         }
