@@ -98,6 +98,10 @@ public class BillActivity extends BaseMenuActivity
 			allItemsHeight += childView.getMeasuredHeight();
 		}
 
+		if (allItemsHeight <= 0) {
+			return null;
+		}
+
 		Bitmap bigBitmap = Bitmap.createBitmap(listView.getMeasuredWidth(), allItemsHeight, Bitmap.Config.ARGB_8888);
 		Canvas bigCanvas = new Canvas(bigBitmap);
 
