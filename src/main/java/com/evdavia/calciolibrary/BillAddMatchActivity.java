@@ -28,6 +28,7 @@ public class BillAddMatchActivity extends BaseMenuActivity {
         CalcioBill bill = getIntent().getParcelableExtra("bill");
         if (bill == null) {
             finish();
+            return;
         }
 
         HomeLiveFragment liveFragment = HomeLiveFragment.newInstance(bill);
