@@ -153,6 +153,8 @@ class LaunchUrlCallback implements Callback {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+        } else {
+            response.close();
         }
     }
 }
