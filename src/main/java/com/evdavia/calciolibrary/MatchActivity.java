@@ -97,7 +97,7 @@ public class MatchActivity extends BaseMenuRefreshableActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // handle snapped photo
-        if (requestCode == 1 && resultCode == RESULT_OK)
+        if (requestCode == 1 && resultCode == RESULT_OK && matchView != null)
             matchView.handleSnappedPhoto();
     }
 
@@ -129,6 +129,8 @@ public class MatchActivity extends BaseMenuRefreshableActivity {
              Log.d(TAG, "onCreate: UPDATE INTENT WITH SAVED INSTANCE STAGE");
              getIntent().putExtra(EXTRA_MATCH_INDEX, savedInstanceState.getInt(EXTRA_MATCH_INDEX));
              getIntent().putExtra(EXTRA_MATCHES, savedInstanceState.getParcelableArray(EXTRA_MATCHES));
+             getIntent().putExtra(EXTRA_MATCH_MASTER_URL, (UrlConfig) savedInstanceState.getParcelable(EXTRA_MATCH_MASTER_URL));
+             getIntent().removeExtra(EXTRA_MATCH_SINGLE);
          }
 
          super.onCreate(savedInstanceState);
@@ -247,6 +249,7 @@ public class MatchActivity extends BaseMenuRefreshableActivity {
         // matchday id is not saved here and is rebuilt from EXTRA_MATCH_SINGLE.
         if (results != null)
             outState.putParcelableArray(EXTRA_MATCHES, results);
+        outState.putParcelable(EXTRA_MATCH_MASTER_URL, getIntent().getParcelableExtra(EXTRA_MATCH_MASTER_URL));
         super.onSaveInstanceState(outState);
     }
 
@@ -375,7 +378,11 @@ public class MatchActivity extends BaseMenuRefreshableActivity {
                             indexFound = Math.max(0, currentMatchFound);
 
                             results = parsed;
-                            setResults(results, indexFound, fixtureInCurrentMatchday ? URLFactory.getResultsURL(match.competition, match.getMatchdayId()) : null);
+                            // Kept in the intent, so a recreation that restores this list keeps
+                            // refreshing it.
+                            UrlConfig masterConfig = fixtureInCurrentMatchday ? URLFactory.getResultsURL(match.competition, match.getMatchdayId()) : null;
+                            getIntent().putExtra(EXTRA_MATCH_MASTER_URL, masterConfig);
+                            setResults(results, indexFound, masterConfig);
                         }
 
                         @Override
