@@ -62,6 +62,9 @@ public class PlayerActivity extends BaseMenuRefreshableActivity {
         // The first item of menu_player is the one whose star icon updateFavoriteIcon swaps, so
         // the favorite action must stay at index 0.
         favoriteIcon = menu.getItem(0);
+        if (playerView != null) {
+            updateFavoriteIcon();
+        }
         return super.onCreateOptionsMenu(menu);
     }
 
