@@ -163,8 +163,8 @@ public class SettingsActivity extends  PreferenceActivity implements Preference.
 		prefStartupScreen = (Preference) findPreference("prefStartupScreen");
 		AppMenu.AppMenuItem menuItem = AppUtils.getInstance().appMenu.getMenuItem(idScreenObject);
 		// An unknown or missing screen id falls back to the menu's default item; the "previous"
-		// summary is shown only when there is no default item either.
-		if (menuItem == null) {
+		// marker keeps the last-used summary instead.
+		if (menuItem == null && !"previous".equals(idScreenObject)) {
 			menuItem = AppUtils.getInstance().appMenu.defaultItem;
 		}
 		if (menuItem != null) {
