@@ -4,6 +4,7 @@ import android.app.ComponentCaller;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -382,6 +383,15 @@ public class SoccerActivity extends BaseToolbarActivity implements FragmentManag
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onNewIntent(Intent newIntent) {
+        super.onNewIntent(newIntent);
+
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM && AppUtils.getInstance().appConfig != null) {
+            handleIntent(newIntent);
+        }
     }
 
     @Override
