@@ -97,7 +97,7 @@ public class TeamResultsActivity extends BaseMenuRefreshableActivity {
     		return true;
     	}
     	
-    	if (item.getItemId() == R.id.action_favorite) {
+    	if (item.getItemId() == R.id.action_favorite && resultsView != null) {
             CalcioFavoriteTeam favoriteTeam = FavoritesManager.getInstance(this).switchFavorite(resultsView.getCurrentTeam());
             // A non-null result counts as an addition, null as a removal.
             boolean added = favoriteTeam != null;
@@ -107,7 +107,7 @@ public class TeamResultsActivity extends BaseMenuRefreshableActivity {
             	// The notification dialog is offered only when the team was just added.
             	TeamNotificationDialogView.buildAndShow(this, favoriteTeam, null);
             }
-        } else if (item.getItemId() == R.id.action_refresh) {
+        } else if (item.getItemId() == R.id.action_refresh && resultsView != null) {
             resultsView.reload();
         }
     	
