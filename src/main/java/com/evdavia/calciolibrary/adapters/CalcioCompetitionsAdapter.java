@@ -230,9 +230,9 @@ public class CalcioCompetitionsAdapter extends BaseAdapter implements View.OnCli
 				}
 			}
 
-			// This runs after the archive branch's own setViewAlternateBg(v, pos), so index 0 is
-			// what archive and competition rows end up with.
-			ViewFactory.setViewAlternateBg(v, 0);
+			// This runs after the archive branch's own setViewAlternateBg(v, pos), so archive and
+			// competition rows end up with the background for their position.
+			ViewFactory.setViewAlternateBg(v, pos);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -264,6 +264,7 @@ public class CalcioCompetitionsAdapter extends BaseAdapter implements View.OnCli
 			final CalcioCompetition c = (CalcioCompetition) v.getTag();
 
 			if (v.getId() == R.id.competition_action_handle) {
+				final boolean delayedRemoval = c.isFavorite && section.isFavoritesSection;
 				if (c.isFavorite) {
 					// In the favorites section the row slides out before it is removed;
 					// setFillAfter keeps it hidden until the data refresh redraws the list.
@@ -322,9 +323,8 @@ public class CalcioCompetitionsAdapter extends BaseAdapter implements View.OnCli
 				int chIcon = c.isFavorite ? R.drawable.ic_star_black_24dp : R.drawable.ic_star_border_black_24dp;
 				im.setImageResource(ThemeManager.getInstance(ctx).themedResourceId(chIcon));
 
-				// In the favorites section this fires now and again after the delayed removal, so
-				// listeners are told twice.
-				if (favoriteListener != null) {
+				// In the favorites section the listener is told only after the delayed removal.
+				if (favoriteListener != null && !delayedRemoval) {
 					favoriteListener.favoriteLeagueChanged(c);
 				}
 			} else if (v.getId() == R.id.competition_notifications_handle) {
