@@ -59,8 +59,7 @@ public class ListModelAdapter extends BaseAdapter implements IModelItemsAdapter 
         if (v == null) {
 
             RecyclerView.ViewHolder holder = proxy.onCreateViewHolder(vg, viewType);
-            // Computed only when a view is created, so recycled views never get the alternate
-            // background again; they keep whatever was set when they were made.
+            // Computed again below from the tag, so recycled views also get the alternate background.
             isClickableHolder = holder instanceof View.OnClickListener;
             v = holder.itemView;
             // The holder is stored in the view's tag so recycled views can be bound again.
@@ -68,6 +67,7 @@ public class ListModelAdapter extends BaseAdapter implements IModelItemsAdapter 
         }
 
         proxy.onBindViewHolder((RecyclerView.ViewHolder) v.getTag(), pos);
+        isClickableHolder = v.getTag() instanceof View.OnClickListener;
 
         if (isClickableHolder) {
             ViewFactory.setViewAlternateBg(v, pos);
