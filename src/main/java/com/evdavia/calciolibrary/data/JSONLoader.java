@@ -41,9 +41,9 @@ public class JSONLoader implements Runnable, IDataLoader {
     static int MAX_RETRIES = 1;
     public Object customObject = null;
     public HttpRequest req = null;
-    boolean started = false;
-    boolean stopped = false;
-    boolean ended = false;
+    volatile boolean started = false;
+    volatile boolean stopped = false;
+    volatile boolean ended = false;
     private UrlConfig urlConfig;
 
     int jsonMode;
@@ -331,6 +331,8 @@ public class JSONLoader implements Runnable, IDataLoader {
     public JSONLoader start() {
         stop();
 
+        stopped = false;
+        ended = false;
         started = true;
 
         // handle waiting for APP config
