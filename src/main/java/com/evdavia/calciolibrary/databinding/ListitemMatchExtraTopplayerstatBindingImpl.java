@@ -150,7 +150,7 @@ public class ListitemMatchExtraTopplayerstatBindingImpl extends ListitemMatchExt
                     }
 
 
-                    if (itemPlayerStats != null) {
+                    if (itemPlayerStats != null && !itemPlayerStats.isEmpty()) {
                         // read item.playerStats.get(0)
                         itemPlayerStatsAt0 = itemPlayerStats.get(0);
                     }
