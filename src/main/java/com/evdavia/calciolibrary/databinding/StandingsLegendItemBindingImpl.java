@@ -116,10 +116,9 @@ public class StandingsLegendItemBindingImpl extends StandingsLegendItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // A null color is passed straight to the converter, so the swatch background depends
-            // on how it handles null. There is no zero fallback here, unlike the full standings
-            // row.
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.legendColor, androidx.databinding.adapters.Converters.convertColorToDrawable(itemColor));
+            // A null color is unboxed to zero before it reaches the converter, as in the full
+            // standings row.
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.legendColor, androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(itemColor)));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.legendLabel, itemLabel);
         }
     }
