@@ -1019,7 +1019,7 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
 
     private Date getDisplayedDate()
     {
-        return startDate;
+        return currentDate;
     }
 
     @Override
