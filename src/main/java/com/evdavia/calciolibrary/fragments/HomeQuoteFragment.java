@@ -105,7 +105,7 @@ public class HomeQuoteFragment extends HomeFragment {
                     // When the picker was opened as a dialog, close it first so the selection also
                     // dismisses it.
                     if(leagueDialog!=null){
-                        leagueDialog.hide();
+                        leagueDialog.dismiss();
                         leagueDialog = null;
                     }
                     // Clear the old odds and redraw before loading, so rows of the previous
@@ -402,6 +402,13 @@ public class HomeQuoteFragment extends HomeFragment {
         },JSONLoader.MODE_ARRAY);
 
         loader.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(loader!=null)
+            loader.stop();
+        super.onDestroyView();
     }
 
     @Override
