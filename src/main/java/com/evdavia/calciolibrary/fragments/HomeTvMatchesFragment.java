@@ -184,16 +184,18 @@ public class HomeTvMatchesFragment extends HomeFragment {
 
 				@Override
 				public void handleJSONArray(JSONArray jArray) throws Exception {
-					// Both fields are replaced before parsing finishes; if a day fails to parse,
-					// they hold a partial result while the previous content view stays shown.
-					dates = new Date[jArray.length()];
-					programs = new ArrayList<ArrayList<CalcioTvMatch>>();
+					// Both fields are replaced only after every day has parsed; if a day fails to
+					// parse, they keep the previous result while the previous content view stays shown.
+					Date[] newDates = new Date[jArray.length()];
+					ArrayList<ArrayList<CalcioTvMatch>> newPrograms = new ArrayList<ArrayList<CalcioTvMatch>>();
 					for (int i = 0; i < jArray.length(); ++i) {
 					    JSONObject rec = jArray.getJSONObject(i);
 					     
-					    dates[i] = DateUtils.parse(rec.getString("date"));
-					    programs.add(parseTvPrograms(rec.getJSONArray("programs")));
+					    newDates[i] = DateUtils.parse(rec.getString("date"));
+					    newPrograms.add(parseTvPrograms(rec.getJSONArray("programs")));
 					}
+					dates = newDates;
+					programs = newPrograms;
 					
 					// A new tab view is built on every load, so tab names and counts always come
 					// from the freshly parsed dates.
