@@ -145,16 +145,17 @@ public class HomeTvProgramsFragment extends HomeFragment {
 
 				@Override
 				public void handleJSONArray(JSONArray jArray) throws Exception {
-					// Both fields are replaced in place; a parse failure partway through leaves
-					// them partly filled.
-					dates = new Date[jArray.length()];
-					programs = new ArrayList<ArrayList<CalcioTvProgram>>();
+					// Both fields are replaced only once the whole response has parsed.
+					Date[] newDates = new Date[jArray.length()];
+					ArrayList<ArrayList<CalcioTvProgram>> newPrograms = new ArrayList<ArrayList<CalcioTvProgram>>();
 					for (int i = 0; i < jArray.length(); ++i) {
 					    JSONObject rec = jArray.getJSONObject(i);
 					     
-					    dates[i] = DateUtils.parse(rec.getString("date"));
-					    programs.add(parseTvPrograms(rec.getJSONArray("programs")));
+					    newDates[i] = DateUtils.parse(rec.getString("date"));
+					    newPrograms.add(parseTvPrograms(rec.getJSONArray("programs")));
 					}
+					dates = newDates;
+					programs = newPrograms;
 					
 					setContentView(new HomeTvMatchesMultiView(getContext()));
 					hideLoader();
