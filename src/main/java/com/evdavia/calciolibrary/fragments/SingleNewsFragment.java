@@ -296,7 +296,7 @@ public class SingleNewsFragment extends HomeFragment implements IPipViewListener
 					if(content!=null && content.getVisibility() == View.GONE){
 						content.setAlpha(0f);
 						content.setVisibility(View.VISIBLE);
-						content.animate().alpha(0f).setDuration(1000).setListener(new AnimatorListenerAdapter() {
+						content.animate().alpha(1f).setDuration(1000).setListener(new AnimatorListenerAdapter() {
 							@Override
 							public void onAnimationEnd(Animator animation) {
 								super.onAnimationEnd(animation);
@@ -527,17 +527,17 @@ public class SingleNewsFragment extends HomeFragment implements IPipViewListener
 						if (body == null) {
 							body = "Notizia non disponibile";
 						}
+						body = body.replace("<body", "<style>" + getCSS() + "</style><body");
 						if (news.html.customCSS != null) {
 							// Each insert goes just before the first "<body"; since every later
 							// one is also placed there, the base CSS ends up first, then the
-							// custom JS, then the custom CSS, so custom CSS overrides the base
+							// custom CSS, then the custom JS, so custom CSS overrides the base
 							// style. A body without "<body" gets none of them.
 							body = body.replace("<body", "<style>" + formatCSSTheme(news.html.customCSS) + "</style><body");
 						}
 						if (news.html.customJS != null) {
 							body = body.replace("<body", "<script>" + news.html.customJS + "</script><body");
 						}
-						body = body.replace("<body", "<style>" + getCSS() + "</style><body");
 						news.html.body = body;
 						updateBody();
 					}
@@ -763,7 +763,7 @@ public class SingleNewsFragment extends HomeFragment implements IPipViewListener
 							while(splitPoint<0){
 								splitPoint = articleBody.indexOf("</p>", splitLenght);
 								splitLenght /= 2;
-								if (splitLenght < 100){
+								if (splitPoint < 0 && splitLenght < 100){
 									splitPoint = splitLenght;
 									break;
 								}
