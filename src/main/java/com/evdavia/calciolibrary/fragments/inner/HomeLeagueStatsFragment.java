@@ -167,7 +167,7 @@ public class HomeLeagueStatsFragment extends HomeLeagueInnerFragment {
                             ranking.rankingId = jsonStat.getString("stat");
                             ranking.players = new ArrayList();
                             // getIdentifier returns 0 when no "fantasy_stat_<stat>" string exists,
-                            // and getTabName would then fail to resolve that id.
+                            // and getTabName then shows the stat name as sent by the server.
                             stringArray[j] = resources.getIdentifier("fantasy_stat_" + ranking.rankingId, "string", AppUtils.getInstance().getResourcesAssembly());
                             JSONArray jsonPlayers = jsonStat.getJSONArray("players");
                             for (int i = 0; i < jsonPlayers.length(); i++) {
@@ -260,7 +260,7 @@ public class HomeLeagueStatsFragment extends HomeLeagueInnerFragment {
 
             @Override
             public String getTabName(int position) {
-                return HomeFantasyStatsView.this.getResources().getString(HomeLeagueStatsFragment.this.rankingNames[position]);
+                return (HomeLeagueStatsFragment.this.rankingNames[position] != 0) ? HomeFantasyStatsView.this.getResources().getString(HomeLeagueStatsFragment.this.rankingNames[position]) : HomeLeagueStatsFragment.this.rankings[position].rankingId;
             }
 
             public class HomeFantasyStatsAdapter extends BaseAdapter {
