@@ -27,7 +27,7 @@ public class LiveFiltersViewModel extends BaseObservable {
      * Every getter and setter dereferences this field, so it must be assigned before any of them
      * is used.
      */
-    private LiveFilters data;
+    private LiveFilters data = new LiveFilters();
 
     @Bindable
     public Boolean getCompactStyle() {
