@@ -61,7 +61,7 @@ public class DailyMotionPlayerFragment extends VideoBaseFragment implements DMWe
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.video_player_dailymotion, container, false);
