@@ -81,8 +81,6 @@ public class VideoPlayerWebFragment extends VideoBaseFragment implements VideoPl
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.video_player_web, container, false);
 
