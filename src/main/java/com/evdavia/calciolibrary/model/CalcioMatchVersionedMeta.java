@@ -62,6 +62,7 @@ public class CalcioMatchVersionedMeta implements IMergeableData<CalcioMatchVersi
             // replace feature flags, keep existing live embed and ad config
             features.hasNews = other.features.hasNews;
             features.hasMatchDetails = other.features.hasMatchDetails;
+            features.tvNetworkLink = other.features.tvNetworkLink;
 
             if (features.liveEmbed == null) {
                 features.liveEmbed = other.features.liveEmbed;
@@ -116,7 +117,11 @@ public class CalcioMatchVersionedMeta implements IMergeableData<CalcioMatchVersi
          */
         @JsonProperty("live_action") public void setLiveEmbed(HashMap<String, String> embedValues) {
             // A fresh embed is built on every JSON assignment, replacing any earlier one. A null
-            // map here throws on containsKey.
+            // map clears the embed.
+            if (embedValues == null) {
+                liveEmbed = null;
+                return;
+            }
             liveEmbed = new CalcioTemplateEmbed();
             liveEmbed.title = "";
 
