@@ -87,6 +87,7 @@ public class CalcioNavigationAction extends CalcioObject {
     };
 
     public CalcioNavigationAction(Parcel in) { 
+    	actionParams = new HashMap<String, String>();
     	
     	
     }
