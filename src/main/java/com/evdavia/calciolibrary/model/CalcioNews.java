@@ -144,6 +144,7 @@ public class CalcioNews extends CalcioObject {
         out.writeTypedList(relatedMatches);
         out.writeParcelable(newsSource, flags);
         out.writeParcelable(featuredVideo, flags);
+        out.writeTypedList(relatedNews);
 
         // html
         if (html != null) {
@@ -193,6 +194,7 @@ public class CalcioNews extends CalcioObject {
         relatedMatches = in.createTypedArrayList(CalcioMatch.CREATOR);
         newsSource = in.readParcelable(CalcioNewsSource.class.getClassLoader());
         featuredVideo = in.readParcelable(CalcioVideo.class.getClassLoader());
+        relatedNews = in.createTypedArrayList(CalcioNews.CREATOR);
 
         // html
         html.body = in.readString();
