@@ -123,17 +123,23 @@ public class UrlConfig implements Parcelable {
 	}
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		// Only id, the resolved URL and cryptMode are written; gzip settings, league, params and
-		// fallback URL are lost across a parcel.
+		// Only id, the resolved URL, crypt and gzip settings and fallback URL are written; league
+		// and params are lost across a parcel.
 		out.writeValue(id);
 		out.writeValue(getUrl());
 		out.writeInt(cryptMode);
+		out.writeInt(clientGzip ? 1 : 0);
+		out.writeInt(clientGzipCryptMode);
+		out.writeValue(fallbackURL);
 	}
 	
 	public UrlConfig(Parcel pc) {
 		this.id = (String) pc.readValue(String.class.getClassLoader());
 		this.url = (String) pc.readValue(String.class.getClassLoader());
 		this.cryptMode = pc.readInt();
+		this.clientGzip = pc.readInt() != 0;
+		this.clientGzipCryptMode = pc.readInt();
+		this.fallbackURL = (String) pc.readValue(String.class.getClassLoader());
 	}
 	
 	public static final Parcelable.Creator<UrlConfig> CREATOR = new Parcelable.Creator<UrlConfig>() {
