@@ -120,7 +120,7 @@ public class CalcioMessagingServices extends FirebaseMessagingService {
         }
 
         if (sound != null) {
-            notificationSound = Uri.parse("android.resource://com.evdavia.calcio/" + sound);
+            notificationSound = Uri.parse("android.resource://com.evdavia.calcio/raw/" + sound);
         }
 
         notificationBuilder.setContentTitle(title);
@@ -153,20 +153,27 @@ public class CalcioMessagingServices extends FirebaseMessagingService {
         imageUrl = imageUrl.replace("[WIDTH]", String.valueOf(( (WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 2));
 
         Log.d(TAG, "NOTIFICATION IMAGE URL: " + imageUrl);
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                return bitmap;
+            } finally {
+                input.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
 
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
