@@ -121,18 +121,29 @@ public class HMSMessagingService extends HmsMessageService {
         // The [WIDTH] placeholder becomes half the display width, e.g. 1080 px gives "540".
         imageUrl = imageUrl.replace("[WIDTH]", w);
         System.out.println("NOTIFICATION IMAGE URL: "+imageUrl);
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
             return bitmap;
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null)
+                connection.disconnect();
         }
     }
 
