@@ -72,8 +72,7 @@ public class AdManager {
             try {
 
                 ArrayList<AdUnit> adUnits = new ArrayList<AdUnit>();
-                // Only set when ads_criteo is enabled; without it getCriteoAdUnit dereferences a
-                // null map.
+                // Only set when ads_criteo is enabled; without it getCriteoAdUnit returns null.
                 criteoAdUnits = new HashMap<String, AdUnit>();
 
                 for (Map.Entry<String, AppConfig.AppConfigAd> entry : AppUtils.getInstance().appConfig.ads.spots.entrySet()) {
@@ -128,7 +127,7 @@ public class AdManager {
      * Returns null for slot ids that were not configured with a supported ad type.
      */
     public AdUnit getCriteoAdUnit(String slotId) {
-        if (criteoAdUnits.containsKey(slotId)) {
+        if (criteoAdUnits != null && criteoAdUnits.containsKey(slotId)) {
             return criteoAdUnits.get(slotId);
         } else {
             return null;
