@@ -247,10 +247,14 @@ public abstract class AppUtils {
         }
     }
     /**
-     * Rebuilds all sections from the server response. Any parse error is only printed, which can
-     * leave leagues partially filled and the maps from an incomplete parse.
+     * Rebuilds all sections from the server response. Any parse error is printed and the
+     * sections and maps from before the call are kept.
      */
     public void parseLeagues(Context context, JSONObject response) {
+        CalcioCompetitionsSection[] oldLeagues = leagues;
+        HashMap<String, CalcioCompetition> oldLeaguesMap = leaguesMap;
+        HashMap<String, Integer> oldLeagueIndexes = leagueIndexes;
+        CalcioCompetitionsSection oldFavoriteSection = favoriteSection;
         try {
             leaguesMap = new HashMap<>();
             leagueIndexes = new HashMap<>();
@@ -321,6 +325,10 @@ public abstract class AppUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            leagues = oldLeagues;
+            leaguesMap = oldLeaguesMap;
+            leagueIndexes = oldLeagueIndexes;
+            favoriteSection = oldFavoriteSection;
         }
 
 
