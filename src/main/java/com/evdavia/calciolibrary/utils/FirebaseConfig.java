@@ -77,9 +77,9 @@ public class FirebaseConfig
         else if(m.status == 3)
         {
             long interval = mFirebaseRemoteConfig.getLong("match_default_section_status_2_postinterval");
-            // This log reads m.date before the null check below, so a finished match without a
-            // date throws here.
-            Log.d(TAG, "getMatchDefaultSection: "+interval+", "+m.date.getTime()+", "+now.getTime());
+            // This log reads m.date only when it is set, so a finished match without a date is
+            // logged as null.
+            Log.d(TAG, "getMatchDefaultSection: "+interval+", "+(m.date != null ? m.date.getTime() : null)+", "+now.getTime());
 
             if(interval > 0)
             {
@@ -94,8 +94,8 @@ public class FirebaseConfig
         String result = mFirebaseRemoteConfig.getString("match_default_section_status_" + status);
         Log.d(TAG, "getMatchDefaultSection: "+result);
         // Remote Config returns an empty string rather than null for missing keys, so this
-        // fallback is not reached by a missing key.
-        if(result == null)
+        // fallback also checks for an empty string.
+        if(result == null || result.isEmpty())
         {
             result = mFirebaseRemoteConfig.getString("match_default_section");
         }
