@@ -256,18 +256,18 @@ public class JsonUtils {
 		
 		// When the feed asks for a complete grid, placeholder rounds are appended after the last
 		// real round until a round of one match exists. Each new round has half the matches of the
-		// previous one, so 8 matches in the last real round add rounds of 4, 2 and 1. Only one leg
+		// previous one, rounded up, so 8 matches in the last real round add rounds of 4, 2 and 1. Only one leg
 		// is modelled for the placeholders.
 		if (mustComplete && !bracketRounds.isEmpty()) {
 			// Set up a new fake matches to fill the grid.
 			// Consider just one leg for now.
 			int matchIndex = 0;
-			// An odd size is halved with integer division, so 3 matches give a round of 1, and the
-			// third match of the earlier round gets no next match id because index 2 is only
+			// An odd size is halved rounding up, so 3 matches give a round of 2, and the
+			// third match of the earlier round is the only feeder of the second placeholder,
 			// reached by m = 1.
 			int lastRoundSize = bracketRounds.get(bracketRounds.size() - 1).matches.size();
 			while (lastRoundSize > 1) {
-				int newRoundSize = lastRoundSize / 2;
+				int newRoundSize = (lastRoundSize + 1) / 2;
 				CalcioBracketRound fakeRound = new CalcioBracketRound();
 				// Round names exist only for sizes 1, 2, 4, 8, 16 and 32. Any other size leaves
 				// the placeholder round without a name.
