@@ -108,7 +108,7 @@ public class LocaleUtils
 
     public static boolean isGerman()
     {
-        if (Locale.getDefault().getISO3Country().toLowerCase().compareTo("deu") == 0)
+        if (Locale.getDefault().getISO3Language().toLowerCase().compareTo("deu") == 0)
         {
             return true;
         }
