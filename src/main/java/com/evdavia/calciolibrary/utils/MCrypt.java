@@ -45,6 +45,7 @@ public class MCrypt {
 
 		byte[] encrypted = null;		
 		
+		synchronized (cipher) {
 		try {
 			// the cipher leaves decrypt mode here, so the next decrypt must re-init it
 			mustInitCipher = true;
@@ -54,6 +55,7 @@ public class MCrypt {
 		} catch (Exception e)
 		{
 			throw new Exception("[encrypt] " + e.getMessage());
+		}
 		}
 		
 		return encrypted;		
