@@ -10,10 +10,15 @@ import org.prebid.mobile.PrebidMobile;
 import org.prebid.mobile.TargetingParams;
 import org.prebid.mobile.api.data.InitializationStatus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class MagniteDemandManager {
 
     private static final String TAG = "MagniteDemandManager";
     static MagniteDemandManager instance = null;
+    private static InitializationStatus initStatus = null;
+    private static final List<MagniteInitializationListener> pendingListeners = new ArrayList<>();
 
     public interface MagniteInitializationListener {
         void magniteInitializationDone(boolean success);
@@ -28,9 +33,9 @@ public class MagniteDemandManager {
         }
 
         if (status == InitializationStatus.SERVER_STATUS_WARNING)
-            Log.e(TAG, "Prebid Server status checking failed: $status\n${status.description}");
+            Log.e(TAG, "Prebid Server status checking failed: " + status);
         else
-            Log.e(TAG, "SDK initialization error: $status\n${status.description}");
+            Log.e(TAG, "SDK initialization error: " + status);
 
         magniteInitializationListener.magniteInitializationDone(false);
     }
@@ -53,12 +58,14 @@ public class MagniteDemandManager {
         PrebidMobile.checkGoogleMobileAdsCompatibility(MobileAds.getVersion().toString());
     }
 
-    public static MagniteDemandManager getInstance(MagniteInitializationListener magniteInitializationListener)
+    public static synchronized MagniteDemandManager getInstance(MagniteInitializationListener magniteInitializationListener)
     {
         if (instance == null) {
             instance = new MagniteDemandManager();
             instance.init(SoccerApp.getInstance(), magniteInitializationListener);
         }
+        else if (initStatus == null)
+            pendingListeners.add(magniteInitializationListener);
         else
             magniteInitializationListener.magniteInitializationDone(true);
 
@@ -69,6 +76,14 @@ public class MagniteDemandManager {
             MagniteInitializationListener magniteInitializationListener,
             InitializationStatus status) {
 
+        List<MagniteInitializationListener> waiting;
+        synchronized (MagniteDemandManager.class) {
+            initStatus = status;
+            waiting = new ArrayList<>(pendingListeners);
+            pendingListeners.clear();
+        }
         notifyInitStatus(magniteInitializationListener, status);
+        for (MagniteInitializationListener listener : waiting)
+            notifyInitStatus(listener, status);
     }
 }
