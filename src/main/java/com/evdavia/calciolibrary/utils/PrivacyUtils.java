@@ -25,11 +25,13 @@ public class PrivacyUtils
         {
             e.printStackTrace();
         }
+        final ConsentForm[] formHolder = new ConsentForm[1];
         ConsentForm form = new ConsentForm.Builder(context, privacyUrl)
                 .withListener(new ConsentFormListener() {
                     @Override
                     public void onConsentFormLoaded()
                     {
+                        formHolder[0].show();
                     }
 
                     @Override
@@ -50,7 +52,7 @@ public class PrivacyUtils
                 .withPersonalizedAdsOption()
                 .withNonPersonalizedAdsOption()
                 .build();
+        formHolder[0] = form;
         form.load();
-        form.show();
     }
 }
