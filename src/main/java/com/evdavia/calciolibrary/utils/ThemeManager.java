@@ -122,6 +122,7 @@ public class ThemeManager
 			int color = styledAttrs.getColor(i, 0x0);
 			colors.put(themedAttrs[i], color);
 		}
+		styledAttrs.recycle();
 	}
 
 	private void loadThemeData(Context ctx)
