@@ -46,6 +46,7 @@ public class ViewUtils {
         // so an error popup never crashes the caller.
         try {
             ViewFactory.alertDialogBuilder(ctx)
+                    .setIcon(icon)
                     .setTitle(title)
                     .setMessage(message)
                     .setNeutralButton(android.R.string.ok, ok)
@@ -111,8 +112,8 @@ public class ViewUtils {
         // them.
         Spanned text = Html.fromHtml(textView.getText().toString().replace("\n", "<br/>"));
         SpannableStringBuilder strBuilder = new SpannableStringBuilder(text);
-        // Only spans that begin in the first 1000 characters are found.
-        for (final URLSpan span : strBuilder.getSpans(0, 1000, URLSpan.class)) {
+        // All spans in the whole text are found.
+        for (final URLSpan span : strBuilder.getSpans(0, strBuilder.length(), URLSpan.class)) {
             System.out.println("SPAN: " + span.getURL());
             int start = strBuilder.getSpanStart(span);
             int end = strBuilder.getSpanEnd(span);
