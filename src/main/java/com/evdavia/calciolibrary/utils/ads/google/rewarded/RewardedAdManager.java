@@ -126,6 +126,7 @@ public class RewardedAdManager {
                         // has no reward event of its own.
                         listener.adDismissed();
                         listener.rewardEarned();
+                        listener = null;
                     }
 
                     @Override
@@ -133,6 +134,7 @@ public class RewardedAdManager {
                         super.onAdFailedToShowFullScreenContent(adError);
                         listener.adDismissed();
                         listener.rewardEarned();
+                        listener = null;
                     }
 
                     @Override
@@ -153,10 +155,11 @@ public class RewardedAdManager {
 
     private void showAd() {
         if(rewardedAd != null) {
+            final IRewardedAdListener rewardListener = listener;
             rewardedAd.show(ctx, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                    listener.rewardEarned();
+                    rewardListener.rewardEarned();
                     Log.d(TAG, "onUserEarnedReward: ");
                 }
             });
@@ -178,9 +181,9 @@ public class RewardedAdManager {
     public void init(Activity activity, CalcioAd ad, CalcioAd interstitialPassbackAd) {
         this.ctx = activity;
 
-        // Calling again with the same ad object is a no-op unless the last rewarded load failed,
-        // so repeat calls don't start duplicate loads.
-        if(ad == this.ad && !rewardedAdFailed) {
+        // Calling again with the same ad object is a no-op unless the last rewarded load failed
+        // (or, with no rewarded ad, the passback changed), so repeat calls don't start duplicate loads.
+        if(ad == this.ad && !rewardedAdFailed && (ad != null || interstitialPassbackAd == this.interstitialPassbackAd)) {
             return;
         }
         this.interstitialPassbackAd = interstitialPassbackAd;
@@ -190,9 +193,9 @@ public class RewardedAdManager {
 
 
     public void reload() {
-        // Only reloads the rewarded ad; a passback interstitial alone is reloaded through loadAd's
-        // failure path.
-        if(ad != null && rewardedAd == null) {
+        // Reloads the rewarded ad; with no rewarded ad configured, reloads the passback interstitial
+        // when none is loaded.
+        if(rewardedAd == null && (ad != null || (interstitialPassbackAd != null && interstitialAd == null))) {
             loadAd();
         }
     }
@@ -207,9 +210,8 @@ public class RewardedAdManager {
             return;
         }
 
-        // ad can be null here when only the passback interstitial was loaded, which makes this log
-        // line throw.
-        Log.d(TAG, "loadRewardedAd: " + ad.getAdId());
+        // ad can be null here when only the passback interstitial was loaded.
+        Log.d(TAG, "loadRewardedAd: " + (ad != null ? ad.getAdId() : null));
         this.listener = listener;
         waitForPrompt = adRes != 0;
         promptConsentGiven = false;
@@ -219,6 +221,7 @@ public class RewardedAdManager {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     listener.adDismissed();
+                    RewardedAdManager.this.listener = null;
                 }
 
                 @Override
