@@ -341,6 +341,9 @@ public class VastAdManager implements AdsLoader.Provider {
 
         this.vastRequestPerformed = true;
 
+        if (adsLoader != null) {
+            adsLoader.release();
+        }
         adsLoader = new ImaAdsLoader.Builder(ctx)
                 .setAdEventListener(new AdEvent.AdEventListener() {
                     @Override
@@ -524,7 +527,9 @@ public class VastAdManager implements AdsLoader.Provider {
 
     private void handleCompletedAdDisplay() {
         if (this.player != null) {
-            prerollTimer += new Date().getTime() - prerollStartTimestamp;
+            if (prerollStartTimestamp > 0) {
+                prerollTimer += new Date().getTime() - prerollStartTimestamp;
+            }
             AdManager.setAdLoaded(ctx, ad);
             Log.d(TAG, "onIsPlayingChanged: AD COMPLETE");
             this.player.vastAdComplete();
@@ -748,6 +753,22 @@ public class VastAdManager implements AdsLoader.Provider {
         this.vastAdFirstTry = true;
         tag = null;
         pause();
+
+        // A separate manager is not handed out again by getInstance, so its player and ads loader
+        // are released here.
+        if (this != instance) {
+            if (adsLoader != null) {
+                adsLoader.release();
+                adsLoader = null;
+            }
+            if (exoPlayer != null) {
+                if (playerView != null) {
+                    playerView.setPlayer(null);
+                }
+                exoPlayer.release();
+                exoPlayer = null;
+            }
+        }
 
         if (playerView != null && this.playerView.getParent() != null) {
             ((ViewGroup) this.playerView.getParent()).removeView(this.playerView);
