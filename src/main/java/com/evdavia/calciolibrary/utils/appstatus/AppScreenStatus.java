@@ -123,6 +123,7 @@ public class AppScreenStatus {
             final String adSection = currentSection;
 
             Log.d(TAG, "loadScreenAds: " + new Date().getTime() + ", " + lastAdRefreshTimestamp);
+            lastAdRefreshTimestamp = new Date().getTime();
 
             AppConfig.AppConfigAdScreenSpot floorAd = appScreenAds.get("floor");
 
