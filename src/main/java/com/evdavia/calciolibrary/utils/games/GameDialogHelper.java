@@ -160,8 +160,8 @@ public class GameDialogHelper {
         cancelEl.setVisibility(View.GONE);
 
         confirmEl.setText(confirm);
-        confirmEl.setOnClickListener(v -> {
-            dialog.dismiss();
+        confirmEl.setOnClickListener(v -> dialog.dismiss());
+        dialog.setOnDismissListener(d -> {
             if (onDismiss != null) {
                 onDismiss.run();
             }
