@@ -277,8 +277,8 @@ public class GlobalAppManager {
                             List<GlobalAppLocale> locales = version.locales;
                             if (locales != null) {
                                 // Both checks run for every locale, so a later match in the list
-                                // overwrites supportedLocale even when an earlier match came from
-                                // a different version; the last hit wins.
+                                // overwrites supportedLocale, except that a language match never
+                                // replaces a variant match.
                                 for (GlobalAppLocale loc : locales) {
                                     if (loc.code != null) {
                                         // A full code such as "it_IT" sets the variant match,
@@ -289,7 +289,8 @@ public class GlobalAppManager {
                                             matchingVariantVersion = version;
                                         }
                                         if (loc.code.compareTo(languageCode) == 0) {
-                                            supportedLocale = loc;
+                                            if (matchingVariantVersion == null)
+                                                supportedLocale = loc;
                                             matchingLanguageVersion = version;
                                         }
                                     }
@@ -331,7 +332,7 @@ public class GlobalAppManager {
 
                 currentLocale = null;
                 if(supportedLocale!=null) {
-                    currentLocale = Locale.forLanguageTag(supportedLocale.code);
+                    currentLocale = Locale.forLanguageTag(supportedLocale.code.replace('_', '-'));
                     Log.d(TAG, "processApp: LOCALE " + supportedLocale.code + ", " + currentLocale.getLanguage());
                     updateContextLocale(ctx);
                 }
@@ -535,7 +536,8 @@ public class GlobalAppManager {
     public void setAppVersion(Context ctx, GlobalAppVersion version) {
         // The stored id is written before the restart so processApp picks this version on the next
         // run, provided the locale has not changed.
-        Locale locale = Locale.forLanguageTag(version.locale);
+        GlobalAppLocale appLocale = appData.app.dataLocales.get(version.locale);
+        Locale locale = (appLocale != null && appLocale.code != null) ? Locale.forLanguageTag(appLocale.code.replace('_', '-')) : null;
 
         if(locale!=null) {
             Resources resources = ctx.getResources();
