@@ -80,6 +80,7 @@ public class CreateBillActionView extends ActionView implements View.OnClickList
                 ? new String[] { "id", bill.id, "name", name, "money_bet", moneyBet, "money_odd", moneyOdd }
                 : new String[] { "name", name, "money_bet", moneyBet, "money_odd", moneyOdd };
 
+        if (loader != null) return;
         (loader = APIUtils.buildAuthLoader(ctx, "bills", bill != null ? "edit" : "create", params,
                 new BillCreateHandler())).start();
     }
