@@ -28,6 +28,7 @@ public class DeleteBillActionView extends ActionView implements View.OnClickList
 
     AlertDialog dialog;
     BillDeleteView createView;
+    boolean deleting;
 
     public DeleteBillActionView(CalcioBill bill) {
         super();
@@ -48,6 +49,7 @@ public class DeleteBillActionView extends ActionView implements View.OnClickList
             dialog = null;
         }
 
+        deleting = false;
         createView = new BillDeleteView(ctx);
         dialog = ViewFactory.buildAlertDialog(ctx,"Conferma", createView, R.string.ok, null);
         dialog.show();
@@ -58,8 +60,11 @@ public class DeleteBillActionView extends ActionView implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // Each tap starts a new delete request; nothing here blocks a second tap while one is
-        // pending.
+        // A tap starts a delete request; further taps are ignored while one is pending.
+        if (deleting) {
+            return;
+        }
+        deleting = true;
         BillDeleteView.startDelete(createView);
     }
 
@@ -133,6 +138,7 @@ public class DeleteBillActionView extends ActionView implements View.OnClickList
                 // On failure the spinner is hidden and the dialog stays open, so the user can tap
                 // confirm again.
                 hideLoader();
+                deleting = false;
                 Toast.makeText(DeleteBillActionView.this.ctx, R.string.error_generic, Toast.LENGTH_SHORT).show();
             }
         }
