@@ -10,6 +10,10 @@ public class AdError {
         this.message = message;
     }
 
+    public AdError(int code, String message, String domain) {
+        this(code, message);
+    }
+
     public int getCode() {
         return code;
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
 
 public class AdRequest {
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
     public static final int ERROR_CODE_NO_FILL = 3;
 
     protected AdRequest() {

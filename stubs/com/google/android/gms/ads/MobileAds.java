@@ -10,6 +10,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.mediation.VersionInfo;
 
 public class MobileAds {
+    public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
     private static final VersionInfo VERSION = new VersionInfo(22, 0, 0);
 
     private MobileAds() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.evdavia.calciolibrary.model.CalcioAd;
 import com.evdavia.calciolibrary.utils.appstatus.IAppScreenLifecycleListener;
 import com.evdavia.calciolibrary.views.ads.gam.GamBannerView;
@@ -99,7 +101,7 @@ public class CalcioAdElement implements AdViewLoadListener {
             Class viewClass = adViewClass(ad);
 
             // A null class from an unknown network or type throws here. The exception is caught
-            // below and only logged, so no listener hears about the failure.
+            // below, and the fallback is tried or the listener is told of the failure.
             Constructor<IBaseAd> constructor = viewClass.getDeclaredConstructor(Context.class);
 
             baseAd = constructor.newInstance(ctx);
@@ -114,6 +116,12 @@ public class CalcioAdElement implements AdViewLoadListener {
             baseAd.setAd(ad);
         } catch (Exception ex) {
             Log.d(TAG, "setAd: " + Log.getStackTraceString(ex));
+
+            if (ad.fallbackAd != null) {
+                loadAd(ad.fallbackAd);
+            } else if (adLoadListener != null) {
+                adLoadListener.adError(ad, new AdError(AdRequest.ERROR_CODE_INTERNAL_ERROR, String.valueOf(ex), MobileAds.ERROR_DOMAIN));
+            }
         }
     }
 
