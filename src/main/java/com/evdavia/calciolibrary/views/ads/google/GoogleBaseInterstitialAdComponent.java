@@ -172,12 +172,13 @@ public class GoogleBaseInterstitialAdComponent<GoogleInterstitialAd extends Inte
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
                 Log.d(TAG, "onAdLoaded: " + interstitialAd);
-                // Setting the ad makes isLoaded true; it is not cleared after dismissal here.
+                // Setting the ad makes isLoaded true; it is cleared again once the ad is dismissed.
                 mInterstitialAd = interstitialAd;
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
+                        if (mInterstitialAd == interstitialAd) mInterstitialAd = null;
                         if (listener != null) listener.onAdClosed();
                     }
 
