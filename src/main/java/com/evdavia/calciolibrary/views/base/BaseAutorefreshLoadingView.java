@@ -35,8 +35,13 @@ public abstract class  BaseAutorefreshLoadingView extends BaseLoadingView implem
                     lastExecutionTime = System.currentTimeMillis();
                     // Run the passed runnable
                     uiUpdater.run();
-                    // Re-run it after the update interval
-                    mHandler.postDelayed(this, UPDATE_INTERVAL);
+                    // Re-run it after the update interval, unless stopped meanwhile
+                    synchronized (UIUpdater.this) {
+                        if (running) {
+                            mHandler.removeCallbacks(this);
+                            mHandler.postDelayed(this, UPDATE_INTERVAL);
+                        }
+                    }
                 }
             };
         }
@@ -69,8 +74,8 @@ public abstract class  BaseAutorefreshLoadingView extends BaseLoadingView implem
         }
 
         public synchronized void stop() {
-            // removeCallbacks only drops pending posts. A run already in progress still reposts
-            // itself, even though running is now false.
+            // removeCallbacks only drops pending posts. A run already in progress sees that
+            // running is now false and does not repost itself.
             running = false;
             mHandler.removeCallbacks(mStatusChecker);
         }
