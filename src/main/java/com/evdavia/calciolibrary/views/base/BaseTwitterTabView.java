@@ -59,12 +59,12 @@ public class BaseTwitterTabView extends BaseLoadingView {
             }
             else {
                 items = new ArrayList<>();
-                showInfo(emptyTweetsTextId);
             }
 
-            // showData runs after showInfo and calls showContentView, which hides the info view
-            // again, so the empty message is replaced by the empty list.
+            // showData calls showContentView, so the empty message is shown after it.
             showData();
+            if (items.isEmpty())
+                showInfo(emptyTweetsTextId);
         }
 
         @Override
