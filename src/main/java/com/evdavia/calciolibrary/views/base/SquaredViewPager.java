@@ -20,8 +20,10 @@ public class SquaredViewPager extends ViewPager {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Children are not measured here; only this view's own square size is set.
+        // Children are measured against a square spec taken from the width.
         int dimension = View.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int squareSpec = View.MeasureSpec.makeMeasureSpec(dimension, View.MeasureSpec.EXACTLY);
+        super.onMeasure(squareSpec, squareSpec);
         setMeasuredDimension(dimension, dimension);
     }
 
