@@ -71,9 +71,9 @@ public class SubTabStripView extends HorizontalScrollView implements View.OnClic
     }
 
     public void selectTab(int index) {
-        // Counts this scroll view's children rather than the tabs, so only index 0 passes.
-        if (getChildCount() > index) {
-            SubTabView subTab = (SubTabView) getChildAt(index);
+        // Counts the tabs held in the inner container.
+        if (tabsContainer.getChildCount() > index) {
+            SubTabView subTab = (SubTabView) tabsContainer.getChildAt(index);
             // Marks the tab active, then reports it to the listener.
             subTab.onClick(subTab);
 
