@@ -32,7 +32,9 @@ import com.evdavia.calciolibrary.utils.EventLogUtils;
 import com.evdavia.calciolibrary.utils.ShareUtils;
 import com.evdavia.calciolibrary.utils.ViewFactory;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -103,14 +105,18 @@ public class HtmlPopup extends FrameLayout implements IBasePopup, View.OnClickLi
 
     private void saveVideoToGallery(Context context) {
         new Thread(() -> {
+            HttpURLConnection conn = null;
+            InputStream in = null;
+            OutputStream out = null;
+            Uri uri = null;
             try {
                 // Runs off the main thread, so every result toast is posted back to the main
                 // looper.
-                HttpURLConnection conn = (HttpURLConnection) new URL(videoUrl).openConnection();
+                conn = (HttpURLConnection) new URL(videoUrl).openConnection();
                 conn.setConnectTimeout(SHARE_VIDEO_TIMEOUT_MS);
                 conn.setReadTimeout(30000);
                 conn.connect();
-                InputStream in = conn.getInputStream();
+                in = conn.getInputStream();
 
                 ContentValues values = new ContentValues();
                 // The millisecond timestamp gives each saved file a distinct name.
@@ -121,10 +127,10 @@ public class HtmlPopup extends FrameLayout implements IBasePopup, View.OnClickLi
                 // finishes and it is reset to 0.
                 values.put(MediaStore.Video.Media.IS_PENDING, 1);
 
-                Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                 // If insert returns null, nothing is written and no toast at all is shown.
                 if (uri != null) {
-                    OutputStream out = context.getContentResolver().openOutputStream(uri);
+                    out = context.getContentResolver().openOutputStream(uri);
                     byte[] buffer = new byte[8192];
                     int bytesRead;
                     while ((bytesRead = in.read(buffer)) != -1) {
@@ -139,11 +145,17 @@ public class HtmlPopup extends FrameLayout implements IBasePopup, View.OnClickLi
 
                     new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.download_complete, Toast.LENGTH_SHORT).show());
                 }
-                in.close();
-                conn.disconnect();
             } catch (Exception e) {
                 Log.e(TAG, "Save to gallery failed", e);
+                closeQuietly(out);
+                if (uri != null) {
+                    context.getContentResolver().delete(uri, null, null);
+                }
                 new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.download_failed, Toast.LENGTH_SHORT).show());
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
+                if (conn != null) conn.disconnect();
             }
         }).start();
     }
@@ -166,16 +178,19 @@ public class HtmlPopup extends FrameLayout implements IBasePopup, View.OnClickLi
         // The flag is read on this thread but set on the main thread; the check inside the loop
         // only stops a download that is already slow.
         new Thread(() -> {
+            HttpURLConnection conn = null;
+            InputStream in = null;
+            FileOutputStream out = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(videoUrl).openConnection();
+                conn = (HttpURLConnection) new URL(videoUrl).openConnection();
                 conn.setConnectTimeout(SHARE_VIDEO_TIMEOUT_MS);
                 conn.setReadTimeout(SHARE_VIDEO_TIMEOUT_MS);
                 conn.connect();
-                InputStream in = conn.getInputStream();
+                in = conn.getInputStream();
 
                 // The cache file keeps a fixed name, so each share overwrites the previous one.
                 File tempFile = new File(context.getCacheDir(), "TuttoilCalcio_video.mp4");
-                FileOutputStream out = new FileOutputStream(tempFile);
+                out = new FileOutputStream(tempFile);
                 byte[] buffer = new byte[8192];
                 int bytesRead;
                 while ((bytesRead = in.read(buffer)) != -1) {
@@ -208,8 +223,20 @@ public class HtmlPopup extends FrameLayout implements IBasePopup, View.OnClickLi
                         ShareUtils.shareImageUrl(context, imageUrl);
                     }
                 });
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
+                if (conn != null) conn.disconnect();
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void showShareChoiceDialog(Context context) {
