@@ -43,9 +43,12 @@ public class ImagePopup extends FrameLayout implements IBasePopup, View.OnClickL
                 ((BaseToolbarActivity) activity).closePopup();
             }
         } else if (view.getId() == R.id.popup_button_share) {
-            // Sharing assumes the image has finished loading into a BitmapDrawable; before that
-            // the drawable may be missing or of another type.
+            // Sharing needs the image to have finished loading into a BitmapDrawable; before that
+            // the drawable may be missing or of another type, and nothing is shared.
             ImageView imageView = imagePopup.findViewById(R.id.popup_image);
+            if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
+                return;
+            }
             Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
             ShareUtils.shareBitmap(view.getContext(), bitmap);
         }
