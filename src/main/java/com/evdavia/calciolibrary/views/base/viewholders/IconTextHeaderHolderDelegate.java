@@ -51,9 +51,9 @@ public class IconTextHeaderHolderDelegate extends ModelViewHolderDelegate<IconTe
             if (header.text != null) textView.setText(header.text);
             else textView.setText(header.textResourceId);
 
-            // A tint is only applied for a nonzero color and never cleared, so a recycled holder
-            // can keep an earlier tint.
-            if (header.accentColor != 0) ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(header.accentColor));
+            // A tint is applied for a nonzero color and cleared otherwise, so a recycled holder
+            // does not keep an earlier tint.
+            ImageViewCompat.setImageTintList(imageView, header.accentColor != 0 ? ColorStateList.valueOf(header.accentColor) : null);
         }
     }
 
