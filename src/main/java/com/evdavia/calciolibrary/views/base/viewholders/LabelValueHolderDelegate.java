@@ -18,9 +18,9 @@ public class LabelValueHolderDelegate extends ModelViewHolderDelegate<LabeledVal
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent, so layout params from the root of the item layout are not
-        // applied against the RecyclerView.
-        return new LabeledValueHolder(ListitemLabeledValueBinding.inflate(LayoutInflater.from(parent.getContext())));
+        // Inflated against the parent without attaching, so layout params from the root of the item layout
+        // are applied against the RecyclerView.
+        return new LabeledValueHolder(ListitemLabeledValueBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
