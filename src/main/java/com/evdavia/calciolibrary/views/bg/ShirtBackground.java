@@ -52,15 +52,15 @@ public class ShirtBackground implements ViewBackground {
             // Type 1 draws vertical stripes, type 2 horizontal ones; any other type splits the
             // shirt into two vertical halves.
             if (shirt.type == 1) {
-                // Integer division before widening: width 300 / 11 gives step 27.0, so the pattern
-                // leaves a strip uncovered at the far edge.
-                float step = width / count;
+                // Floating-point division: width 300 / 11 gives a fractional step, so the pattern
+                // reaches the far edge.
+                float step = (float) width / count;
 
                 for (int i = 0; i < count / 2; i++) {
                     canvas.drawRect(i * 2 * step + step, 0, i * 2 * step + step * 2, width, paint);
                 }
             } else if (shirt.type == 2) {
-                float step = width / count;
+                float step = (float) width / count;
 
                 for (int i = 0; i < count / 2; i++) {
                     canvas.drawRect(0, i * 2 * step + step, width, i * 2 * step + step * 2, paint);
