@@ -324,7 +324,7 @@ public class BracketView extends HorizontalScrollView {
                 CalcioBracketMatch bm = round.matches.get(ci);
 
                 // Reserve space at top of first card for trophy header on final round
-                int topReserve = round.isFinal ? (trophySize + trophyMargin) : 0;
+                int topReserve = (round.isFinal && ci == 0) ? (trophySize + trophyMargin) : 0;
 
                 View card = inflateMatchCard(bm.match, bm.secondLegMatch);
                 LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(
@@ -347,7 +347,7 @@ public class BracketView extends HorizontalScrollView {
                 }
 
                 // When final round: add separate trophy ImageView above first card
-                if (round.isFinal) {
+                if (round.isFinal && ci == 0) {
                     ImageView trophy = new ImageView(getContext());
                     trophy.setImageResource(R.drawable.cup);
                     trophy.setColorFilter(0xFFFFD700); // gold
@@ -934,6 +934,11 @@ public class BracketView extends HorizontalScrollView {
             cvLp.height = columnsLayout.getHeight();
             connectorView.setLayoutParams(cvLp);
             connectorView.post(() -> {
+                // Column positions have changed, so the snap targets are rebuilt
+                snapPositions = new int[columnsLayout.getChildCount()];
+                for (int i = 0; i < columnsLayout.getChildCount(); i++) {
+                    snapPositions[i] = columnsLayout.getChildAt(i).getLeft();
+                }
                 // Redraw connectors and show them again
                 drawConnectors();
                 connectorView.setVisibility(VISIBLE);
