@@ -120,6 +120,7 @@ public class ChoiceHorizontalList extends FrameLayout implements View.OnClickLis
 		if (list != choiceList) {
 			choiceList = list;
 			choiceGroup.removeAllViews();
+			currentChip = null;
 			for (CalcioChoice choice : choiceList.choices) {
 				Chip chip = (Chip) LayoutInflater.from(choiceGroup.getContext()).inflate(
 						R.layout.component_choice_list_chip, choiceGroup, false);
