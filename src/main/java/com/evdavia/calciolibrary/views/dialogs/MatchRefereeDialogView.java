@@ -64,7 +64,7 @@ public class MatchRefereeDialogView extends BaseLoadingView {
 						listData.add(baseTitleResource > 0 ? getResources().getString(baseTitleResource) : baseTitle);
 						
 						JSONArray data = statGroup.optJSONArray("data");
-						for (int j = 0; j < data.length(); j++) {
+						for (int j = 0; data != null && j < data.length(); j++) {
 							JSONObject s = data.getJSONObject(j);
 							String key = s.getString("key");
 							String value = s.getString("value");
