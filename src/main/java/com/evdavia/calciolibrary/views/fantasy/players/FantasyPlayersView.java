@@ -258,21 +258,27 @@ public class FantasyPlayersView extends LinearLayout {
 			// Player photo
 			holder.ivPhoto.setOutlineProvider(CIRCLE_OUTLINE);
 			holder.ivPhoto.setClipToOutline(true);
-			ImageBindingAdapterUtils.setPlayerImageId(holder.ivPhoto,
-					String.valueOf(player.player.id));
+			if (player.player != null) {
+				ImageBindingAdapterUtils.setPlayerImageId(holder.ivPhoto,
+						String.valueOf(player.player.id));
+			} else {
+				holder.ivPhoto.setImageDrawable(null);
+			}
 
 			// Team logo
 			holder.ivTeamLogo.setOutlineProvider(CIRCLE_OUTLINE);
 			holder.ivTeamLogo.setClipToOutline(true);
-			// When team is null the logo view is not reset, so a recycled row can still show the
+			// When team is null the logo view is cleared, so a recycled row does not keep the
 			// previous player's logo.
 			if (player.team != null) {
 				ImageBindingAdapterUtils.setTeamImageIdAndName(holder.ivTeamLogo,
 						String.valueOf(player.team.id), player.team.name);
+			} else {
+				holder.ivTeamLogo.setImageDrawable(null);
 			}
 
 			// Name
-			holder.tvName.setText(player.player.name);
+			holder.tvName.setText(player.player != null ? player.player.name : "");
 
 			// Stats mini line
 			ArrayList<String> statParts = new ArrayList<>();
