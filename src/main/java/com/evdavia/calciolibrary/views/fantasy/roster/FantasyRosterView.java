@@ -121,9 +121,9 @@ public class FantasyRosterView extends FrameLayout implements UserManager.UserLo
         LayoutParams pp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         pp.gravity = Gravity.CENTER;
         progress.setLayoutParams(pp);
-        root.addView(progress);
 
         addView(root);
+        addView(progress);
 
         // Every call to showRostersView builds new views and issues a new list request, so
         // returning to this state always refetches.
