@@ -220,12 +220,12 @@ public class FavoritesOverlayDialog extends BottomSheetDialogFragment {
             public boolean onMove(@NonNull RecyclerView rv,
                                   @NonNull RecyclerView.ViewHolder vh,
                                   @NonNull RecyclerView.ViewHolder target) {
-                // Each move step swaps neighbouring positions in the local list, updates the view
+                // Each move step moves the item to its new position in the local list, updates the view
                 // and applies the same move to the manager. The manager's list order must match
                 // the local list for the indexes to agree.
                 int from = vh.getAdapterPosition();
                 int to = target.getAdapterPosition();
-                Collections.swap(leagues, from, to);
+                leagues.add(to, leagues.remove(from));
                 competitionsAdapter.notifyItemMoved(from, to);
                 FavoritesManager.getInstance(getContext()).moveCompetition(from, to);
                 return true;
@@ -259,7 +259,7 @@ public class FavoritesOverlayDialog extends BottomSheetDialogFragment {
                                   @NonNull RecyclerView.ViewHolder target) {
                 int from = vh.getAdapterPosition();
                 int to = target.getAdapterPosition();
-                Collections.swap(players, from, to);
+                players.add(to, players.remove(from));
                 playersAdapter.notifyItemMoved(from, to);
                 FavoritesManager.getInstance(getContext()).movePlayer(from, to);
                 return true;
@@ -293,7 +293,7 @@ public class FavoritesOverlayDialog extends BottomSheetDialogFragment {
                                   @NonNull RecyclerView.ViewHolder target) {
                 int from = vh.getAdapterPosition();
                 int to = target.getAdapterPosition();
-                Collections.swap(teams, from, to);
+                teams.add(to, teams.remove(from));
                 teamsAdapter.notifyItemMoved(from, to);
                 FavoritesManager.getInstance(getContext()).moveTeam(from, to);
                 return true;
