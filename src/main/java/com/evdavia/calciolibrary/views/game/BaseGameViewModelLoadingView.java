@@ -17,6 +17,7 @@ public abstract class BaseGameViewModelLoadingView<T extends BaseRemoteViewModel
 
     protected GameStandingsViewModel.GameUserInfo gameUserInfo; //only not null if logged to games
     boolean gameUserInfoLoaded = false;
+    private boolean pendingRefresh = false;
 
     public BaseGameViewModelLoadingView(Context c) {
         super(c);
@@ -29,6 +30,7 @@ public abstract class BaseGameViewModelLoadingView<T extends BaseRemoteViewModel
             //The game info is then accessible via the protected gameUserInfo property (which is not null if the user is logged.)
 
             gameUserInfoLoaded = true;
+            pendingRefresh = refresh;
             loadUserInfo();
         } else {
             // This branch is taken when no game user exists, and on every call after the user info
@@ -50,14 +52,14 @@ public abstract class BaseGameViewModelLoadingView<T extends BaseRemoteViewModel
                     @Override
                     public void handleGameFailure(Exception e) {
                         Log.d(TAG, "handleGameFailure: ");
-                        loadData(false);
+                        loadData(pendingRefresh);
                     }
 
                     @Override
                     public void handleGameResponse(GameStandingsViewModel.GameUserInfo data) {
                         Log.d(TAG, "handleGameResponse: ");
                         gameUserInfo = data;
-                        loadData(false);
+                        loadData(pendingRefresh);
                     }
                 });
         loader.load();
