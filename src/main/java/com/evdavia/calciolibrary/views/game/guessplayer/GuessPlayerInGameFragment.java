@@ -123,7 +123,7 @@ public class GuessPlayerInGameFragment extends Fragment {
         if (getContext() != null) {
             try {
                 android.media.MediaPlayer mp = android.media.MediaPlayer.create(getContext(), R.raw.wrong);
-                if (mp != null) mp.start();
+                if (mp != null) { mp.setOnCompletionListener(android.media.MediaPlayer::release); mp.start(); }
             } catch (Exception e) {
                 // Ignore
             }
@@ -274,7 +274,7 @@ public class GuessPlayerInGameFragment extends Fragment {
         if (getContext() != null) {
             try {
                 android.media.MediaPlayer mp = android.media.MediaPlayer.create(getContext(), isCorrect ? R.raw.correct : R.raw.wrong);
-                if (mp != null) mp.start();
+                if (mp != null) { mp.setOnCompletionListener(android.media.MediaPlayer::release); mp.start(); }
             } catch (Exception e) {
                 // Ignore sound errors
             }
