@@ -19,6 +19,7 @@ import com.evdavia.calciolibrary.utils.games.GamesManager;
 import com.evdavia.calciolibrary.utils.games.polls.PollsManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -200,13 +201,17 @@ public class PollStoriesViewModel extends AndroidViewModel {
                 // Any id other than "home" or "draw" gets the third slot as highest.
                 percents = new int[]{30, 25, 45};
             }
+        } else if (poll.options.size() > 3) {
+            // Più di 3 opzioni: percentuali uniformi
+            percents = new int[poll.options.size()];
+            Arrays.fill(percents, 100 / poll.options.size());
         } else {
             // 2 opzioni
             percents = new int[]{55, 45};
         }
         
-        // Every branch yields only two or three values, so a poll with more than three options
-        // would index past the array here.
+        // Every branch yields at least as many values as there are options, so the loop stays
+        // within the array.
         for (int i = 0; i < poll.options.size(); i++) {
             GamePollResult.GamePollResultOption opt = new GamePollResult.GamePollResultOption();
             opt.id = poll.options.get(i).id;
