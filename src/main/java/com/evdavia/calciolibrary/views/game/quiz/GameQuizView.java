@@ -762,6 +762,7 @@ public class GameQuizView extends BaseViewModelLoadingView<GameQuizViewModel>{
 
             // A new player is created for each answer.
             MediaPlayer mp = MediaPlayer.create(getContext(), soundRes);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
 
             lottieAnimationView.setAnimation(animRes);
@@ -815,6 +816,9 @@ public class GameQuizView extends BaseViewModelLoadingView<GameQuizViewModel>{
 
         public void endQuiz()
         {
+            if (!isPlaying)
+                return;
+
             // Stops the countdown and any queued explanation work before the results are
             // requested, so the quiz cannot end twice from a late tick.
             explanationHandler.removeCallbacksAndMessages(null);
