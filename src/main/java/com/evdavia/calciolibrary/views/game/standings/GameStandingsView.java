@@ -160,13 +160,14 @@ public class GameStandingsView extends BaseViewModelLoadingView<GameStandingsVie
     }
 
     /**
-     * A refresh forces a new user-info request. The base loader runs only on a first load with no
-     * items yet. Every other path just redraws from the fields already held.
+     * A refresh forces a new user-info request and runs the base loader, which also runs on a first
+     * load with no items yet. Every other path just redraws from the fields already held.
      */
     @Override
     public void loadData(boolean isRefresh) {
         if (isRefresh) {
             gameUserInfoLoaded = false;
+            super.loadData(isRefresh);
         }
 
         // The flag is set before the request starts, which stops the request from being fired
@@ -261,8 +262,7 @@ public class GameStandingsView extends BaseViewModelLoadingView<GameStandingsVie
 
     /**
      * Rows are added in a fixed order: profile, login, cards, featured polls, past winners, picker, end-date
-     * timer, user place, then standing items. standingItems must be non-null here or addAll
-     * throws.
+     * timer, user place, then standing items. Standing items are added only once they have loaded.
      */
     private void showData() {
         hideLoader();
@@ -345,7 +345,9 @@ public class GameStandingsView extends BaseViewModelLoadingView<GameStandingsVie
             data.add(new GameStandingUserPlaceItem(gameUserInfo.stats.get(currentStandingId)));
         }
 
-        data.addAll(standingItems);
+        if (standingItems != null) {
+            data.addAll(standingItems);
+        }
         Log.d(TAG, "GameStandingsView: " + data.size());
         ((ListModelAdapter) getListView().getAdapter()).setData(data);
     }
