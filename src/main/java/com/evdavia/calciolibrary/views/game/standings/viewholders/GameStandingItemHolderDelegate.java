@@ -72,6 +72,7 @@ public class GameStandingItemHolderDelegate extends ModelViewHolderDelegate<Game
             } else {
                 // Clears the level image so a recycled holder does not keep the badge of a user
                 // shown earlier.
+                Picasso.get().cancelRequest(levelImage);
                 levelImage.setImageBitmap(null);
             }
             positionLabel.setText(i.position);
