@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,17 +42,43 @@ public class GameChangeAvatarUserView extends BaseViewModelLoadingView<GameAvata
     private GameAvatarListViewModel.GameAvatarListData avatarListData;
     IAvatarChangeListener listener;
 
+    private Runnable startAvatarObserver;
+    private Runnable removeAvatarObserver;
+
     public GameChangeAvatarUserView(@NonNull Context context) {
         super(context);
         // The observer is bound to the hosting activity's lifecycle, so the context must be an
         // AppCompatActivity; any other context makes this cast throw.
-        viewModel.gameAvatarListData.observe((AppCompatActivity) getContext(), data -> {
+        startAvatarObserver = () -> observeAvatarList(viewModel.gameAvatarListData, data -> {
             avatarListData = data.getData();
             showData();
         });
+        startAvatarObserver.run();
         // Runs after the observer is registered, so the first result delivered to the LiveData
         // reaches showData.
         loadData(true);
+    }
+
+    private <T> void observeAvatarList(LiveData<T> liveData, Observer<T> observer) {
+        liveData.observe((AppCompatActivity) getContext(), observer);
+        removeAvatarObserver = () -> liveData.removeObserver(observer);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (removeAvatarObserver == null) {
+            startAvatarObserver.run();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (removeAvatarObserver != null) {
+            removeAvatarObserver.run();
+            removeAvatarObserver = null;
+        }
     }
 
     /**
