@@ -153,12 +153,12 @@ public class GameUserView extends BaseViewModelLoadingView<GameUserViewModel> {
             @Override
             public void userLoginSuccess() {
                 // A successful login switches to the logged-in user's own profile and allows
-                // editing it. showGuestProfile is not cleared here, so loadData still takes the
-                // guest branch.
+                // editing it. showGuestProfile is cleared here, so loadData fetches the profile.
                 isLoggedIn = true;
                 GameUser currentUser = AuthUtils.getInstance(context).getGameUser();
                 if (currentUser != null) {
                     userId = currentUser.id;
+                    showGuestProfile = false;
                     infoHolderDelegate.setAllowUserEdit(true);
                 }
                 loadData(true);
