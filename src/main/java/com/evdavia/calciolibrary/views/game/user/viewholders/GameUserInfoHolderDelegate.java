@@ -126,6 +126,7 @@ public class GameUserInfoHolderDelegate extends ModelViewHolderDelegate<GameStan
             progressSection = itemView.findViewById(R.id.progress_section);
             // Applied once at creation from the delegate flags, never updated in bind.
             editButton.setVisibility(allowUserEdit ? View.VISIBLE : View.GONE);
+            usernameEditButton.setVisibility(allowUserEdit ? View.VISIBLE : View.GONE);
 
             // These sections are optional in the layout, hence the null checks; editButton and
             // usernameEditButton are not checked and must exist.
