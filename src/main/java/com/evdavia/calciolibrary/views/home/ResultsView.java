@@ -741,12 +741,16 @@ public class ResultsView extends BaseAutorefreshLoadingView implements Observer 
         public void handleError(Exception e) {
             Log.d(TAG, "handleError: " + e);
 
-            // In delta mode every error only hides the loader and keeps the shown results. A 404
-            // records the checksum so the next full parse will not switch back to delta mode.
+            // In delta mode an error hides the loader and keeps the shown results. A 404 records
+            // the checksum and reloads the full list, whose parse will not switch back to delta
+            // mode.
             if (currentLoader.getMode() == JSONLoader.MODE_OBJECT) {
                 hideLoader();
 
-                if (e instanceof JSONLoaderNotFoundException) last404Checksum = checksum;
+                if (e instanceof JSONLoaderNotFoundException) {
+                    last404Checksum = checksum;
+                    fallbackToNormalResults();
+                }
             } else if (e instanceof JSONLoaderNotModifiedException) hideLoader();
             else super.handleError(e);
         }
