@@ -95,10 +95,11 @@ public class ScorersView extends BaseViewModelLoadingView<ScorerStandingViewMode
             for (ScorerStandingViewModel.LeagueStatType type : ((ScorerStandingViewModel.LeagueStatTypes) data.getData()).statTypes) {
 
                 // costruisce la stringa del tipo di statistica
-                String activString = getResources().getString(getResources().getIdentifier("fantasy_stat_" + type.name, "string", AppUtils.getInstance().getResourcesAssembly()));
+                int activStringId = getResources().getIdentifier("fantasy_stat_" + type.name, "string", AppUtils.getInstance().getResourcesAssembly());
+                String activString = activStringId != 0 ? getResources().getString(activStringId) : type.name;
 
-                // The resource lookup above throws if no "fantasy_stat_<name>" string exists for a
-                // type name.
+                // If no "fantasy_stat_<name>" string exists for a type name, the raw name is used
+                // as the label.
                 CalcioChoiceList.CalcioChoice choice = new CalcioChoiceList.CalcioChoice(activString, type, true);
 
                 // il tipo di statistica attualmente selezionato
