@@ -96,9 +96,9 @@ public abstract class BaseMatchLoadingView extends BaseAutorefreshLoadingView im
 	
 	public void newDataLoaded() {
 		// Clearing dataShown forces showData on the next showDataIfVisible(true), which runs right
-		// away.
+		// away when this is the current page.
 		dataShown = false;
-		showDataIfVisible(true);
+		showDataIfVisible(isCurrentPage);
 	}
 	
 	@Override
@@ -117,6 +117,7 @@ public abstract class BaseMatchLoadingView extends BaseAutorefreshLoadingView im
 	
 	@Override
 	public void setAsCurrentPage(boolean isCurrent) {
+		isCurrentPage = isCurrent;
 		showDataIfVisible(isCurrent);
 	}
 	
