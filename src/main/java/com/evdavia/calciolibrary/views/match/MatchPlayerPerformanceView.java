@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.evdavia.calciolibrary.R;
@@ -55,6 +56,8 @@ public class MatchPlayerPerformanceView extends BaseViewModelLoadingView<MatchPl
     CalcioMatch match;
     CalcioPlayer player;
     CalcioAction pickSwitchAction;
+    private final Observer statsObserver = data -> onStatsLoaded((StatefulData) data);
+    private final Observer dataObserver = data -> onDataLoaded((StatefulData) data);
 
 
     public MatchPlayerPerformanceView(Context context, CalcioMatch match, CalcioPlayer player) {
@@ -77,10 +80,25 @@ public class MatchPlayerPerformanceView extends BaseViewModelLoadingView<MatchPl
         AppCompatActivity activity = (AppCompatActivity) context;
         // The stat definitions must arrive before performance data is requested.
         // loadPlayerPerformance runs only once the definitions hold data.
-        statList.observe(activity, data -> onStatsLoaded((StatefulData) data));
-        viewModel.performanceData.observe(activity, data -> onDataLoaded(data));
+        statList.observe(activity, statsObserver);
+        viewModel.performanceData.observe(activity, dataObserver);
 
         viewModel.setCalcioMatch(match);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AppCompatActivity activity = (AppCompatActivity) getContext();
+        MatchPlayersPerformanceViewModel.performanceStatList.observe(activity, statsObserver);
+        viewModel.performanceData.observe(activity, dataObserver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        MatchPlayersPerformanceViewModel.performanceStatList.removeObserver(statsObserver);
+        viewModel.performanceData.removeObserver(dataObserver);
+        super.onDetachedFromWindow();
     }
 
     public static void onPerformanceStatsLoaded(MatchPlayerPerformanceView view, StatefulData data) {
