@@ -137,9 +137,9 @@ public class MatchQuoteTabView extends BaseMatchLoadingView {
                 MatchQuoteTabView.this.showData();
 
                 if(MatchQuoteTabView.this.quoteDialog != null) {
-                    // The dialog is hidden and the reference dropped, so the next toggle tap
+                    // The dialog is dismissed and the reference dropped, so the next toggle tap
                     // builds a fresh dialog.
-                    MatchQuoteTabView.this.quoteDialog.hide();
+                    MatchQuoteTabView.this.quoteDialog.dismiss();
                     MatchQuoteTabView.this.quoteDialog = null;
                 }
             }
@@ -188,6 +188,8 @@ public class MatchQuoteTabView extends BaseMatchLoadingView {
         ]
         */
         quote = new CalcioMatchQuota[data.length()];
+        if (quotaIndex >= quote.length)
+            quotaIndex = 0;
 
         for(int i=0 ; i<data.length() ; i++) {
             JSONObject quotaObj = data.getJSONObject(i);
@@ -256,8 +258,8 @@ public class MatchQuoteTabView extends BaseMatchLoadingView {
             return;
         }
 
-        // quotaIndex is not checked against the length; a fresh response with fewer markets than
-        // the last pick would fail here.
+        // parseData resets quotaIndex when a fresh response has fewer markets than the last pick,
+        // so it is always within the length here.
         CalcioMatchQuota quota = this.quote[quotaIndex];
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
