@@ -299,11 +299,11 @@ public class MatchVideosTabView extends BaseMatchLoadingView {
         hideLoader();
 
         if (newsData != null) {
-            // items and videos are read without a null check here, while buildFeed allows videos
-            // to be null; a null videos list would fail at this line.
-            if ((!newsData.items.isEmpty()) || !newsData.videos.isEmpty() || (newsData.socialItems != null && !newsData.socialItems.isEmpty())) {
+            // items is read without a null check by buildFeed, which treats a null videos list as
+            // empty; the empty message shows only when the built feed has nothing to render.
+            ArrayList<Object> feed = buildFeed(newsData);
+            if (!feed.isEmpty()) {
                 showContentView();
-                ArrayList<Object> feed = buildFeed(newsData);
                 Log.d(TAG, "showData: " + feed.size());
                 modelAdapter.setData(feed);
             } else {
