@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -474,7 +475,7 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
                 match.versionedMeta.merge(meta);
         }
 
-        Log.d(TAG, "updateMatchMeta: " + meta + ", " + match.versionedMeta.features.hasNews);
+        Log.d(TAG, "updateMatchMeta: " + meta + ", " + (match.versionedMeta.features != null && match.versionedMeta.features.hasNews));
         updateMatchHeader();
         updateTopButtons();
     }
@@ -677,7 +678,8 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
                 });
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setDomStorageEnabled(true);
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled(
+                        (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                 webView.setVerticalScrollBarEnabled(false);
                 webView.setHorizontalScrollBarEnabled(false);
 
@@ -1351,10 +1353,10 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
                     template != null && template.html != null) {
                 WebView webView = (WebView) findViewById(R.id.match_webview);
                 int bgColor = Color.BLACK;
-                // "bg" is parsed as hexadecimal with no alpha channel, so e.g. "ff0000" gives a
-                // color with zero alpha, which is transparent.
+                // "bg" is parsed as a hex color; six digits give an opaque color and eight
+                // digits carry the alpha channel first.
                 if (match.getLiveEmbed().values.containsKey("bg")) {
-                    bgColor = Integer.parseInt(match.getLiveEmbed().values.get("bg"), 16);
+                    bgColor = Color.parseColor("#" + match.getLiveEmbed().values.get("bg"));
                 }
                 View webParent = (View) webView.getParent();
                 webParent.setBackgroundColor(bgColor);
@@ -1407,8 +1409,8 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
                     TimeZone timeZone = TimeZone.getDefault();
                     if (timeZone != null) {
                         Log.d(TAG, "templateLoaded: " + timeZone.getDisplayName(false, TimeZone.SHORT));
-                        html = html.replace("Europe/Rome", timeZone.getDisplayName());
-                        html = html.replace("[timezone]", timeZone.getDisplayName());
+                        html = html.replace("Europe/Rome", timeZone.getID());
+                        html = html.replace("[timezone]", timeZone.getID());
                     }
 
                     // Turns off the widget's own show_dfp flag whenever a live action ad config is
@@ -1474,7 +1476,7 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
                 // 404.
                 if (matchLoader.customObject != null && ((String) matchLoader.customObject).compareTo("updates") == 0) {
                     last404Checksum = checksum;
-                    startLoading();
+                    fallbackToNormalUpdates();
                     return;
                 }
             }
