@@ -27,15 +27,14 @@ import org.json.JSONObject;
 public class MatchVotesTabView extends BaseMatchLoadingView {
 
     /**
-     * Static, so the ratings are shared by every instance of this view; setMatch on any instance
-     * clears them for all.
+     * Ratings for this instance's match; setMatch clears them.
      */
-    static CalcioPlayerPagella[][] pagelle;
+    CalcioPlayerPagella[][] pagelle;
     JSONHandler dataHandler;
     JSONLoader currentLoader = null;
     /**
-     * These flags only ever switch from true to false and are never reset, so a source hidden for
-     * one match stays hidden on this instance.
+     * These flags only switch from true to false while parsing, and are reset when a new match is
+     * set.
      */
     boolean showGazzetta = true;
     boolean showCorriere = true;
@@ -93,6 +92,9 @@ public class MatchVotesTabView extends BaseMatchLoadingView {
     public void setMatch(CalcioMatch match) {
         super.setMatch(match);
         pagelle = null;
+        showGazzetta = true;
+        showCorriere = true;
+        showTuttosport = true;
     }
 
     @Override
