@@ -78,6 +78,9 @@ public class MomentumChartView extends View {
             return eventBitmapCache.get(key);
         }
         int resId = getDrawableResourceId(key);
+        if (resId == 0) {
+            return null;
+        }
         Bitmap bmp = getDrawableBitmap(getContext(), resId, size, size);
         eventBitmapCache.put(key, bmp);
         return bmp;
@@ -122,8 +125,10 @@ public class MomentumChartView extends View {
     private void downloadImage(String url, boolean isHome) {
         try {
             URL imageUrl = new URL(url);
-            InputStream inputStream = imageUrl.openConnection().getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap;
+            try (InputStream inputStream = imageUrl.openConnection().getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
             bitmap = Bitmap.createScaledBitmap(bitmap, logoSize, logoSize, true);
 
             if (isHome) {
@@ -192,6 +197,7 @@ public class MomentumChartView extends View {
                 for(MatchViewModel.MatchExtra.Momentum.Event event : point.events)
                 {
                     Bitmap eventBitmap = getEventBitmap(event.type, iconSize);
+                    if (eventBitmap == null) continue;
 
                     float x = left + barWidth / 2f;
 
