@@ -183,9 +183,9 @@ public class MatchEventListHolderDelegate extends MatchDetailsViewHolderDelegate
             adapter.setData(events);
 
 
-            // The selector hides when nothing passes the filters. This includes the main-only
-            // case, which can leave the user with no visible selector to switch back.
-            typesSelector.setVisibility(events.size()>0?View.VISIBLE:View.GONE);
+            // The selector hides when nothing passes the filters, except in the main-only case,
+            // where it stays visible so the user can switch back.
+            typesSelector.setVisibility(events.size()>0 || onlyMainEvents?View.VISIBLE:View.GONE);
         }
     }
 
