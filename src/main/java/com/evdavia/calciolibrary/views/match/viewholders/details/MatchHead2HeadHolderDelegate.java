@@ -212,7 +212,7 @@ public class MatchHead2HeadHolderDelegate extends MatchDetailsViewHolderDelegate
                     lparams.weight = away;
                     winsBarAway.setLayoutParams(lparams);
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
             }
         }
 
