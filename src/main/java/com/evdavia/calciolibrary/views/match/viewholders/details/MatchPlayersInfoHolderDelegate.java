@@ -171,6 +171,8 @@ public class MatchPlayersInfoHolderDelegate extends MatchDetailsViewHolderDelega
                     model.away == null ||
                     model.home.value == null ||
                     model.away.value == null) {
+                homeValue.setText(model.home != null ? model.home.value : null);
+                awayValue.setText(model.away != null ? model.away.value : null);
                 statBarContainer.setVisibility(View.GONE);
                 return;
             }
