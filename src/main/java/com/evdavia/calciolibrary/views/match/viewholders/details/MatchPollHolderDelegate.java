@@ -184,13 +184,16 @@ public class MatchPollHolderDelegate extends ModelViewHolderDelegate<GamePoll> {
                 adapter.notifyDataSetChanged();
             }else{
                 progressBar.setVisibility(View.VISIBLE);
-                // The handler writes into whatever poll this holder has at completion time. If the
-                // holder is rebound while the request is in flight, the result lands on the newly
-                // bound poll.
+                // The handler stores the result on the poll it was requested for, and shows it
+                // only if this holder is still bound to that poll.
+                final GamePoll requestedPoll = poll;
                 JSONLoader loader = new JSONLoader(URLFactory.getBaseURL("game_poll_results", "[id]", poll.id), new JacksonHandler<GamePollResult>(GamePollResult.class) {
                     @Override
                     public void handleObject(GamePollResult obj) throws Exception{
-                        setResults(obj);
+                        requestedPoll.result = obj;
+                        if (poll == requestedPoll) {
+                            showResults();
+                        }
                     }
 
                 }, JSONLoader.MODE_RAW);
@@ -200,6 +203,8 @@ public class MatchPollHolderDelegate extends ModelViewHolderDelegate<GamePoll> {
 
         public void bind(GamePoll data) {
             this.poll = data;
+            // A spinner left by a request for a previously bound poll is not carried over.
+            progressBar.setVisibility(View.GONE);
 
             // This must be reset before the voted/ended check, because a recycled holder may still
             // carry true from a previous poll.
@@ -421,20 +426,29 @@ public class MatchPollHolderDelegate extends ModelViewHolderDelegate<GamePoll> {
                 // The rewarded ad is reloaded on every vote so one is ready if the user later
                 // changes the vote.
                 RewardedAdManager.getInstance().reload();
+                final GamePoll votedPoll = poll;
+                final GamePollOption votedOption = option;
                 pollsManager.selectOption(poll, option, new GamesManager.GameResponseHandler<GamePollResult>() {
                     @Override
                     public void handleGameResponse(GamePollResult data) {
                         Log.d(TAG, "handleGameResponse: "+data);
                         // The vote is recorded locally only after the server accepts it. On
-                        // failure the spinner stays visible and nothing is stored.
-                        pollsManager.setVotedPoll(poll, option);
-                        poll.ended = data.ended;
-                        applyResults(MatchPollHolder.this, data);
+                        // failure the spinner is hidden and nothing is stored.
+                        pollsManager.setVotedPoll(votedPoll, votedOption);
+                        votedPoll.ended = data.ended;
+                        if (poll == votedPoll) {
+                            applyResults(MatchPollHolder.this, data);
+                        } else {
+                            votedPoll.result = data;
+                        }
                     }
 
                     @Override
                     public void handleGameFailure(Exception e) {
                         Log.d(TAG, "handleGameFailure: "+e);
+                        if (poll == votedPoll) {
+                            progressBar.setVisibility(View.GONE);
+                        }
                     }
                 });
             }
