@@ -53,6 +53,8 @@ public class MatchPostFactsHolderDelegate extends ModelViewHolderDelegate<MatchD
         MatchDetailsViewModel.MatchPostFactList events;
         ValueAnimator currentTimerAnimation = null;
         String currentText;
+        final Handler visibilityHandler = new Handler();
+        final Runnable visibilityCheck = this::checkNewlyVisible;
 
 
         public MatchPostFactsHolder(View itemView) {
@@ -141,6 +143,7 @@ public class MatchPostFactsHolderDelegate extends ModelViewHolderDelegate<MatchD
                 currentTimerAnimation.cancel();
                 currentTimerAnimation = null;
             }
+            visibilityHandler.removeCallbacks(visibilityCheck);
 
             this.timerView.setPivotX(0);
             // Scaling from the left edge makes the bar fill left to right; it starts empty.
@@ -180,7 +183,8 @@ public class MatchPostFactsHolderDelegate extends ModelViewHolderDelegate<MatchD
         }
 
         public void delayVisibilityCheck() {
-            new Handler().postDelayed(() -> checkNewlyVisible(), 3000);
+            visibilityHandler.removeCallbacks(visibilityCheck);
+            visibilityHandler.postDelayed(visibilityCheck, 3000);
         }
 
         /**
