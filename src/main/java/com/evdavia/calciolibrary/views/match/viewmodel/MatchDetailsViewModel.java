@@ -84,7 +84,7 @@ public class MatchDetailsViewModel {
             CalcioMatchVersionedMeta meta = match.versionedMeta;
             if (meta != null) {
                 // The meta's sections replace the document's only where the meta holds them
-                matchInfo.tv = meta.tv;
+                if (meta.tv != null) matchInfo.tv = meta.tv;
                 if (meta.quizzes != null) quizzes = meta.quizzes;
                 if (meta.polls != null) polls = meta.polls;
                 if (meta.oddsComparator != null) oddsComparator = meta.oddsComparator;
