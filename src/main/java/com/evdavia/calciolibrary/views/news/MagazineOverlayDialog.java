@@ -28,10 +28,12 @@ import java.util.ArrayList;
 public class MagazineOverlayDialog extends DialogFragment {
 
     /**
-     * Items pass through a static field rather than the arguments, so they are lost if the
-     * fragment is recreated from saved state; the view then receives null.
+     * Items pass through a static field rather than the arguments; they survive a configuration
+     * change but are lost if the process is recreated, and the view then receives null.
      */
     private static ArrayList<SocialItem> pendingInitialItems;
+
+    private ArrayList<SocialItem> shownItems;
 
     public static MagazineOverlayDialog newInstance(SocialMagazine magazine) {
         return newInstance(magazine, null, 0);
@@ -101,14 +103,23 @@ public class MagazineOverlayDialog extends DialogFragment {
         btnClose.setOnClickListener(v -> dismiss());
 
         SocialMagazine magazine = getArguments().getParcelable("magazine");
-        // Read once and cleared, so the static field keeps no reference after the view is built.
+        // Kept until the overlay is destroyed for good, so a recreated view still finds the items.
         ArrayList<SocialItem> items = pendingInitialItems;
-        pendingInitialItems = null;
+        shownItems = items;
         int initialIndex = getArguments().getInt("initialIndex", 0);
         MagazinePagedView magazineView = new MagazinePagedView(getActivity(), magazine, items, initialIndex);
         ((ViewGroup) view.findViewById(R.id.magazine_content)).addView(magazineView);
 
         // Counts one story view each time the view is created.
         EventTracker.trackEvent(getActivity(), "story_views");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if ((getActivity() == null || !getActivity().isChangingConfigurations())
+                && pendingInitialItems == shownItems) {
+            pendingInitialItems = null;
+        }
     }
 }
