@@ -219,6 +219,7 @@ public class NewsView extends BaseViewModelLoadingView<NewsListViewModel> implem
 						if (choiceObject != null) {
 							CalcioNewsSection section = (CalcioNewsSection) choiceObject;
 							AppStatusManager.getInstance().getScreenStatus(getContext()).setScreenParameter("news_section", section.getTypedId());
+							savedState = null;
 							viewModel.setNewsSection(section);
 						}
 					}
@@ -361,6 +362,7 @@ public class NewsView extends BaseViewModelLoadingView<NewsListViewModel> implem
 				// Cycle through pattern: 0=news(3), 1=videoCarousel(4), 2=news(3), 3=social/highlights/transfers, 4=newsCarousel(4 or remaining), 5=news(3)+video
 
 				int pattern = blockNum % 6;
+				int contentCountAtBlockStart = contentCount;
 
 				if (pattern == 0) {
 					// Block of 3 news, the first one big
@@ -513,7 +515,7 @@ public class NewsView extends BaseViewModelLoadingView<NewsListViewModel> implem
 				}
 
 				// Insert ad after sequence
-				if (contentCount > 0 && contentCount % 20 == 0 && ad != null) {
+				if (contentCount > 0 && contentCount % 20 == 0 && contentCount != contentCountAtBlockStart && ad != null) {
 					feed.add(ad);
 				}
 
