@@ -1,5 +1,6 @@
 package com.evdavia.calciolibrary.views.news.viewholders;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -88,23 +89,30 @@ public class MatchGraphicHolderDelegate extends ModelViewHolderDelegate<CalcioMa
                 matchBar.setVisibility(View.VISIBLE);
                 CalcioMatch m = graphic.match;
                 // Team name and logo are only set when the team exists; with a null team the views
-                // keep whatever a previous bind left in them.
+                // are cleared.
                 if (m.homeTeam != null) {
                     homeName.setText(m.homeTeam.name);
                     ViewFactory.setTeamImage(ctx, homeLogo, m.homeTeam);
+                } else {
+                    homeName.setText(null);
+                    homeLogo.setImageDrawable(null);
                 }
                 if (m.awayTeam != null) {
                     awayName.setText(m.awayTeam.name);
                     ViewFactory.setTeamImage(ctx, awayLogo, m.awayTeam);
+                } else {
+                    awayName.setText(null);
+                    awayLogo.setImageDrawable(null);
                 }
             } else {
                 matchBar.setVisibility(View.GONE);
             }
 
-            // With a null imageURL no load is started, so a recycled holder can still display the
-            // image of an earlier graphic.
+            // With a null imageURL no load is started and the image view is cleared.
             if (graphic.imageURL != null) {
                 ImageRetriever.getInstance(ctx).loadCachedImage(graphic.imageURL, graphicImage);
+            } else {
+                graphicImage.setImageDrawable(null);
             }
 
             // An empty caption is treated like a missing one and hides the text view instead of
@@ -125,8 +133,11 @@ public class MatchGraphicHolderDelegate extends ModelViewHolderDelegate<CalcioMa
                 NavigationUtils.showMatch(v.getContext(), graphic.match, null);
             } else if (graphic != null && graphic.shareURL != null) {
                 // The share URL is handed to any app that can view it; if no app handles the URI,
-                // startActivity throws.
-                v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(graphic.shareURL)));
+                // the click does nothing.
+                try {
+                    v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(graphic.shareURL)));
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         }
     }
