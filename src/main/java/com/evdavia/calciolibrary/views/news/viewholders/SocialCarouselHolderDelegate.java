@@ -77,10 +77,12 @@ public class SocialCarouselHolderDelegate extends ModelViewHolderDelegate<Social
             if (socialItem.media != null && socialItem.media.size() > 0) {
                 thumb = socialItem.media.get(0).thumb;
             }
-            // With no thumb the image view is left untouched, so a recycled holder can still show
-            // the previous item's picture.
+            // With no thumb the image view is cleared, so a recycled holder does not show the
+            // previous item's picture.
             if (thumb != null) {
                 ImageRetriever.getInstance(itemView.getContext()).loadCachedImage(thumb, thumbView);
+            } else {
+                thumbView.setImageDrawable(null);
             }
             if (socialItem.author != null && socialItem.author.thumb != null) {
                 avatarView.setVisibility(View.VISIBLE);
