@@ -170,12 +170,13 @@ public class SocialItemCardHolderDelegate extends ModelViewHolderDelegate<Social
 
             dateLabel.setText(relativeDate(item.createdDate));
 
-            // htmlText enables link clicks through LinkMovementMethod; the plain branch does not
-            // reset it, so a recycled view keeps the previous movement method.
+            // htmlText enables link clicks through LinkMovementMethod; the plain branch clears
+            // it, so a recycled view does not keep the previous movement method.
             if (item.htmlText != null) {
                 tweetText.setText(item.htmlText);
                 tweetText.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
             } else {
+                tweetText.setMovementMethod(null);
                 tweetText.setText(item.text != null ? item.text : "");
             }
 
