@@ -91,12 +91,15 @@ public class NewsListViewModel extends BaseRemoteViewModel {
     public void setNewsSection(CalcioNewsSection section) {
         if (section!=null) {
             // Sections are equal when both id and type match. Choosing the same section again
-            // keeps the current page and data, and only load runs again.
+            // keeps the current data and reloads from page 0, which replaces it on arrival.
             if (newsSection==null || newsSection.id.compareTo(section.id)!=0 || newsSection.type.compareTo(section.type)!=0) {
                 Log.d(TAG, "setNewsSection: "+newsSection+", "+newsData.getValue()+", "+(newsData.getValue()!=null ? newsData.getValue().getData() : ""));
                 newsSection = section;
                 // Clears the old section's items before the new section's page 0 arrives.
                 newsData.postSuccess(null);
+                newsPage = 0;
+            }
+            else {
                 newsPage = 0;
             }
         }
