@@ -307,7 +307,7 @@ public class PlayerStatsTabView extends BasePlayerLoadingView implements Observe
 			// The cap is only checked after a whole category has been scanned. One category with
 			// many summary stats can therefore push the list past three. For example, 2 stats
 			// already collected plus a category giving 2 more leaves 4, and the loop stops there.
-			if (statistics.size() == 3) {
+			if (statistics.size() >= 3) {
 				break;
 			}
 		}
