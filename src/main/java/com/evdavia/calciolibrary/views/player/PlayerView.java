@@ -124,6 +124,7 @@ public class PlayerView extends BaseLoadingView implements IFacebookShareable {
         (this.loader = new JSONLoader(URLFactory.getTeamSquadURL(this.currentPlayerTeam), new BaseLoadingView.BaseLoadingHandler() {
             @Override
             public void handleError(Exception error) {
+                PlayerView.this.hideLoader();
                 multiView.showError(JSONLoader.getDisplayErrorMessage(error));
             }
 
@@ -147,6 +148,7 @@ public class PlayerView extends BaseLoadingView implements IFacebookShareable {
                     // both when it renders.
                     playerDataLoaded();
                 } catch (Exception error) {
+                    PlayerView.this.hideLoader();
                     multiView.showError(JSONLoader.getDisplayErrorMessage(error));
                 }
             }
@@ -403,7 +405,7 @@ public class PlayerView extends BaseLoadingView implements IFacebookShareable {
         try {
             JacksonParser<CalcioPlayerTransfers> parser = new JacksonParser(CalcioPlayerTransfers.class);
             CalcioPlayerTransfers transfers = (CalcioPlayerTransfers) parser.parse(json.toString());
-            Log.d(TAG, "parseTransfers: TRANSFERS OK " + transfers.data.get(0).toString());
+            Log.d(TAG, "parseTransfers: TRANSFERS OK " + (transfers.data.isEmpty() ? "" : transfers.data.get(0).toString()));
             return transfers;
         } catch (Exception e) {
             e.printStackTrace();
@@ -493,7 +495,7 @@ public class PlayerView extends BaseLoadingView implements IFacebookShareable {
             // The squad is (re)loaded when no team is known yet or the player belongs to another team
             if (PlayerView.getCurrentPlayerTeam(PlayerView.this) == null
                     || (playerDetails.info.teamId != null
-                    && playerDetails.info.teamId.compareTo(PlayerView.getCurrentPlayerTeam(PlayerView.this).id) != 0)) {
+                    && !playerDetails.info.teamId.equals(PlayerView.getCurrentPlayerTeam(PlayerView.this).id))) {
                 // Display is deferred to the squad callback, which calls playerDataLoaded;
                 // returning here avoids showing the details twice.
                 PlayerView.setCurrentPlayerTeam(PlayerView.this, new CalcioTeam(playerDetails.info.teamId, playerDetails.info.team));
