@@ -155,14 +155,17 @@ public class PlayerVotesTabView extends BasePlayerLoadingView {
     }
 
     /**
-     * Column visibility is decided from the first vote of each season, so the last season in the
-     * array decides it for the whole table. Example: with seasons A then B, B's first vote wins.
+     * Column visibility is decided from the first vote of each season, and a column is shown if
+     * any season has it. Example: with seasons A then B, a column in A's or B's first vote shows.
      */
     public void parseData(JSONArray json) throws Exception {
         ArrayList<Object> votes = new ArrayList();
         if (json.length() > 0) {
             String yearLabel = getResources().getString(R.string.player_votes_year);
             int yearsCount = json.length();
+            this.showGazzetta = false;
+            this.showCorriere = false;
+            this.showTuttosport = false;
             for (int i = 0; i < yearsCount; i++) {
                 JSONObject yearObj = json.getJSONObject(i);
                 JSONArray votesArray = yearObj.getJSONArray("votes");
@@ -171,9 +174,9 @@ public class PlayerVotesTabView extends BasePlayerLoadingView {
                 for (int j = 0; j < votesCount; j++) {
                     CalcioPlayerPagella pagella = JsonUtils.parsePagella(votesArray.getJSONObject(j));
                     if (j == 0) {
-                        this.showGazzetta = pagella.votoGazzetta != null;
-                        this.showCorriere = pagella.votoCorriere != null;
-                        this.showTuttosport = pagella.votoTuttosport != null;
+                        this.showGazzetta |= pagella.votoGazzetta != null;
+                        this.showCorriere |= pagella.votoCorriere != null;
+                        this.showTuttosport |= pagella.votoTuttosport != null;
                     }
                     votes.add(pagella);
                 }
