@@ -195,8 +195,8 @@ public class PlayerValueChartHolderDelegate extends ModelViewHolderDelegate<Calc
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 this.bitmap = bitmap;
                 Log.d(TAG, "onBitmapLoaded: "+url);
-                // Asks for a new layout so the chart is redrawn with the crest once it arrives.
-                chart.requestLayout();
+                // Invalidates the chart so it is redrawn with the crest once it arrives.
+                chart.invalidate();
             }
 
             @Override
