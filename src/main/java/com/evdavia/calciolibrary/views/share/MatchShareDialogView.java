@@ -248,11 +248,11 @@ public class MatchShareDialogView extends LinearLayout implements View.OnClickLi
         int size = editText.getMeasuredHeight();
 
         // Example: a 120 px tall field gives 20 px text that may shrink to 10 px. setTextSize here
-        // takes sp, not px.
+        // takes px.
         float textSize = size / 6;
         float minTextSize = size / 12;
 
-        editText.setTextSize(textSize);
+        editText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSize);
         editText.setMinTextSize(minTextSize);
 
         System.out.println("EDIT TEXT HEIGHT: " + size);
