@@ -502,12 +502,15 @@ public class FacebookCommentsView extends NestedScrollView implements UserManage
             }
 
             // After adding, trims the list so at most 101 comment rows remain, dropping the oldest
-            // from the end; the date list is trimmed at the same indexes so "commentdate_N" tags
-            // keep matching entries. Realtime mode trims only once more than 100 rows exist.
+            // from the end; the date entry named by each dropped row's "commentdate_N" tag is
+            // cleared in place so other tags keep matching entries. Realtime mode trims only once
+            // more than 100 rows exist.
             if (mode == COMMENTS_REPLACE || (mode == COMMENTS_REALTIME && commentsList.getChildCount() > 100)) {
                 //keep at most 101 comments
                 for (int i = commentsList.getChildCount() - 1; i > 100; --i) {
-                    commentDates.remove(i);
+                    TextView removedDate = (TextView) commentsList.getChildAt(i).findViewById(R.id.comment_date);
+                    if (removedDate != null && removedDate.getTag() != null)
+                        commentDates.set(Integer.parseInt(((String) removedDate.getTag()).substring(12)), null);
                     commentsList.removeViewAt(i);
                 }
             }
@@ -580,6 +583,9 @@ public class FacebookCommentsView extends NestedScrollView implements UserManage
             commentsRealtimeTimer.cancel();
             commentsRealtimeTimer = null;
         }
+        if (commentsRealtimeHandler != null)
+            commentsRealtimeHandler.removeMessages(0);
+        commentPostedHandler.removeMessages(0);
     }
 
     public void updateCommentDates() {
