@@ -282,6 +282,7 @@ public class MagazinePagedView extends BaseLoadingView {
 		// reset status
 		currentPage = 0;
 		allPagesLoaded = false;
+		isLoadingMore = false;
 		items = null;
 		
 	    // we have initial data to show
