@@ -146,6 +146,7 @@ public class MagazineView extends BaseLoadingView {
 		@Override
 		public void handleJSONObject(JSONObject result) throws Exception {
 			JSONArray list = result.getJSONArray("items");
+			isLoadingMore = false;
 			parseData(list, false);
 			showMagazine();
 		}
@@ -240,6 +241,7 @@ public class MagazineView extends BaseLoadingView {
 		// reset status
 		currentPage = 0;
 		allPagesLoaded = false;
+		isLoadingMore = true;
 		items = null;
 		
 	    // we have initial data to show
