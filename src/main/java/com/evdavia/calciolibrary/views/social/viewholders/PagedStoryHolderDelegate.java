@@ -92,7 +92,9 @@ public class PagedStoryHolderDelegate extends ModelViewHolderDelegate<SocialItem
         // If this is the currently visible page, activate immediately
         if (position == currentPage) {
             // Posted so activation runs after the bind pass, once the holder is attached.
-            sh.itemView.post(() -> activateHolder(sh));
+            sh.itemView.post(() -> {
+                if (position == currentPage && holders.get(position) == sh) activateHolder(sh);
+            });
         }
     }
 
@@ -289,7 +291,12 @@ public class PagedStoryHolderDelegate extends ModelViewHolderDelegate<SocialItem
                 authorName.setText(item.author.name);
                 if (item.author.thumb != null) {
                     ImageRetriever.getInstance(itemView.getContext()).loadCachedImage(item.author.thumb, authorThumb);
+                } else {
+                    authorThumb.setImageDrawable(null);
                 }
+            } else {
+                authorName.setText(null);
+                authorThumb.setImageDrawable(null);
             }
 
             // Message
@@ -391,8 +398,8 @@ public class PagedStoryHolderDelegate extends ModelViewHolderDelegate<SocialItem
                 schedulePhotoAdvance();
                 return;
             }
-            // Video: a visible play button means playback is not running
-            if (playBtn.getVisibility() == View.VISIBLE) {
+            // Video: a visible play button with a full bar means playback has completed
+            if (playBtn.getVisibility() == View.VISIBLE && timeline.getProgress() >= TIMELINE_MAX) {
                 scheduleVideoAdvance();
             } else if (videoView != null && videoView.isPlaying()) {
                 // Restart the timeline so it follows the ongoing playback
@@ -485,7 +492,13 @@ public class PagedStoryHolderDelegate extends ModelViewHolderDelegate<SocialItem
                 public void onSuccess() {
                     // Posted so the view has a size and the loaded drawable is in place before the
                     // matrix is computed.
-                    imageView.post(() -> applyKenBurns());
+                    imageView.post(() -> {
+                        if (activated && panAnimator == null && item.media != null
+                                && currentMediaIndex < item.media.size()
+                                && item.media.get(currentMediaIndex) == media) {
+                            applyKenBurns();
+                        }
+                    });
                 }
                 @Override
                 public void onError(Exception e) {}
@@ -525,7 +538,7 @@ public class PagedStoryHolderDelegate extends ModelViewHolderDelegate<SocialItem
         /** Schedule a short advance for video media. */
         private void scheduleVideoAdvance() {
             if (paused) return;
-            cancelAutoAdvance();
+            if (autoAdvanceRunnable != null) autoAdvanceHandler.removeCallbacks(autoAdvanceRunnable);
             autoAdvanceRunnable = new StoryHolderRunnable(this, 1);
             autoAdvanceHandler.postDelayed(autoAdvanceRunnable, VIDEO_ADVANCE_DELAY_MS);
         }
