@@ -386,8 +386,8 @@ public class SocialItemHolderDelegate extends ModelViewHolderDelegate<SocialItem
 
         /**
          * Rebinds every view on each call because holders are recycled. A new adapter and a new
-         * listener replace those of the previous item. The author name is read before the null
-         * check on author below, so a null author throws here.
+         * listener replace those of the previous item. A null author leaves the author name
+         * empty.
          */
         public void bind(SocialItem socialItem) {
             Log.d(TAG, "bind SocialItem id=" + socialItem.id);
@@ -400,7 +400,7 @@ public class SocialItemHolderDelegate extends ModelViewHolderDelegate<SocialItem
             messageView.setText(socialItem.htmlText);
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
 
-            ((TextView)itemView.findViewById(R.id.tweet_user)).setText(socialItem.author.name);
+            ((TextView)itemView.findViewById(R.id.tweet_user)).setText(socialItem.author != null ? socialItem.author.name : "");
             ((TextView)itemView.findViewById(R.id.tweet_date)).setText(DateUtils.prettyDate(socialItem.createdDate));
 
             ImageView thumbView = (ImageView)itemView.findViewById(R.id.tweet_thumb);
