@@ -61,9 +61,9 @@ public class TeamLastMatchesHolderDelegate extends ModelViewHolderDelegate<TeamP
         }
 
         public void setMatchesModel(TeamProfileViewModel.TeamLastMatchesModel item) {
-            // One column per match, capped at five. An empty match list gives a span count of
-            // zero, which GridLayoutManager rejects with an exception.
-            recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), (item.matches.size() < 5) ? item.matches.size() : 5));
+            // One column per match, capped at five. An empty match list still gets one column,
+            // since GridLayoutManager needs a span count of at least one.
+            recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), (item.matches.size() < 5) ? Math.max(item.matches.size(), 1) : 5));
             // A new adapter per bind keeps the inner list in step with the model, at the cost of
             // recreating inner holders each time.
             recyclerView.setAdapter(new RecyclerModelAdapter() {
