@@ -41,9 +41,9 @@ public class TeamNearbyStandingsHolderDelegate extends ModelViewHolderDelegate<T
         }
 
         public void setModel(TeamProfileViewModel.TeamStandings.TeamNearbyStandings item) {
-            // One column per team, capped at five; an empty list gives a span count of zero, which
-            // GridLayoutManager rejects.
-            recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), (item.data.size() <= 5) ? item.data.size() : 5));
+            // One column per team, capped at five; an empty list still gets one column, since
+            // GridLayoutManager rejects a span count of zero.
+            recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), (item.data.size() <= 5) ? Math.max(item.data.size(), 1) : 5));
             recyclerView.setAdapter(new RecyclerModelAdapter() {
                 {
                     addDelegate(TeamProfileViewModel.TeamStandings.TeamNearbyStandingTeam.class, new TeamNearbyStandingTeamHolderDelegate());
