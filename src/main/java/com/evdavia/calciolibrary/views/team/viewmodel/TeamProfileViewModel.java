@@ -181,7 +181,7 @@ public class TeamProfileViewModel extends BaseRemoteViewModel {
             // pass publishes the profile.
             if (loadingVersioned) {
                 profileLiveData.postSuccess(profile);
-            } else {
+            } else if (jsonHandler == this) {
                 reloadVersioned(TeamProfileViewModel.this);
             }
         }
@@ -204,7 +204,7 @@ public class TeamProfileViewModel extends BaseRemoteViewModel {
         private void parseData(JSONObject json) throws Exception {
 
             //embeds
-            profile.embeds = new HashMap<>();
+            if (profile.embeds == null || !json.isNull("embeds")) profile.embeds = new HashMap<>();
             // Keyed by embed type, so a later embed with the same type replaces an earlier one.
             if (!json.isNull("embeds")) {
                 JSONArray jembeds = json.getJSONArray("embeds");
@@ -349,7 +349,7 @@ public class TeamProfileViewModel extends BaseRemoteViewModel {
             }
 
             //ad
-            profile.ad = AppUtils.getInstance().appConfig.getScreenAd(ctx, "inline", "inline", true);
+            if (profile.ad == null) profile.ad = AppUtils.getInstance().appConfig.getScreenAd(ctx, "inline", "inline", true);
             if (!json.isNull("ad")) {
                 JSONObject jad = json.getJSONObject("ad");
                 profile.ad = JsonUtils.parseAd(jad);
