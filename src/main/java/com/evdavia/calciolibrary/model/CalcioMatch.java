@@ -324,6 +324,7 @@ public class CalcioMatch implements Parcelable {
 				@Override
 				public void run() {
 					recentGoal = false;
+					recentGoalTimer.cancel();
 					clearRecentGoalTimer(CalcioMatch.this);
 				}
 			}, RECENT_GOAL_ALERT_MILLIS);
