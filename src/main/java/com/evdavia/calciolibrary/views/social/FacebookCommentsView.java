@@ -535,6 +535,7 @@ public class FacebookCommentsView extends NestedScrollView implements UserManage
         findViewById(R.id.match_comments_empty).setVisibility(View.GONE);
         findViewById(R.id.match_comments_loadmore).setVisibility(View.GONE);
         ((ViewGroup) findViewById(R.id.comments_view)).removeAllViews();
+        commentsErrorView = null;
         commentsPage = 0;
         // These flip between 0 and 1 whenever an odd number of comments arrives, tracking the
         // parity of each end of the list.
