@@ -219,6 +219,14 @@ abstract public class BaseToolbarActivity extends AppCompatActivity implements T
     }
 
     @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            handlePushOpen(intent);
+        }
+    }
+
+    @Override
     public void onNewIntent(Intent intent, @Nullable ComponentCaller caller) {
         super.onNewIntent(intent, caller);
         // The new intent is handled directly here, without waiting for config; getIntent() still
