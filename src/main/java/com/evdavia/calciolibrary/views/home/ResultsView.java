@@ -154,6 +154,7 @@ public class ResultsView extends BaseAutorefreshLoadingView implements Observer 
                     public void onItemClick(CalcioTopStatPlayers item) {
                         // Uses the first stat entry. Without a match id, or if the match is not
                         // among the shown results, the player screen opens instead of the match.
+                        if (item.playerStats.isEmpty()) return;
                         String matchId = item.playerStats.get(0).matchId;
                         CalcioMatch match = null;
                         if (matchId != null) {
