@@ -80,6 +80,7 @@ public class AddMatchToBillActionView extends ActionView implements View.OnClick
             oddIds.append(odd.id);
         }
 
+        if (loader != null) return;
         oddsView.showLoader();
         (loader = APIUtils.buildAuthLoader(ctx, "bills", "add_match",
                 new String[] { "id", bill.id, "match_id", match.id, "odds", oddIds.toString() },
