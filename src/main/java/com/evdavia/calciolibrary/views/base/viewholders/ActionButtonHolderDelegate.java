@@ -19,9 +19,9 @@ public class ActionButtonHolderDelegate extends ModelViewHolderDelegate<CalcioAc
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout params of the root are not resolved against the
-        // RecyclerView.
-        ListitemActionButtonBinding binding = ListitemActionButtonBinding.inflate(LayoutInflater.from(parent.getContext()));
+        // Inflated against the parent without attaching, so the layout params of the root are
+        // resolved against the RecyclerView.
+        ListitemActionButtonBinding binding = ListitemActionButtonBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ButtonHolder(binding);
     }
 

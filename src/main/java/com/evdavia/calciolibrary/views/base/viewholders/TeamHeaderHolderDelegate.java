@@ -18,9 +18,9 @@ public class TeamHeaderHolderDelegate extends ModelViewHolderDelegate<CalcioTeam
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root's layout params are not resolved against the
-        // RecyclerView.
-        return new TeamHeaderHolder(ListitemTeamHeaderBinding.inflate(LayoutInflater.from(parent.getContext())));
+        // Inflated against the parent without attaching, so the root's layout params are resolved
+        // against the RecyclerView.
+        return new TeamHeaderHolder(ListitemTeamHeaderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
