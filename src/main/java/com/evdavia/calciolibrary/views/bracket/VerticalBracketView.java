@@ -557,9 +557,9 @@ public class VerticalBracketView extends HorizontalScrollView {
             // Clamped at 0 so a card centred near the left edge is not placed off-screen.
             int leftMargin = Math.max(0, (int) (centerXs.get(i) - cardWidthPx / 2f));
 
-            // The final card gets a gold cup icon to its right; the icon widens the wrapper but
-            // not the card used for connectors.
-            if (isFinaleRow) {
+            // The final card (the first of the final row) gets a gold cup icon to its right; the
+            // icon widens the wrapper but not the card used for connectors.
+            if (isFinaleRow && i == 0) {
                 LinearLayout finaleWrapper = new LinearLayout(getContext());
                 finaleWrapper.setOrientation(LinearLayout.HORIZONTAL);
                 finaleWrapper.setGravity(Gravity.CENTER_VERTICAL);
