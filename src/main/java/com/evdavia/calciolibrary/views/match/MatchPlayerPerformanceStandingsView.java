@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.evdavia.calciolibrary.R;
@@ -45,6 +46,8 @@ public class MatchPlayerPerformanceStandingsView extends BaseViewModelLoadingVie
 
     CalcioPlayerStatDefinition currentStat = null;
     ArrayList<CalcioPlayerStatDefinition> availableStats;
+    Observer<StatefulData<CalcioPlayerStatList>> statsObserver;
+    Observer<StatefulData<MatchPlayersPerformanceViewModel.MatchPlayersPerformance>> dataObserver;
 
     public MatchPlayerPerformanceStandingsView(Context context, CalcioMatch match, String preferredStat) {
         super(context);
@@ -57,7 +60,7 @@ public class MatchPlayerPerformanceStandingsView extends BaseViewModelLoadingVie
         final MatchPlayersPerformanceViewModel fViewModel = viewModel;
 
         // seleziona dati statistiche standings preferred
-        viewModel.performanceStatList.observe((AppCompatActivity) context, (statistics) -> {
+        viewModel.performanceStatList.observe((AppCompatActivity) context, statsObserver = (statistics) -> {
 
             // Without data there is nothing to pick from and no performance load starts.
             if (statistics.getData() == null) return;
@@ -83,11 +86,25 @@ public class MatchPlayerPerformanceStandingsView extends BaseViewModelLoadingVie
         });
 
         // load handler
-        viewModel.performanceData.observe((AppCompatActivity) context, (data) -> handleStatData(this, data));
+        viewModel.performanceData.observe((AppCompatActivity) context, dataObserver = (data) -> handleStatData(this, data));
 
         // load data
         showLoader();
         viewModel.setCalcioMatch(match);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        viewModel.performanceStatList.observe((AppCompatActivity) getContext(), statsObserver);
+        viewModel.performanceData.observe((AppCompatActivity) getContext(), dataObserver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        viewModel.performanceStatList.removeObserver(statsObserver);
+        viewModel.performanceData.removeObserver(dataObserver);
+        super.onDetachedFromWindow();
     }
 
     public static void handleStatData(MatchPlayerPerformanceStandingsView view, StatefulData data) {
