@@ -791,6 +791,8 @@ public class MatchView extends BaseLoadingView implements IFacebookShareable, Ob
 			commentsRealtimeTimer.cancel();
 			commentsRealtimeTimer = null;
 		}
+		if (commentsRealtimeHandler != null) commentsRealtimeHandler.removeMessages(0);
+		if (commentPostedHandler != null) commentPostedHandler.removeMessages(0);
 	}
 	
 	private void restartCommentsUpdates() {
