@@ -174,6 +174,16 @@ public class FantasyTest {
     }
 
     @Test
+    public void aPlayerEntryWithoutItsDetailsStillShowsItsRowInThePlayersList() throws Exception {
+        app.write("data/sections/fantasy_player_stats.json", PLAYERS.replace("\"players\":[", "\"players\":["
+                + "{\"team\":{\"id\":10,\"name\":\"Genoa\"},\"appearances\":2,\"last_avg\":6.8,\"stats\":{\"goals\":1}},"));
+        View content = section("fantasy_players", "Lautaro");
+
+        List<String> screen = AppRunner.texts(content);
+        assertTrue(screen.toString(), screen.containsAll(List.of("Lautaro", "Retegui", "6.8", "1 gol  ·  0 ass  ·  2 pres")));
+    }
+
+    @Test
     public void thePlayersSheetComparesWithAPlayerFoundByName() throws Exception {
         app.write("data/sections/fantasy_player_stats.json", PLAYERS);
         View content = section("fantasy_players", "Lautaro");

@@ -137,6 +137,18 @@ public class TeamPlayerTest {
     }
 
     @Test
+    public void aTeamAtTheSeasonStartShowsItsDetailsWithoutPastMatchesOrThePostsAuthor() throws Exception {
+        app.write("data/teams/10/profile.json", "{\"features\":[\"results\"]}")
+                .write("data/teams/10/summary.json", "{\"details\":{\"coach\":{\"name\":\"Alberto Gilardino\"}},\"matches\":{\"prev\":[]},"
+                        + "\"twitter\":{\"featured_item\":{\"id\":\"77\",\"network\":\"twitter\",\"text\":\"Si parte!\"}}}");
+        TeamResultsActivity team = openTeam();
+        MultiView multiView = team.findViewById(R.id.multiViewTeam);
+        assertTrue(AppRunner.waitFor(() -> multiView.getViewCount() == 2));
+        List<String> details = tab(multiView, 0, "Si parte!");
+        assertTrue(details.toString(), details.containsAll(List.of("Alberto Gilardino", team.getString(R.string.term_matches), "Si parte!")));
+    }
+
+    @Test
     public void aPlayerOpensWithStatsSeasonCareerAndRatings() throws Exception {
         player("501", "Nicola Leali").write("data/teams/10/squad.json", SQUAD)
                 .write("data/players/stat_list.json", "{\"stat_categories\":[{\"name\":\"Generali\",\"code\":\"general\",\"stats\":["
