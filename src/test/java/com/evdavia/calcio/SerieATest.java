@@ -59,8 +59,10 @@ public class SerieATest {
         FeedbackView.k_FeedbackURL = server.url() + "/feedback.php?app=tuttoilcalcio";
         // what SerieAActivity's three tabs read as it starts
         write("matchdays_seriea.xml", "[{\"id\":\"7\",\"name\":\"1ª giornata\",\"start\":\"2024-08-17\",\"end\":\"2024-08-19\"}]");
-        write("results_7.xml", "[{\"id\":\"1001\",\"homeTeam\":\"Genoa\",\"awayTeam\":\"Inter\",\"homeGoal\":\"2\",\"awayGoal\":\"1\","
-                + "\"date\":\"2024-08-17\",\"time\":\"18:30\",\"status\":\"3\"}]");
+        // (the app keeps the results it loaded for as long as it runs, so every test reads the same)
+        write("results_7.xml", "[{\"id\":\"1001\",\"homeTeam\":\"Genoa\",\"awayTeam\":\"Inter\",\"homeGoal\":\"2\",\"awayGoal\":\"1\",\"fbId\":\"501\","
+                + "\"date\":\"2024-08-17\",\"time\":\"18:30\",\"status\":\"3\"},{\"id\":\"1002\",\"homeTeam\":\"Roma\",\"awayTeam\":\"Lazio\","
+                + "\"homeGoal\":\"0\",\"awayGoal\":\"0\",\"fbId\":\"502\",\"date\":\"2024-08-17\",\"time\":\"20:45\",\"status\":\"3\"}]");
         write("standings_seriea.xml", "[{\"position\":\"1\",\"name\":\"Genoa\",\"points\":\"3\",\"played\":\"1\",\"won\":\"1\",\"tied\":\"0\",\"lost\":\"0\",\"goals\":\"2:1\"},"
                 + "{\"position\":\"2\",\"name\":\"Inter\",\"points\":\"0\",\"played\":\"1\",\"won\":\"0\",\"tied\":\"0\",\"lost\":\"1\",\"goals\":\"1:2\"}]");
         write("scorers_seriea.xml", "[]");
@@ -96,6 +98,22 @@ public class SerieATest {
         shadowOf((ListView) serieA.findViewById(R.id.content_listview)).performItemClick(1);
         View match = next(serieA, MatchActivity.class).findViewById(android.R.id.content);
         assertTrue(texts(match).toString(), shows(match, "Genoa", "Inter", "12° Retegui\n70° Pinamonti", "45° Lautaro", "Gollini", "Sommer"));
+    }
+
+    @Test
+    public void theNextMatchArrowOpensTheNextMatchAfterItsCommentsFailedToLoad() throws Exception {
+        SerieAActivity serieA = serieA();
+
+        shadowOf((ListView) serieA.findViewById(R.id.content_listview)).performItemClick(1);
+        MatchActivity activity = next(serieA, MatchActivity.class);
+        View match = activity.findViewById(android.R.id.content);
+        ((ViewGroup) activity.findViewById(R.id.multi_tabs_view)).getChildAt(1).performClick();
+        // the comments come from Facebook, which the tests do not reach
+        String error = activity.getString(R.string.match_comments_loaderror);
+        assertTrue(texts(match).toString(), shows(match, "Genoa", error));
+
+        activity.findViewById(R.id.button_down).performClick();
+        assertTrue(texts(match).toString(), shows(match, "Roma", "Lazio", error));
     }
 
     @Test

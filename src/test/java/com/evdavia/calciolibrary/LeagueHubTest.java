@@ -137,7 +137,8 @@ public class LeagueHubTest {
         league("\"ts\":\"1\",\"n\":\"1\",\"mdxt\":\"1\",\"ui2\":\"1\"");
         patchConfig("\"goalguru\":{", "\"new_results_ui\":{\"id\":\"new_results_ui\",\"enabled\":true},\"goalguru\":{");
         app.write("data/matchdays/1/extra_data.json", "{\"top_players\":{\"title\":\"I migliori\",\"data\":[{\"stat\":{\"code\":\"goal\",\"name\":\"Gol\"},"
-                + "\"player_stats\":[{\"player\":{\"id\":\"p1\",\"name\":\"Retegui\"},\"team\":{\"id\":\"10\",\"name\":\"Genoa\"},\"value\":\"2\",\"match_id\":\"1001\"}]}]},"
+                + "\"player_stats\":[{\"player\":{\"id\":\"p1\",\"name\":\"Retegui\"},\"team\":{\"id\":\"10\",\"name\":\"Genoa\"},\"value\":\"2\",\"match_id\":\"1001\"}]},"
+                + "{\"stat\":{\"code\":\"assist\",\"name\":\"Assist\"},\"player_stats\":[]}]},"
                 + "\"videos\":{\"data\":[{\"id\":\"v1\",\"title\":\"Gli highlights di Genoa-Inter\"}]},"
                 + "\"transfers\":{\"data\":[{\"player\":{\"id\":\"p9\",\"name\":\"Frattesi\"},\"from\":{\"id\":\"12\",\"name\":\"Sassuolo\"},\"to\":{\"id\":\"11\",\"name\":\"Inter\"}}]}}")
                 .write("data/competitions/21/matchday/1.json", "[" + match("1001", "Genoa", "Inter", "2", "1", "") + ","
@@ -147,7 +148,7 @@ public class LeagueHubTest {
 
         see(content, "Retegui");
         List<String> screen = AppRunner.texts(content);
-        assertTrue(screen.toString(), screen.containsAll(List.of("Gol", "Gli highlights di Genoa-Inter", "Frattesi")));
+        assertTrue(screen.toString(), screen.containsAll(List.of("Gol", "Assist", "Gli highlights di Genoa-Inter", "Frattesi")));
     }
 
     @Test
@@ -261,7 +262,8 @@ public class LeagueHubTest {
     public void theStatsSectionShowsOneTabPerStat() throws Exception {
         league("\"ts\":\"1\",\"n\":\"1\"");
         app.write("data/competitions/21/player_stats.json", "[{\"stat\":\"goal\",\"players\":[" + statPlayer("Lautaro", "12") + "]},"
-                + "{\"stat\":\"assist\",\"players\":[" + statPlayer("Dimarco", "7") + "]}]");
+                + "{\"stat\":\"assist\",\"players\":[" + statPlayer("Dimarco", "7") + "]},"
+                + "{\"stat\":\"own_goal\",\"players\":[" + statPlayer("Darmian", "1") + "]}]");
         SoccerActivity activity = app.start();
         View content = content(activity);
         see(content, "Genoa");
@@ -269,6 +271,8 @@ public class LeagueHubTest {
         activity.gotoSectionId("league_stats");
         see(content(activity), "Lautaro");
         assertTrue(AppRunner.texts(content(activity)).contains(activity.getString(R.string.fantasy_stat_assist)));
+        // a stat the app has no name for is shown by the name the server gives
+        assertTrue(AppRunner.texts(content(activity)).contains("own_goal"));
     }
 
     @Test
