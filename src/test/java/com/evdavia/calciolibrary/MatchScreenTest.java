@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -366,6 +368,29 @@ public class MatchScreenTest {
     }
 
     @Test
+    public void theMomentumChartDrawsAMatchWithACard() throws Exception {
+        withMatch("match_extra_data matches/[id]/extra.json")
+                .write("data/matches/1001/meta.json", "{\"features\":{}}")
+                .write("data/matches/1001/extra.json", "{\"momentum\":{\"values\":[{\"m\":10,\"v\":40,\"e\":[{\"side\":\"home\",\"type\":\"yellow\"}]},"
+                        + "{\"m\":12,\"v\":-25,\"e\":[{\"side\":\"home\",\"type\":\"goal\"}]}]}}");
+        File config = new File(folder.getRoot(), "config_it.json");
+        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
+                .replace("\"mps\":\"1\"", "\"mps\":\"1\",\"mxt\":\"1\"").getBytes(StandardCharsets.UTF_8));
+        MatchActivity match = openMatch();
+
+        View extra = match.findViewById(R.id.match_extradata_container);
+        MomentumChartView[] chart = new MomentumChartView[1];
+        assertTrue(AppRunner.waitFor(() -> (chart[0] = AppRunner.find(extra, MomentumChartView.class)) != null && chart[0].getWidth() > 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart[0].getWidth(), chart[0].getHeight(), Bitmap.Config.ARGB_8888));
+        chart[0].draw(canvas);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            labels.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        assertEquals(List.of("15", "30", "45", "60", "75", "90"), labels);
+    }
+
+    @Test
     public void aPlayerOfTheLineupsOpensHisPerformance() throws Exception {
         withMatch("match_performance_stat_list matches/performance_stats.json", "match_performance_stats matches/[id]/performance.json")
                 .write("data/matches/performance_stats.json", "{\"stat_categories\":[{\"name\":\"Attacco\",\"code\":\"att\",\"stats\":[{\"name\":\"Tiri\",\"code\":\"shots\"}]}]}")
@@ -409,6 +434,21 @@ public class MatchScreenTest {
         RecyclerView details = page.findViewById(R.id.match_details);
         details.scrollToPosition(details.getAdapter().getItemCount() - 1);
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(page).contains("Il Genoa non perde in casa da 5 partite")));
+    }
+
+    @Test
+    public void aMetaWithoutFeaturesShowsTheTvChannelsAndTheLiveStatsWidget() throws Exception {
+        withMatch("html_template !templates/[code].json", "match_live_widget_data matches/[id]/widget.json")
+                .write("data/matches/1001/meta.json", "{\"tv\":{\"channels\":[{\"name\":\"DAZN\"}]},\"widgets\":{\"live_stats\":{\"enabled\":true}}}")
+                .write("data/templates/match_live_stats_landscape.json", "{\"html\":\"<div data-match='[MATCH_ID]'></div>\"}");
+        MatchActivity match = openMatch();
+
+        View container = match.findViewById(R.id.match_extradata_container);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.find(container, WebView.class) != null
+                && shadowOf(AppRunner.find(container, WebView.class)).getLastLoadDataWithBaseURL() != null));
+        String html = shadowOf(AppRunner.find(container, WebView.class)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("data-match='1001'"));
+        assertTrue(AppRunner.texts(match.getWindow().getDecorView()).contains("DAZN"));
     }
 
     @Test
