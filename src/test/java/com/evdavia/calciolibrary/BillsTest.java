@@ -401,6 +401,21 @@ public class BillsTest {
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    @Test
+    public void sharingABillThatFailedToLoadSharesNothing() throws Exception {
+        signedIn();
+        app.write("api.php/bills/detail.json", ok("{}"));
+        BillActivity activity = openBill("7");
+        assertTrue(AppRunner.waitFor(() -> shows(activity, activity.getString(R.string.error_generic))));
+
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            assertFalse(i.toString(), Intent.ACTION_CHOOSER.equals(i.getAction()));
+        }
+        assertTrue(shows(activity, activity.getString(R.string.error_generic)));
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Add a match to a bill
     // ---------------------------------------------------------------------------------------------

@@ -168,6 +168,27 @@ public class GamesTest {
     }
 
     @Test
+    public void aFailedVoteOnAPollOfFourTeamsShowsEvenResults() throws Exception {
+        gameConfig("game_daily_polls game/daily_polls.json");
+        gameLogin();
+        app.write("data/game/daily_polls.json", "{\"points\":\"5\",\"featured_polls\":[{\"poll\":{\"id\":\"p2\",\"question\":\"Chi vincerà lo scudetto?\","
+                        + "\"options\":[{\"id\":\"a\",\"value\":\"Inter\"},{\"id\":\"b\",\"value\":\"Juventus\"},{\"id\":\"c\",\"value\":\"Milan\"},"
+                        + "{\"id\":\"d\",\"value\":\"Napoli\"}]}}]}")
+                .write("api_v2.php/polls/select_option.json", "{\"success\":false,\"error\":{\"code\":\"500\",\"message\":\"Errore\"}}");
+        Activity standings = openGoalGuru(app.start());
+        assertTrue(AppRunner.waitFor(() -> standings.findViewById(R.id.card_polls) != null));
+        standings.findViewById(R.id.card_polls).performClick();
+        Activity polls = next(standings);
+        assertTrue(AppRunner.waitFor(() -> polls.findViewById(R.id.intro_content).getVisibility() == View.VISIBLE));
+
+        polls.findViewById(R.id.intro_button).performClick();
+        View options = polls.findViewById(R.id.options_container);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(options).contains("Napoli")));
+        click(options, "Napoli");
+        assertTrue(AppRunner.texts(options).toString(), AppRunner.waitFor(() -> AppRunner.texts(options).stream().filter("25%"::equals).count() == 4));
+    }
+
+    @Test
     public void theMenuOpensTheGameHubAndTheStandingsHelpOpensTheFaqPage() throws Exception {
         gameConfig();
         java.io.File config = new java.io.File(folder.getRoot(), "config_it.json");

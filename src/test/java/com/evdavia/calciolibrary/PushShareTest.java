@@ -32,6 +32,7 @@ import com.evdavia.calciolibrary.utils.FavoritesManager;
 import com.evdavia.calciolibrary.utils.NavigationUtils;
 import com.evdavia.calciolibrary.utils.appstatus.AppStatusManager;
 import com.evdavia.calciolibrary.views.base.popup.HtmlPopup;
+import com.evdavia.calciolibrary.views.base.popup.ImagePopup;
 import com.evdavia.calciolibrary.wear.harmony.requests.HarmonyRequestManager;
 import com.google.firebase.messaging.RemoteMessage;
 import com.huawei.wearengine.device.Device;
@@ -345,6 +346,19 @@ public class PushShareTest {
         Uri uri = video.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.evdavia.calcio.com.evdavia.calcio.provider/cache/TuttoilCalcio_video.mp4", uri.toString());
         assertEquals("video", new String(Files.readAllBytes(new File(activity.getCacheDir(), "TuttoilCalcio_video.mp4").toPath())));
+    }
+
+    @Test
+    public void anImageThatFailedToLoadSharesNothing() throws Exception {
+        SoccerActivity activity = start();
+
+        activity.showPopup(new ImagePopup(activity, app.server.url() + "/embeds/mancante.png", "Il gol di Retegui"));
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(screen).contains("Impossibile caricare l'immagine")));
+        activity.findViewById(R.id.popup_button_share).performClick();
+
+        assertEquals(null, started(Intent.class));
+        assertTrue(AppRunner.texts(screen).containsAll(List.of("Impossibile caricare l'immagine", "Il gol di Retegui")));
     }
 
     @Test
