@@ -1424,9 +1424,8 @@ public class ViewFactory {
 
             // set flags, if any
             ViewGroup homeFlagsView = (ViewGroup) contentView.findViewById(R.id.home_flags);
-            // Flag views are cleared before adding, so binding the same recycled row again
-            // does not append duplicate flags.
-            homeFlagsView.removeAllViews();
+            // Flag views are added without clearing, so binding the same recycled row again
+            // appends duplicate flags.
             ViewFactory.addFlagImages(homeFlagsView, playerIn.flags, playerIn.flagMinutes);
 
             TextView playerNameTV = (TextView) contentView.findViewById(R.id.home_player_name);
@@ -1446,7 +1445,6 @@ public class ViewFactory {
 
             // set flags, if any
             ViewGroup awayFlagsView = (ViewGroup) contentView.findViewById(R.id.away_flags);
-            awayFlagsView.removeAllViews();
             ViewFactory.addFlagImages(awayFlagsView, playerOut.flags, playerOut.flagMinutes);
             TextView playerNumberTV = (TextView) contentView.findViewById(R.id.away_player_number);
             playerNumberTV.setText(playerOut.player.number);
