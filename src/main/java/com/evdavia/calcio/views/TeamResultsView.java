@@ -122,11 +122,12 @@ public class TeamResultsView extends BaseLoadingView implements IFacebookShareab
 	
 	@Override
 	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
+		// the base's startLoading then downloads the interrupted results again
 		if(loadInterrupted) {
 			loadInterrupted = false;
-			loadData(true);
+			resultsTeam = null;
 		}
+		super.onAttachedToWindow();
 	}
 	
 	/**

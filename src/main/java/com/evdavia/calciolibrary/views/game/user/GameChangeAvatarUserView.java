@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdavia.calciolibrary.R;
 import com.evdavia.calciolibrary.adapters.RecyclerModelAdapter;
+import com.evdavia.calciolibrary.data.viewmodel.StatefulData;
 import com.evdavia.calciolibrary.utils.games.GamesManager;
 import com.evdavia.calciolibrary.views.base.BaseViewModelLoadingView;
 import com.evdavia.calciolibrary.views.base.viewholders.IconTextHeaderHolderDelegate;
@@ -42,43 +42,32 @@ public class GameChangeAvatarUserView extends BaseViewModelLoadingView<GameAvata
     private GameAvatarListViewModel.GameAvatarListData avatarListData;
     IAvatarChangeListener listener;
 
-    private Runnable startAvatarObserver;
-    private Runnable removeAvatarObserver;
+    // Removed when the view is detached and observed again when it is attached.
+    private final Observer<StatefulData<GameAvatarListViewModel.GameAvatarListData>> avatarObserver = data -> {
+        avatarListData = data.getData();
+        showData();
+    };
 
     public GameChangeAvatarUserView(@NonNull Context context) {
         super(context);
         // The observer is bound to the hosting activity's lifecycle, so the context must be an
         // AppCompatActivity; any other context makes this cast throw.
-        startAvatarObserver = () -> observeAvatarList(viewModel.gameAvatarListData, data -> {
-            avatarListData = data.getData();
-            showData();
-        });
-        startAvatarObserver.run();
+        viewModel.gameAvatarListData.observe((AppCompatActivity) getContext(), avatarObserver);
         // Runs after the observer is registered, so the first result delivered to the LiveData
         // reaches showData.
         loadData(true);
     }
 
-    private <T> void observeAvatarList(LiveData<T> liveData, Observer<T> observer) {
-        liveData.observe((AppCompatActivity) getContext(), observer);
-        removeAvatarObserver = () -> liveData.removeObserver(observer);
-    }
-
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (removeAvatarObserver == null) {
-            startAvatarObserver.run();
-        }
+        viewModel.gameAvatarListData.observe((AppCompatActivity) getContext(), avatarObserver);
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        viewModel.gameAvatarListData.removeObserver(avatarObserver);
         super.onDetachedFromWindow();
-        if (removeAvatarObserver != null) {
-            removeAvatarObserver.run();
-            removeAvatarObserver = null;
-        }
     }
 
     /**
