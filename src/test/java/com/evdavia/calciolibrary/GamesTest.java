@@ -150,16 +150,8 @@ public class GamesTest {
                 .write("api_v2.php/polls/select_option.json", "{\"success\":true,\"data\":{\"options\":[{\"id\":\"a\",\"total\":62,\"percent\":62},"
                         + "{\"id\":\"b\",\"total\":38,\"percent\":38}]}}")
                 .write("api_v2.php/polls/complete_daily.json", "{\"success\":true,\"data\":{\"awarded\":true,\"points_awarded\":\"5\"}}");
-        Activity standings = openGoalGuru(app.start());
-        assertTrue(AppRunner.waitFor(() -> standings.findViewById(R.id.card_polls) != null));
-        standings.findViewById(R.id.card_polls).performClick();
-        Activity polls = next(standings);
-        assertTrue(AppRunner.waitFor(() -> polls.findViewById(R.id.intro_content).getVisibility() == View.VISIBLE));
-
-        polls.findViewById(R.id.intro_button).performClick();
+        Activity polls = openDailyPolls("Chi vincerà il campionato?", "Inter");
         View options = polls.findViewById(R.id.options_container);
-        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(polls.findViewById(R.id.poll_question)).contains("Chi vincerà il campionato?")
-                && AppRunner.texts(options).contains("Inter")));
         click(options, "Inter");
         assertTrue(AppRunner.texts(options).toString(), AppRunner.waitFor(() -> AppRunner.texts(options).containsAll(List.of("62%", "38%"))));
         View completion = polls.findViewById(R.id.completion_content);
@@ -175,6 +167,13 @@ public class GamesTest {
                         + "\"options\":[{\"id\":\"a\",\"value\":\"Inter\"},{\"id\":\"b\",\"value\":\"Juventus\"},{\"id\":\"c\",\"value\":\"Milan\"},"
                         + "{\"id\":\"d\",\"value\":\"Napoli\"}]}}]}")
                 .write("api_v2.php/polls/select_option.json", "{\"success\":false,\"error\":{\"code\":\"500\",\"message\":\"Errore\"}}");
+        View options = openDailyPolls("Chi vincerà lo scudetto?", "Napoli").findViewById(R.id.options_container);
+        click(options, "Napoli");
+        assertTrue(AppRunner.texts(options).toString(), AppRunner.waitFor(() -> AppRunner.texts(options).stream().filter("25%"::equals).count() == 4));
+    }
+
+    /** The daily poll stories, opened from the GoalGuru card and past their intro, once the question and an option show */
+    private Activity openDailyPolls(String question, String option) throws Exception {
         Activity standings = openGoalGuru(app.start());
         assertTrue(AppRunner.waitFor(() -> standings.findViewById(R.id.card_polls) != null));
         standings.findViewById(R.id.card_polls).performClick();
@@ -183,9 +182,9 @@ public class GamesTest {
 
         polls.findViewById(R.id.intro_button).performClick();
         View options = polls.findViewById(R.id.options_container);
-        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(options).contains("Napoli")));
-        click(options, "Napoli");
-        assertTrue(AppRunner.texts(options).toString(), AppRunner.waitFor(() -> AppRunner.texts(options).stream().filter("25%"::equals).count() == 4));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(polls.findViewById(R.id.poll_question)).contains(question)
+                && AppRunner.texts(options).contains(option)));
+        return polls;
     }
 
     @Test
