@@ -112,6 +112,9 @@ public class SearchDialogView extends LinearLayout {
                 // Typing anything, even a single character, throws away the previous results. That
                 // way the list never shows results for a query that no longer matches the field.
                 // New results only come from an explicit search action.
+                if (loader != null) {
+                    loader.stop();
+                }
                 teams.clear();
                 players.clear();
                 refreshList();
@@ -205,6 +208,8 @@ public class SearchDialogView extends LinearLayout {
             public void handleJSONObject(JSONObject root) throws Exception {
                 // Check errore
                 if (!root.isNull("error")) {
+                    // As in handleError: the spinner ends, with no claim that nothing was found.
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
 
