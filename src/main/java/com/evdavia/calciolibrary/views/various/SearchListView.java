@@ -61,7 +61,10 @@ public class SearchListView extends BaseLoadingView implements AdapterView.OnIte
             public void handleJSONObject(JSONObject object) throws Exception {
 
                 // Check for errors
-                if (!object.isNull("error")) return;
+                if (!object.isNull("error")) {
+                    showError(R.string.error_generic);
+                    return;
+                }
 
                 // Build items list
                 ArrayList<CalcioObject> items = new ArrayList<>();
