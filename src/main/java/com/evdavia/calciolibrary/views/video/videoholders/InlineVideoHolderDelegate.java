@@ -93,11 +93,14 @@ public class InlineVideoHolderDelegate extends ModelViewHolderDelegate<CalcioVid
                     fragmentTransaction.commit();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    videoFragment = null;
                 }
+            } else {
+                videoFragment = prevFragment;
             }
 
-            // videoFragment is only set by this holder, so playVideo never reaches a matching
-            // fragment that was left in place by another holder.
+            // videoFragment is either the new fragment or the matching one left in place, possibly
+            // by another holder.
             if (videoFragment != null)
                 videoFragment.playVideo(vid);
         }
