@@ -128,6 +128,8 @@ public class InlineVideosHolderDelegate extends ModelViewHolderDelegate<ArrayLis
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                } else {
+                    videoFragment = prevFragment;
                 }
 
                 if (videoFragment != null)
@@ -137,8 +139,7 @@ public class InlineVideosHolderDelegate extends ModelViewHolderDelegate<ArrayLis
         }
 
         /**
-         * Pausing and resuming act only on the fragment this holder created, not on one it found
-         * by tag.
+         * Pausing and resuming act on the fragment this holder created or reused by tag.
          */
         @Override
         public void viewHidden() {
