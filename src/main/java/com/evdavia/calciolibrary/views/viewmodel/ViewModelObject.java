@@ -13,7 +13,7 @@ public abstract class ViewModelObject<T> {
 
     /**
      * Metodo che costruisce la view
-     * L'implementazione base ritorna sempre null: le sottoclassi che creano la propria view lo ridefiniscono
+     * L'implementazione base costruisce la view da layoutResourceId(), o ritorna null se questo vale 0
      * @param inflater LayoutInflater da cui ottenere la gerarchia di view
      * @param parent Parent view
      * @return gerarchia di view creata, o null
@@ -22,10 +22,10 @@ public abstract class ViewModelObject<T> {
         // specifica layout id da cui costruire la view della pagina
         int layoutId = layoutResourceId();
 
-        // Both branches return null, so the base class never builds a view from
-        // layoutResourceId(). Subclasses must override buildView to get a view.
+        // A nonzero layoutResourceId() is inflated here; with 0 null is returned
+        // and subclasses must override buildView to get a view.
         if (layoutId != 0) {
-            return null;
+            return inflater.inflate(layoutId, parent, false);
         }
         else {
             // se layoutId == 0 viene ritornata view nulla (da utilizzare per view costruite separatamente)
