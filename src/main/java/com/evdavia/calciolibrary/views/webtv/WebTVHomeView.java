@@ -423,10 +423,11 @@ public class WebTVHomeView extends BaseLoadingView implements LeagueDependentVie
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
-            // Visible positions are adapter positions, so the description row at 0 is skipped and
-            // the rest are shifted by one to index data.
+            // Visible positions come from the last layout, which lacks the description row on the
+            // initial load, so they are first mapped to adapter positions; the description row at 0
+            // is skipped and the rest are shifted by one to index data.
             while(firstVisibleItem <= lastVisibleItem) {
-                position = firstVisibleItem;
+                position = initialLoad ? firstVisibleItem + 1 : firstVisibleItem;
                 if(position == 0) {
                     firstVisibleItem++;
                     continue;
@@ -434,7 +435,7 @@ public class WebTVHomeView extends BaseLoadingView implements LeagueDependentVie
                 position--;
                 Object obj = data.get(position);
                 if(obj instanceof CalcioVideo && (obj == oldCurrentVideo || obj == currentVideo)) {
-                    adapter.notifyItemChanged(firstVisibleItem);
+                    adapter.notifyItemChanged(position + 1);
                 }
                 else if(obj instanceof CalcioVideoChannel) {
                     CalcioVideoChannel channel = (CalcioVideoChannel)obj;
@@ -442,12 +443,12 @@ public class WebTVHomeView extends BaseLoadingView implements LeagueDependentVie
                     // rebound so both highlights update.
                     int idx = channel.videos.indexOf(oldCurrentVideo);
                     if(idx >= 0) {
-                        ((WebTVChannelRowHolder)webtvList.findViewHolderForAdapterPosition(firstVisibleItem)).videoScroller.getAdapter().notifyItemChanged(idx);
+                        ((WebTVChannelRowHolder)webtvList.findViewHolderForAdapterPosition(position + 1)).videoScroller.getAdapter().notifyItemChanged(idx);
                     }
 
                     idx = channel.videos.indexOf(currentVideo);
                     if(idx >= 0) {
-                        ((WebTVChannelRowHolder)webtvList.findViewHolderForAdapterPosition(firstVisibleItem)).videoScroller.getAdapter().notifyItemChanged(idx);
+                        ((WebTVChannelRowHolder)webtvList.findViewHolderForAdapterPosition(position + 1)).videoScroller.getAdapter().notifyItemChanged(idx);
                     }
                 }
                 firstVisibleItem++;
