@@ -32,6 +32,7 @@ public class HarmonyManager implements FavoritesManager.FavoritesManagerHandler 
 
     Context ctx;
     HarmonyRequestManager requestManager;
+    private Receiver receiver;
 
     private static final String SYNC_LEAGUES_KEY = "harmony_sync_leagues";
     private static final String SYNC_TEAMS_KEY = "harmony_sync_teams";
@@ -75,7 +76,10 @@ public class HarmonyManager implements FavoritesManager.FavoritesManagerHandler 
      */
     private void registerReceiver(Device device) {
         P2pClient p2pClient = getP2pClient();
-        Receiver receiver = new Receiver() {
+        if (receiver != null) {
+            p2pClient.unregisterReceiver(receiver);
+        }
+        receiver = new Receiver() {
             @Override
             public void onReceiveMessage(Message message) {
                 // Decodes the payload with the platform default charset, while outgoing messages
