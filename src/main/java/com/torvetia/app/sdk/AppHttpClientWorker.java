@@ -143,6 +143,17 @@ public class AppHttpClientWorker extends AppBaseSdkWorker {
             throw new IOException("Could not retrieve response code from HttpUrlConnection");
         }
 
+        // Verify that the HTTP connection wasn't redirected to another host once the response arrived
+        String requestedHost = new URL(mPath).getHost();
+        String respondingHost = "";
+        URL respondingURL = this.mConnection.getURL();
+        if (respondingURL != null)
+            respondingHost = respondingURL.getHost();
+        if ((respondingHost != null) && (requestedHost != null) && (!respondingHost.isEmpty()) && (!requestedHost.isEmpty()) && (!respondingHost.equals(requestedHost))) {
+            AppLogger.getInstance().logError(9, 'E', "HTTP connection was redirected. Verify connection sign in");
+            throw new IOException("HTTP connection was redirected");
+        }
+
         // Process the response code
         String responseLine = "HTTP/1.1:" + responseCode + "-" + ((HttpURLConnection) this.mConnection).getResponseMessage();
 
