@@ -76,6 +76,7 @@ public class SettingsFavoritesTest {
                         + "\"homeGoal\":\"2\",\"awayGoal\":\"1\",\"date\":\"2024-08-17\",\"time\":\"18:30\",\"tz\":\"+0200\",\"status\":3}]")
                 .write("data/search/gen.json", "{\"teams\":{\"results\":[{\"id\":\"10\",\"name\":\"Genoa\",\"category\":\"Serie A\",\"iso\":\"IT\"}]},"
                         + "\"players\":{\"results\":[{\"id\":\"501\",\"name\":\"Gennaro Rossi\",\"iso\":\"IT\",\"t\":{\"id\":\"10\",\"name\":\"Genoa\"}}]}}")
+                .write("data/search/err.json", "{\"error\":\"query refused\"}")
                 .write("push/manage_topic.php/subscribe.json", "{\"success\":true}")
                 .write("push/manage_topic.php/unsubscribe.json", "{\"success\":true}");
     }
@@ -202,6 +203,10 @@ public class SettingsFavoritesTest {
         shadowOf(activity).clickMenuItem(R.id.menu_search);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText field = dialog.findViewById(R.id.et_search);
+        // a search that the server refuses still ends the loading
+        field.setText("err");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRunner.waitFor(() -> dialog.findViewById(R.id.search_progress).getVisibility() == View.GONE));
         field.setText("gen");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView results = dialog.findViewById(R.id.lv_results);
@@ -245,6 +250,10 @@ public class SettingsFavoritesTest {
         SearchActivity failed = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "xyz")).setup().get();
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(failed.findViewById(android.R.id.content)).contains(failed.getString(R.string.error_generic))));
+
+        SearchActivity refused = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "err")).setup().get();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(refused.findViewById(android.R.id.content)).contains(refused.getString(R.string.error_generic))));
     }
 
     @Test
