@@ -12,11 +12,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 abstract class RequestHandler extends Thread {
     Map<String, RequestHandler> handlers;
     private boolean terminated;
-    private GameQuizDataObserver logger;
+    private AppLogger logger;
     private String handlerKey;
     private BlockingQueue<RequestMessage> requests;
 
-    public RequestHandler(String name, GameQuizDataObserver logger) {
+    public RequestHandler(String name, AppLogger logger) {
         terminated = false;
         handlers = new LinkedHashMap<>();
         this.logger = null;
