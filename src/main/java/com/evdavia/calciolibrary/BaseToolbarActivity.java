@@ -256,7 +256,7 @@ abstract public class BaseToolbarActivity extends AppCompatActivity implements T
         if (!notificationChannelCreated && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && needsChannelCreation()) {
             notifyChannelsCreated();
             notificationChannelCreated = true;
-            notificationChannelCificationChannel_news(((NotificationManager) getSystemService(NotificationManager.class)));
+            notificationChannelCificationChannel_news(getSystemService(NotificationManager.class));
         }
     }
 

@@ -78,7 +78,7 @@ public class NewsActivity extends BaseMenuActivity implements IPipViewListener {
 
 		// single news in new intent
 		if (intent != null && intent.hasExtra("news")) {
-			newsFragment = SingleNewsFragment.newInstance((CalcioNews)intent.getParcelableExtra("news"));
+			newsFragment = SingleNewsFragment.newInstance(intent.getParcelableExtra("news"));
 			setContentFragment(newsFragment);
 		}
 

@@ -46,7 +46,7 @@ public class PlayerActivity extends BaseMenuRefreshableActivity {
 
             setContentView(playerView);
         } else if (intent.hasExtra("player")) {
-            CalcioPlayer player = (CalcioPlayer) intent.getParcelableExtra("player");
+            CalcioPlayer player = intent.getParcelableExtra("player");
             playerView = new PlayerView(this, player);
 
             setContentView(playerView);

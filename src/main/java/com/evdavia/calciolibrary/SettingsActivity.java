@@ -109,49 +109,49 @@ public class SettingsActivity extends  PreferenceActivity implements Preference.
 
 		PreferenceUtils prefUtils = PreferenceUtils.getInstance(this);
 		// Privacy policy
-		Preference _privacyPolicy = (Preference) findPreference("prefPrivacyPolicy");
+		Preference _privacyPolicy = findPreference("prefPrivacyPolicy");
 		if (_privacyPolicy != null) {
 			_privacyPolicy.setOnPreferenceClickListener(this);
 		}
 
-		Preference _newResultsUI = (Preference) findPreference("prefNewResultsUi");
+		Preference _newResultsUI = findPreference("prefNewResultsUi");
 		if (_newResultsUI != null) {
 			_newResultsUI.setOnPreferenceClickListener(this);
 		}
 
 		// Personalized ads
-		Preference _personalizedAds = (Preference) findPreference("prefPersonalizedAds");
+		Preference _personalizedAds = findPreference("prefPersonalizedAds");
 		if (_personalizedAds != null) {
 			_personalizedAds.setOnPreferenceClickListener(this);
 		}
 
-		Preference _adProviders = (Preference) findPreference("prefAdProviders");
+		Preference _adProviders = findPreference("prefAdProviders");
 		if (_adProviders != null) {
 			_adProviders.setOnPreferenceClickListener(this);
 		}
 
 		// default screen selector
-		prefStartupScreen = (Preference) findPreference("prefStartupScreen");
+		prefStartupScreen = findPreference("prefStartupScreen");
 		if (prefStartupScreen != null) {
 			prefStartupScreen.setOnPreferenceClickListener(this);
 		}
 		// default competition selector
-		prefCompetition = (Preference) findPreference("prefCompetition");
+		prefCompetition = findPreference("prefCompetition");
 		if (prefCompetition != null) {
 			prefCompetition.setOnPreferenceClickListener(this);
 		}
 
-		Preference _prefSocialInfo = (Preference) findPreference("prefSocialInfo");
+		Preference _prefSocialInfo = findPreference("prefSocialInfo");
 		if (_prefSocialInfo != null) {
 			_prefSocialInfo.setOnPreferenceClickListener(this);
 		}
 
-		Preference _prefActiveNotifications = (Preference) findPreference("prefActiveNotifications");
+		Preference _prefActiveNotifications = findPreference("prefActiveNotifications");
 		if (_prefActiveNotifications != null) {
 			_prefActiveNotifications.setOnPreferenceClickListener(this);
 		}
 
-		Preference _prefNotificationsHelp = (Preference) findPreference("prefNotificationsHelp");
+		Preference _prefNotificationsHelp = findPreference("prefNotificationsHelp");
 		if (_prefNotificationsHelp != null) {
 			_prefNotificationsHelp.setOnPreferenceClickListener(this);
 		}
@@ -160,7 +160,7 @@ public class SettingsActivity extends  PreferenceActivity implements Preference.
 
 		// Looked up again even though the same preference was fetched above; the summary call
 		// below assumes it exists.
-		prefStartupScreen = (Preference) findPreference("prefStartupScreen");
+		prefStartupScreen = findPreference("prefStartupScreen");
 		AppMenu.AppMenuItem menuItem = AppUtils.getInstance().appMenu.getMenuItem(idScreenObject);
 		// An unknown or missing screen id falls back to the menu's default item; the "previous"
 		// marker keeps the last-used summary instead.
@@ -175,7 +175,7 @@ public class SettingsActivity extends  PreferenceActivity implements Preference.
 			}
 		}
 
-		prefCompetition = (Preference) findPreference("prefCompetition");
+		prefCompetition = findPreference("prefCompetition");
 		if (prefCompetition != null) {
 			String nameCompetition = null;
 			if (prefUtils.useLastCompetitionForStartup()) {

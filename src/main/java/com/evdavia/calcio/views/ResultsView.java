@@ -380,7 +380,7 @@ public class ResultsView
 		// ids, "fbId" and "min" are optional.
 		for (int i=0, l = json.length(); i<l; i++) {
 			
-			obj = (JSONObject)json.getJSONObject(i);
+			obj = json.getJSONObject(i);
 			
 			newResults[i] = match = new CalcioMatch();
 			
@@ -533,7 +533,7 @@ public class ResultsView
 				return headerView;
 			}
 			else
-				return ViewFactory.buildMatchBaseView(getContext(), results[position - 1], (View)convertView, position - 1, false);
+				return ViewFactory.buildMatchBaseView(getContext(), results[position - 1], convertView, position - 1, false);
 		}
 	}
 	

@@ -52,7 +52,7 @@ public class ScorersView
 	
 	public View buildContentView(Context ctx) {
 
-		return (View)LayoutInflater.from(ctx).inflate(R.layout.scorers, null);
+		return LayoutInflater.from(ctx).inflate(R.layout.scorers, null);
 	}
 	
 	//////////////////////////////////

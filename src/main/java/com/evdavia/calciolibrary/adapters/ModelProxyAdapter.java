@@ -39,7 +39,7 @@ public class ModelProxyAdapter {
         }
 
         for (int i = 0; i < typesCount; i++) {
-            delegateMap.put((int) currentType + i, delegate);
+            delegateMap.put(currentType + i, delegate);
         }
         delegateTypesMap.put(type, currentType);
 
@@ -80,7 +80,7 @@ public class ModelProxyAdapter {
 
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Turns the global view type back into the delegate's own local type.
-        return delegateMap.get(viewType).onCreateViewHolder(parent, (int)holderTypesMap.get(viewType));
+        return delegateMap.get(viewType).onCreateViewHolder(parent, holderTypesMap.get(viewType));
     }
 
     public void setData(List<Object> data){
