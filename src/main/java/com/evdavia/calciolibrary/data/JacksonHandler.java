@@ -35,8 +35,7 @@ public abstract class JacksonHandler<T> extends JSONHandler {
     public static <D> D parse(Class<D> clazz, String raw) throws Exception {
         ObjectMapper mapper = new ObjectMapper();
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        D obj = mapper.readValue(raw, clazz);
-        return obj;
+        return mapper.readValue(raw, clazz);
     }
 
     public abstract void handleObject(T object) throws Exception;

@@ -15,8 +15,7 @@ public class JacksonParser<T> {
     public T parse(String string) throws Exception {
         ObjectMapper mapper = new ObjectMapper();
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        T obj = mapper.readValue(string, objectClass);
-        return obj;
+        return mapper.readValue(string, objectClass);
     }
 
     public T parse(JSONObject obj) throws Exception {
