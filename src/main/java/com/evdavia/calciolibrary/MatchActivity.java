@@ -24,6 +24,7 @@ import com.evdavia.calciolibrary.utils.URLFactory;
 import com.evdavia.calciolibrary.utils.feedback.SocialReportManager;
 import com.evdavia.calciolibrary.views.base.BaseLoadingView;
 import com.evdavia.calciolibrary.views.match.MatchView;
+import com.evdavia.calciolibrary.views.share.MatchShareDialogView;
 
 import java.util.Arrays;
 
@@ -97,7 +98,7 @@ public class MatchActivity extends BaseMenuRefreshableActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // handle snapped photo
-        if (requestCode == 1 && resultCode == RESULT_OK && matchView != null)
+        if (requestCode == MatchShareDialogView.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK && matchView != null)
             matchView.handleSnappedPhoto();
     }
 

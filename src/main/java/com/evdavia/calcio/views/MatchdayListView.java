@@ -25,7 +25,7 @@ public class MatchdayListView extends ListView {
 		super(ctx);
 		this.matchdays = matchdays;
 		// -1 is the value of FILL_PARENT for both width and height.
-		setLayoutParams(new LayoutParams(-1,-1));
+		setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		
 		// Matching the cache hint to the white background avoids a dark flash while scrolling.
 		setCacheColorHint(Color.WHITE);

@@ -1,6 +1,7 @@
 package com.evdavia.calcio.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +26,8 @@ public class TeamListView extends ListView
 		
 		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		// Cache hint and background are both white, so rows do not flash dark while scrolling.
-		setCacheColorHint(0xffffffff);
-		setBackgroundColor(0xffffffff);
+		setCacheColorHint(Color.WHITE);
+		setBackgroundColor(Color.WHITE);
 		
 		setOnItemClickListener(l);
 		

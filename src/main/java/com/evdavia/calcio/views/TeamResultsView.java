@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -162,8 +163,8 @@ public class TeamResultsView extends BaseLoadingView implements IFacebookShareab
 				}	
 			}
 		});
-		resultsList.setCacheColorHint(0xffffffff);
-		resultsList.setBackgroundColor(0xffffffff);
+		resultsList.setCacheColorHint(Color.WHITE);
+		resultsList.setBackgroundColor(Color.WHITE);
 		
 		Log.i("Team Results View", "build content view: " + resultsList);
 		
