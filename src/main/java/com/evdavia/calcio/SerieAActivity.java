@@ -121,13 +121,13 @@ public class SerieAActivity extends MultiViewActivity {
 			if (u != null) {
 				List<String> params = getIntent().getData().getPathSegments();
 				String launch = params.get(2), data = params.get(3);
-				String[] survey = launch.split("\\-");
-				System.out.println("LAUNCH: " + launch + ", " + data + ", " + survey.length);
+				String[] parts = launch.split("\\-");
+				System.out.println("LAUNCH: " + launch + ", " + data + ", " + parts.length);
 				// Launch values are used only when exactly three dash-separated parts are present.
-				if (survey.length == 3) {
-					launchCompetition = survey[0];
-					launchMatchday = survey[1];
-					launchMatch = survey[2];
+				if (parts.length == 3) {
+					launchCompetition = parts[0];
+					launchMatchday = parts[1];
+					launchMatch = parts[2];
 				}
 			}
 		} catch (Exception e) {
@@ -321,8 +321,8 @@ public class SerieAActivity extends MultiViewActivity {
 
 	@Override
 	protected int[] getTabNames() {
-		final int[] i = { R.string.tab_home, R.string.tab_standings, R.string.tab_scorers };
-		return i;
+		final int[] names = { R.string.tab_home, R.string.tab_standings, R.string.tab_scorers };
+		return names;
 	}
 
 	@Override
