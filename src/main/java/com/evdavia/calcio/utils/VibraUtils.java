@@ -21,8 +21,8 @@ public class VibraUtils {
 		
 		// hasVibrator() is looked up by reflection since older platforms lack it
 		try {
-			Method hasVibra2 = android.os.Vibrator.class.getDeclaredMethod("hasVibrator");
-			Boolean res = (Boolean) hasVibra2.invoke(vibrator);
+			Method hasVibratorMethod = android.os.Vibrator.class.getDeclaredMethod("hasVibrator");
+			Boolean res = (Boolean) hasVibratorMethod.invoke(vibrator);
 			hasVibra = res.booleanValue(); 
 		}
 		
