@@ -571,7 +571,7 @@ public class MatchView extends BaseLoadingView implements IFacebookShareable, Ob
 											hideCommentsLoader();
 											ViewUtils.showError(getContext(), R.string.match_comments_autherror, 
 												new DialogInterface.OnClickListener() {
-													public void onClick(DialogInterface arg0, int arg1) {
+													public void onClick(DialogInterface dialog, int which) {
 														doFBLogin();
 													}
 												});
