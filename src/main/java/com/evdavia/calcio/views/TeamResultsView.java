@@ -218,16 +218,16 @@ public class TeamResultsView extends BaseLoadingView implements IFacebookShareab
 	/*
 	 * Parsing Team Results JSON
 	 */
-	void parseResults(JSONArray xmlArray) throws Exception {
+	void parseResults(JSONArray json) throws Exception {
 		ArrayList<CalcioMatch> list = new ArrayList<CalcioMatch>();
 		
 		CalcioMatch match, prevMatch = null;
 		JSONObject item;
-		String market = "";
-		int num = xmlArray.length();
+		String fbkPlaceholder = "";
+		int num = json.length();
 		
 		for (int i = 0; i < num; i++) {
-			item = xmlArray.getJSONObject(i);
+			item = json.getJSONObject(i);
 			match = new CalcioMatch();
 			
 			match.index = i;
@@ -241,8 +241,8 @@ public class TeamResultsView extends BaseLoadingView implements IFacebookShareab
 			match.awayScore = item.getString("awayGoal");
 
 			match.facebookId = item.optString("fbId", null);
-			// An fbId equal to market, which is always "", is treated as absent.
-			if(match.facebookId != null && market.compareTo(match.facebookId) == 0) match.facebookId = null;
+			// An fbId equal to fbkPlaceholder, which is always "", is treated as absent.
+			if(match.facebookId != null && fbkPlaceholder.compareTo(match.facebookId) == 0) match.facebookId = null;
 			
 			match.dateString = item.getString("date");
 			match.date = DateUtils.parse(match.dateString);
