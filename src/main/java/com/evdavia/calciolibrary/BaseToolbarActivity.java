@@ -256,12 +256,12 @@ abstract public class BaseToolbarActivity extends AppCompatActivity implements T
         if (!notificationChannelCreated && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && needsChannelCreation()) {
             notifyChannelsCreated();
             notificationChannelCreated = true;
-            notificationChannelCificationChannel_news(getSystemService(NotificationManager.class));
+            rebuildNotificationChannels(getSystemService(NotificationManager.class));
         }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    private void notificationChannelCificationChannel_news(NotificationManager notificationManager) {
+    private void rebuildNotificationChannels(NotificationManager notificationManager) {
         String[] groups = new String[]{"news", "matches", "other"};
         Resources res = getResources();
         String resourcesAssembly = AppUtils.getInstance().getResourcesAssembly();
@@ -422,10 +422,10 @@ abstract public class BaseToolbarActivity extends AppCompatActivity implements T
 
     public boolean shareScreenshot(){
         // create bitmap screen capture
-        View v1 = getViewForScreenshot();
+        View screenshotView = getViewForScreenshot();
 
-        if(v1 != null){
-            shareScreenshot(v1.getRootView());
+        if(screenshotView != null){
+            shareScreenshot(screenshotView.getRootView());
             return true;
         }
 
@@ -458,22 +458,22 @@ abstract public class BaseToolbarActivity extends AppCompatActivity implements T
 
     /**
      * Returns a copy of the drawing cache, or null on any failure, for example when the view is
-     * not yet laid out and the cache is null. The drawing cache stays enabled on v1 afterwards.
+     * not yet laid out and the cache is null. The drawing cache stays enabled on view afterwards.
      */
-    public static Bitmap getScreenShot(View v1) {
+    public static Bitmap getScreenShot(View view) {
         Bitmap bitmap = null;
         try{
-            AdView adView = v1.findViewWithTag("AdMobView");
+            AdView adView = view.findViewWithTag("AdMobView");
 
-            v1.setDrawingCacheEnabled(true);
-            Bitmap bitmap1 = v1.getDrawingCache();
+            view.setDrawingCacheEnabled(true);
+            Bitmap drawingCache = view.getDrawingCache();
 
-            int height = bitmap1.getHeight();
+            int height = drawingCache.getHeight();
 
-            int width = bitmap1.getWidth();
+            int width = drawingCache.getWidth();
 
 
-            bitmap = Bitmap.createBitmap(bitmap1);
+            bitmap = Bitmap.createBitmap(drawingCache);
         }
         catch (Exception e)
         {
