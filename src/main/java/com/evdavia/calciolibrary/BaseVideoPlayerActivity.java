@@ -65,9 +65,9 @@ public abstract class BaseVideoPlayerActivity extends BaseMenuActivity implement
      * carries a tag. After 3000 ms the lock is lifted so the device can rotate freely again.
      */
     public void onFullscreen(boolean fullscreen) {
-        int o = getResources().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
         if(fullscreen) {
-            if (o != Configuration.ORIENTATION_LANDSCAPE)
+            if (orientation != Configuration.ORIENTATION_LANDSCAPE)
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             ViewGroup landscapePanel = findViewById(R.id.video_channel_panel_landscape);
@@ -77,7 +77,7 @@ public abstract class BaseVideoPlayerActivity extends BaseMenuActivity implement
 
         // Uses the orientation read before the request; the later rotation re-runs setupPanels
         // from onConfigurationChanged.
-        setupPanels(o);
+        setupPanels(orientation);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -126,20 +126,20 @@ public abstract class BaseVideoPlayerActivity extends BaseMenuActivity implement
         setupPanels(newConfig.orientation);
     }
 
-    public void setupPanels(int o) {
+    public void setupPanels(int orientation) {
         // Sizes the video panel to the video's aspect ratio and moves the channel panel
         // into the portrait or landscape container depending on the orientation.
 
         boolean noVideo = video == null;
         boolean fullscreen = isFullscreen();
         // True only when a video exists and the orientation is not portrait.
-        boolean portraitSensorBool = !noVideo && (o != Configuration.ORIENTATION_PORTRAIT);
+        boolean landscapeLayout = !noVideo && (orientation != Configuration.ORIENTATION_PORTRAIT);
 
         View videoPanel = findViewById(R.id.video_player_panel);
         videoPanel.setVisibility(noVideo ? View.GONE : View.VISIBLE);
         ConstraintLayout.LayoutParams vLayParams = (ConstraintLayout.LayoutParams) videoPanel.getLayoutParams();
         // Height stays 0 until a nonzero video size is known, which also avoids dividing by zero.
-        if(portraitSensorBool || (videoWidth == 0) || (videoHeight == 0)) {
+        if(landscapeLayout || (videoWidth == 0) || (videoHeight == 0)) {
             vLayParams.height = 0;
         } else {
             // Integer math, e.g. panel width 1080 with a 1920x1080 video: 1080*1080/1920 = 607,
@@ -157,12 +157,12 @@ public abstract class BaseVideoPlayerActivity extends BaseMenuActivity implement
         ViewGroup landscapeChannelPanel = findViewById(R.id.video_channel_panel_landscape);
 
         // True only when the tag is the string "hidden"; any other tag type would fail the cast.
-        boolean landscapeSensor = (landscapeChannelPanel.getTag() != null) && (((String) landscapeChannelPanel.getTag()).compareTo("hidden") == 0);
+        boolean landscapePanelHidden = (landscapeChannelPanel.getTag() != null) && (((String) landscapeChannelPanel.getTag()).compareTo("hidden") == 0);
 
-        landscapeChannelPanel.setVisibility(!landscapeSensor && !fullscreen && portraitSensorBool ? View.VISIBLE : View.GONE);
-        portraitChannelPanel.setVisibility(!fullscreen && !portraitSensorBool ? View.VISIBLE : View.GONE);
+        landscapeChannelPanel.setVisibility(!landscapePanelHidden && !fullscreen && landscapeLayout ? View.VISIBLE : View.GONE);
+        portraitChannelPanel.setVisibility(!fullscreen && !landscapeLayout ? View.VISIBLE : View.GONE);
 
-        if(portraitSensorBool) {
+        if(landscapeLayout) {
             landscapeChannelPanel.addView(videoChannelPanel);
         } else {
             portraitChannelPanel.addView(videoChannelPanel);
@@ -171,7 +171,7 @@ public abstract class BaseVideoPlayerActivity extends BaseMenuActivity implement
         // The ad hides when the fragment always asks for it, or asks for it on fullscreen while
         // fullscreen or landscape with the landscape panel hidden.
         boolean hideAd = (videoFragment != null) && (videoFragment.shouldHideAd() ||
-                    (videoFragment.shouldHideAdOnFullscreen() && (fullscreen || (portraitSensorBool && landscapeSensor))));
+                    (videoFragment.shouldHideAdOnFullscreen() && (fullscreen || (landscapeLayout && landscapePanelHidden))));
 
         setAdHidden(hideAd);
     }
@@ -243,13 +243,13 @@ public abstract class BaseVideoPlayerActivity extends BaseMenuActivity implement
     @SuppressLint("MissingPermission")
     private void playVideoAfterad() {
 
-        CalcioVideo v1 = videoAfterAd;
-        CalcioVideo v2 = video;
+        CalcioVideo nextVideo = videoAfterAd;
+        CalcioVideo previousVideo = video;
 
-        System.out.println("ACTIVITY PLAY VIDEO: " + v2 + ", " + v1);
+        System.out.println("ACTIVITY PLAY VIDEO: " + previousVideo + ", " + nextVideo);
 
-        if((v1 != null) && (v1.source != null)) {
-            onVideoPlay(v1);
+        if((nextVideo != null) && (nextVideo.source != null)) {
+            onVideoPlay(nextVideo);
 
             // Cleared so the panel height drops to 0 until the new video reports its size.
             videoWidth = 0;
@@ -257,10 +257,10 @@ public abstract class BaseVideoPlayerActivity extends BaseMenuActivity implement
 
             // True only for the first video played; the panels are set up and the action bar is
             // hidden once.
-            boolean init = v2 == null;
+            boolean init = previousVideo == null;
 
             // Assigned before setupPanels so the layout sees a video.
-            video = v1;
+            video = nextVideo;
 
             if(init) {
                 setupPanels(getResources().getConfiguration().orientation);
@@ -269,16 +269,16 @@ public abstract class BaseVideoPlayerActivity extends BaseMenuActivity implement
             }
 
             VideoUtils utils = new VideoUtils();
-            Class videoFragmentClass = utils.videoFragmentClass(v1);
+            Class videoFragmentClass = utils.videoFragmentClass(nextVideo);
 
-            Log.d(TAG, "playVideoAfterad: " + v1.source + ", " + v1.format);
+            Log.d(TAG, "playVideoAfterad: " + nextVideo.source + ", " + nextVideo.format);
 
             // With no fragment class, the video field is still updated but nothing plays.
             if(videoFragmentClass != null) {
                 initFragment(videoFragmentClass);
 
                 if(videoFragment != null) {
-                    videoFragment.playVideo(v1);
+                    videoFragment.playVideo(nextVideo);
                     updateAdPanel();
                 }
             }
