@@ -41,14 +41,14 @@ public class CalcioCompetitionsAdapter extends BaseAdapter implements View.OnCli
 	boolean showNotificationsIcon;
 
 	public interface FavoriteLeaguesChangeListener {
-		public void favoriteLeagueChanged(CalcioCompetition e);
+		public void favoriteLeagueChanged(CalcioCompetition competition);
 	}
 
 	public FavoriteLeaguesChangeListener favoriteListener = null;
 
-	public CalcioCompetitionsAdapter(Context ctx, CalcioCompetitionsSection sections, boolean showFavoriteControl, boolean showNotificationsIcon) {
+	public CalcioCompetitionsAdapter(Context ctx, CalcioCompetitionsSection section, boolean showFavoriteControl, boolean showNotificationsIcon) {
 		this.ctx = ctx;
-		this.section = sections;
+		this.section = section;
 		this.showFavoriteControl = showFavoriteControl;
 		this.showNotificationsIcon = showNotificationsIcon;
 	}
@@ -61,8 +61,8 @@ public class CalcioCompetitionsAdapter extends BaseAdapter implements View.OnCli
 		}
 	}
 
-	public Object getItem(int arg0) {
-		return section.leagues.get(arg0);
+	public Object getItem(int position) {
+		return section.leagues.get(position);
 	}
 
 	public long getItemId(int pos) {
@@ -131,7 +131,7 @@ public class CalcioCompetitionsAdapter extends BaseAdapter implements View.OnCli
 				tv.setText(l.name);
 
 				if (forceFlagHeader) {
-					ImageView imChandle = (ImageView) v.findViewById(R.id.competition_header_flag);
+					ImageView flagImage = (ImageView) v.findViewById(R.id.competition_header_flag);
 					View flagContainer = v.findViewById(R.id.competition_header_flag_container);
 					View flagSpacer = v.findViewById(R.id.competition_header_flag_spacer);
 					String flagIso = null;
@@ -150,7 +150,7 @@ public class CalcioCompetitionsAdapter extends BaseAdapter implements View.OnCli
 					if (flagIso != null) {
 						flagContainer.setVisibility(View.VISIBLE);
 						flagSpacer.setVisibility(View.GONE);
-						ImageBindingAdapterUtils.setCountryIso(imChandle, flagIso);
+						ImageBindingAdapterUtils.setCountryIso(flagImage, flagIso);
 					} else {
 						// No competition below has a country, so the spacer takes the flag's place
 						// to keep the text aligned.
@@ -180,8 +180,8 @@ public class CalcioCompetitionsAdapter extends BaseAdapter implements View.OnCli
 
 					if (l.info != null && l.info.length() > 0) {
 						v.findViewById(R.id.archive_info).setVisibility(View.VISIBLE);
-						TextView codaLabel = (TextView) v.findViewById(R.id.archive_info);
-						codaLabel.setText(l.info);
+						TextView infoLabel = (TextView) v.findViewById(R.id.archive_info);
+						infoLabel.setText(l.info);
 					} else {
 						v.findViewById(R.id.archive_info).setVisibility(View.GONE);
 					}
