@@ -402,10 +402,10 @@ public class MatchActivity extends BaseMenuRefreshableActivity {
      * applied before the view is attached; a startupSectionId of 0 means none.
      */
     public void setResults(CalcioMatch[] matches, int startIndex, UrlConfig masterConfig) {
-        String sessionTitle = getIntent().getStringExtra(EXTRA_MATCH_MASTER_TITLE);
+        String masterTitle = getIntent().getStringExtra(EXTRA_MATCH_MASTER_TITLE);
 
         if (matches != null) {
-            matchView = new MatchView(this, matches, startIndex, sessionTitle, masterConfig);
+            matchView = new MatchView(this, matches, startIndex, masterTitle, masterConfig);
 
             if (getIntent().hasExtra(EXTRA_MATCH_PLAYER_STATS))
                 matchView.startupStatsPlayerId = getIntent().getStringExtra(EXTRA_MATCH_PLAYER_STATS);
