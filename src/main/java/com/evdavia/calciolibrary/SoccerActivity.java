@@ -292,8 +292,8 @@ public class SoccerActivity extends BaseToolbarActivity implements FragmentManag
         }
     }
 
-    public void gotoSectionId(String entityId) {
-        AppMenu.AppMenuItem item = AppUtils.getInstance().appMenu.getMenuItem(entityId);
+    public void gotoSectionId(String sectionId) {
+        AppMenu.AppMenuItem item = AppUtils.getInstance().appMenu.getMenuItem(sectionId);
         if (item == null || !item.enabled) {
             item = AppUtils.getInstance().appMenu.defaultItem;
         }
