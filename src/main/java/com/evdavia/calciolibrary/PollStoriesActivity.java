@@ -389,14 +389,14 @@ public class PollStoriesActivity extends BaseMenuActivity {
                 continue;
             }
             optionView.setAlpha(1);
-            boolean optionVotedId = votedOptionId != null && votedOptionId.equals(option.id);
+            boolean optionVoted = votedOptionId != null && votedOptionId.equals(option.id);
 
             ConstraintLayout optionLayout = (ConstraintLayout) optionView;
             View backgroundView = optionView.findViewById(R.id.option_bg);
             TextView percentText = optionView.findViewById(R.id.option_percent);
 
-            backgroundView.setBackgroundResource(optionVotedId ? R.drawable.poll_stories_result_bar_voted : R.drawable.poll_stories_result_bar);
-            optionView.setBackgroundResource(optionVotedId ? R.drawable.poll_stories_option_voted : R.drawable.poll_stories_option_bg);
+            backgroundView.setBackgroundResource(optionVoted ? R.drawable.poll_stories_result_bar_voted : R.drawable.poll_stories_result_bar);
+            optionView.setBackgroundResource(optionVoted ? R.drawable.poll_stories_option_voted : R.drawable.poll_stories_option_bg);
 
             GamePollResult.GamePollResultOption gamePollResultOption = poll.getOptionResult(option);
             // Percent is on a 0 to 100 scale. A missing result entry falls back to 0.5, which is
