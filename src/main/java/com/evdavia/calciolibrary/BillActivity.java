@@ -254,7 +254,7 @@ public class BillActivity extends BaseMenuActivity
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> adapterView, View view, int index, long pos)
+		public void onItemClick(AdapterView<?> adapterView, View view, int index, long id)
 		{
 			Object object = billData.get(index);
 			if (object instanceof CalcioMatch) {
@@ -635,7 +635,7 @@ public class BillActivity extends BaseMenuActivity
 							// This marks where the value starts, so the spans cover only the value
 							// and its arrow. Example: "X 1.50↑, Y 1.45↓" colours "1.50↑" and
 							// "1.45↓" but leaves "X " and "Y " plain.
-							int newLength = sb.length();
+							int valueStart = sb.length();
 							char arrowChar;
 							int themedColor;
 							if (value.valueDirection > 0) {
@@ -653,8 +653,8 @@ public class BillActivity extends BaseMenuActivity
 
 							// color the value and its arrow
 							ForegroundColorSpan colorSpan = new ForegroundColorSpan(ThemeManager.getInstance(getContext()).themedColor(themedColor));
-							sb.setSpan(colorSpan, newLength, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-							sb.setSpan(new StyleSpan(Typeface.BOLD), newLength, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+							sb.setSpan(colorSpan, valueStart, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+							sb.setSpan(new StyleSpan(Typeface.BOLD), valueStart, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 
 						text.setText(sb, TextView.BufferType.SPANNABLE);
