@@ -92,12 +92,12 @@ class LaunchUrlCallback implements Callback {
         activity.hideMainLoader();
     }
 
-    private void showNews(CalcioNews mediadata) {
-        NavigationUtils.showNews(activity, null, mediadata, null, null);
+    private void showNews(CalcioNews news) {
+        NavigationUtils.showNews(activity, null, news, null, null);
     }
 
-    private void playVideo(CalcioVideo mVideoData) {
-        VideoUtils.getInstance().launchVideo(activity, mVideoData, null);
+    private void playVideo(CalcioVideo video) {
+        VideoUtils.getInstance().launchVideo(activity, video, null);
     }
 
     @Override
