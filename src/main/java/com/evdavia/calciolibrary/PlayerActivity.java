@@ -104,7 +104,7 @@ public class PlayerActivity extends BaseMenuRefreshableActivity {
 
 
     /**
-     * Does nothing until the options menu has set favoriteIcon. The shown callers reach the
+     * Does nothing until the options menu has set favoriteIcon. The callers in this class reach the
      * isFavorite check only with playerView set.
      */
     private void updateFavoriteIcon() {

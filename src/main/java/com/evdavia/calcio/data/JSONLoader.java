@@ -17,7 +17,7 @@ public class JSONLoader implements Runnable {
 	public static int MODE_OBJECT = 0, MODE_ARRAY = 1;
 	
 	/**
-	 * current_tries is never incremented in the code shown, so the timeout below is always the
+	 * current_tries is never incremented, so the timeout below is always the
 	 * first-try value.
 	 */
 	static int MAX_RETRIES = 1;
