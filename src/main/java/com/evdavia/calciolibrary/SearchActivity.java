@@ -55,7 +55,7 @@ public class SearchActivity extends BaseMenuActivity {
             getSupportActionBar().setSubtitle(getResources().getString(R.string.search_results_for, query));
 
             // Save the query in the recent search suggestions
-            SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.evdavia.calciolibrary.CalcioSearchProvider", 1);
+            SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.evdavia.calciolibrary.CalcioSearchProvider", CalcioSearchProvider.MODE);
             suggestions.saveRecentQuery(query, null);
 
             // Search
