@@ -514,8 +514,8 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
             if (results == null)
                 return;
 
-            ArrayList<Object> displayedTemp1 = new ArrayList<>();
-            ArrayList<Object> displayedTemp2 = new ArrayList<>();
+            ArrayList<Object> favoriteItems = new ArrayList<>();
+            ArrayList<Object> otherItems = new ArrayList<>();
             CalcioMatchDay lastDay = null;
             for (CalcioMatch result : results)
             {
@@ -534,9 +534,9 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
                         if (lastDay != theDay)
                         {
                             lastDay = theDay;
-                            (isFavorite ? displayedTemp1 : displayedTemp2).add(theDay);
+                            (isFavorite ? favoriteItems : otherItems).add(theDay);
                         }
-                        (isFavorite ? displayedTemp1 : displayedTemp2).add(result);
+                        (isFavorite ? favoriteItems : otherItems).add(result);
                     }
                 }
             }
@@ -550,18 +550,18 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
             // or an info message, then the "other" header with the rest when all matches are
             // shown. ResultsAdapter relies on these String markers for section headers.
             shownResults.add("favorites");
-            if (displayedTemp1.size() == 0)
+            if (favoriteItems.size() == 0)
                 shownResults.add(new InfoMessage(getResources().getString(R.string.live_matches_favorites_empty)));
             else
-                shownResults.addAll(displayedTemp1);
+                shownResults.addAll(favoriteItems);
 
             if (showAllMatches)
             {
                 shownResults.add("other");
-                if (displayedTemp2.size() == 0)
+                if (otherItems.size() == 0)
                     shownResults.add(new InfoMessage(getContext().getResources().getString(results == null || results.size() == 0 ? R.string.live_date_empty : R.string.live_date_empty_filtered)));
                 else
-                    shownResults.addAll(displayedTemp2);
+                    shownResults.addAll(otherItems);
             }
 
             refreshContentListView();
