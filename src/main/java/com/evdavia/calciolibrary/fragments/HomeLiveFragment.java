@@ -266,7 +266,7 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
          * Stops the pending reload and any loader in flight. It is used both when pausing and when
          * a page is destroyed.
          */
-        private void cancelPresentAndScheduleLoad()
+        private void cancelPendingAndRunningLoads()
         {
             System.out.println("LIVE PAUSE");
             if (reloadHandler != null) reloadHandler.removeCallbacks(reloadRunnable);
@@ -569,7 +569,7 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
 
         public void onPause()
         {
-            cancelPresentAndScheduleLoad();
+            cancelPendingAndRunningLoads();
         }
 
         private void scheduleNextReload()
@@ -1311,7 +1311,7 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
             if (prevLiveView != null)
             {
                 prevLiveView.destroyLiveData();
-                prevLiveView.cancelPresentAndScheduleLoad();
+                prevLiveView.cancelPendingAndRunningLoads();
             }
             liveViewMap.remove(position);
             container.removeView((View) object);
