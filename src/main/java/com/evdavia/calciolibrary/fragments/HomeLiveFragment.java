@@ -1088,7 +1088,7 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
         return view;
     }
 
-    public void checkChangedAtPosition(int positionChecked)
+    public void checkChangedAtPosition(int filterTag)
     {
         // Chip callbacks that fire before any page is current do not save or refresh.
         Log.d(TAG, "checkChangedAtPosition: " + currentLiveView);
@@ -1098,7 +1098,7 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
         saveSettings();
         // Tags up to 6 and tag 10 change which items are in the list, so the lists are rebuilt.
         // Other tags change only row display, so adapters are reset instead.
-        if (positionChecked < 7 || positionChecked == 10)
+        if (filterTag < 7 || filterTag == 10)
             refreshShownResults();
         else
         {
@@ -1113,8 +1113,8 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
         Log.d(TAG, "onCheckedChanged: " + buttonView.getTag());
         // Each chip's tag must be a decimal number string. The numbers are the same ones
         // toggleCheck and checkChangedAtPosition use.
-        int positionChecked = Integer.parseInt((String) buttonView.getTag(), 10);
-        switch (positionChecked)
+        int filterTag = Integer.parseInt((String) buttonView.getTag(), 10);
+        switch (filterTag)
         {
             case 1:
             {
@@ -1163,13 +1163,13 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
             }
         }
 
-        checkChangedAtPosition(positionChecked);
+        checkChangedAtPosition(filterTag);
     }
 
 
-    private void toggleCheck(int positionChecked)
+    private void toggleCheck(int filterTag)
     {
-        switch (positionChecked)
+        switch (filterTag)
         {
             case 1:
             {
@@ -1218,7 +1218,7 @@ public class HomeLiveFragment extends HomeFragment implements CompoundButton.OnC
             }
         }
 
-        checkChangedAtPosition(positionChecked);
+        checkChangedAtPosition(filterTag);
     }
 
     public class LivePagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener
