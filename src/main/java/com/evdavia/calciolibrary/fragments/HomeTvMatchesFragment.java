@@ -297,10 +297,10 @@ public class HomeTvMatchesFragment extends HomeFragment {
 				
 				@Override
 				public int getCount() {
-					ArrayList<ArrayList<CalcioTvMatch>> playoffs = programs;
+					ArrayList<ArrayList<CalcioTvMatch>> allPrograms = programs;
 					// Returns 0 before the first load, when programs is still null; the other
 					// accessors assume data has already loaded.
-					return playoffs == null ? 0 : playoffs.get(index).size();
+					return allPrograms == null ? 0 : allPrograms.get(index).size();
 				}
 
 				@Override

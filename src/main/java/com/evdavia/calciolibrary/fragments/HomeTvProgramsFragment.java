@@ -221,10 +221,10 @@ public class HomeTvProgramsFragment extends HomeFragment {
 				
 				@Override
 				public int getCount() {
-					ArrayList<ArrayList<CalcioTvProgram>> playoffs = programs;
+					ArrayList<ArrayList<CalcioTvProgram>> allPrograms = programs;
 					// Returns 0 while programs is null so an empty list can be shown before
 					// loading.
-					return playoffs == null ? 0 : playoffs.get(index).size();
+					return allPrograms == null ? 0 : allPrograms.get(index).size();
 				}
 
 				@Override
