@@ -330,12 +330,12 @@ public class VideoPageFragment extends HomeFragment {
 
                     VideoPageItem item = section.items.get(position);
 
-                    TextView initView = view.findViewById(R.id.item_title);
+                    TextView titleView = view.findViewById(R.id.item_title);
                     ImageView imageView = view.findViewById(R.id.item_image);
 
                     ImageRetriever.getInstance(getContext()).loadCachedImage(item.imageURL, imageView);
 
-                    initView.setText(item.name);
+                    titleView.setText(item.name);
 
                     return view;
                 }
@@ -415,14 +415,14 @@ public class VideoPageFragment extends HomeFragment {
 
                     VideoPageItem item = (VideoPageItem)obj;
 
-                    TextView initView = view.findViewById(R.id.item_title);
+                    TextView titleView = view.findViewById(R.id.item_title);
                     ImageView imageView = view.findViewById(R.id.item_image);
                     imageView.setTag(item);
                     imageView.setOnClickListener(WebTVListView.this);
 
                     ImageRetriever.getInstance(getContext()).loadCachedImage(item.imageURL, imageView);
 
-                    initView.setText(item.name);
+                    titleView.setText(item.name);
                 }
                 else
                 {
