@@ -148,11 +148,11 @@ public class HomeLeagueStatsFragment extends HomeLeagueInnerFragment {
                 this.loader = new JSONLoader((HomeLeagueStatsFragment.getTeam(HomeLeagueStatsFragment.this) != null) ? URLFactory.getTeamPlayerStatsURL(HomeLeagueStatsFragment.getTeam(HomeLeagueStatsFragment.this)) : URLFactory.getFantasyStatsURL(AppUtils.getInstance().getLeague(HomeLeagueStatsFragment.this.league.id)), new BaseLoadingHandler() {
                     public void handleJSONArray(JSONArray jsonArray)
                             throws Exception {
-                        int np = jsonArray.length();
-                        CalcioFantasyRanking[] loadedRankings = new CalcioFantasyRanking[np];
+                        int statCount = jsonArray.length();
+                        CalcioFantasyRanking[] loadedRankings = new CalcioFantasyRanking[statCount];
                         // Holds one string resource id per statistic, kept index-aligned with
                         // loadedRankings so tab j gets title j.
-                        int[] stringArray = new int[jsonArray.length()];
+                        int[] rankingNameIds = new int[jsonArray.length()];
                         Resources resources = HomeFantasyLoadingView.this.getResources();
                         HashMap<String, String> roles = new HashMap<>();
                         // Role codes "0" to "3" map to localized role names; any other code leaves
@@ -160,7 +160,7 @@ public class HomeLeagueStatsFragment extends HomeLeagueInnerFragment {
                         for (int j = 0; j < 4; j++) {
                             roles.put(String.valueOf(j), resources.getString(ViewFactory.playerRoleResourceId(j)));
                         }
-                        for (int j = 0; j < np; j++) {
+                        for (int j = 0; j < statCount; j++) {
                             JSONObject jsonStat = jsonArray.getJSONObject(j);
                             boolean reverse = jsonStat.optBoolean("reverse");
                             CalcioFantasyRanking ranking = new CalcioFantasyRanking();
@@ -168,7 +168,7 @@ public class HomeLeagueStatsFragment extends HomeLeagueInnerFragment {
                             ranking.players = new ArrayList();
                             // getIdentifier returns 0 when no "fantasy_stat_<stat>" string exists,
                             // and getTabName then shows the stat name as sent by the server.
-                            stringArray[j] = resources.getIdentifier("fantasy_stat_" + ranking.rankingId, "string", AppUtils.getInstance().getResourcesAssembly());
+                            rankingNameIds[j] = resources.getIdentifier("fantasy_stat_" + ranking.rankingId, "string", AppUtils.getInstance().getResourcesAssembly());
                             JSONArray jsonPlayers = jsonStat.getJSONArray("players");
                             for (int i = 0; i < jsonPlayers.length(); i++) {
                                 JSONObject jsonPlayer = jsonPlayers.getJSONObject(i);
@@ -193,7 +193,7 @@ public class HomeLeagueStatsFragment extends HomeLeagueInnerFragment {
 
                         // Both arrays are assigned before the stats view is built, because
                         // building it reads the rankings length and the tab names.
-                        HomeLeagueStatsFragment.this.rankingNames = stringArray;
+                        HomeLeagueStatsFragment.this.rankingNames = rankingNameIds;
                         HomeLeagueStatsFragment.this.rankings = loadedRankings;
                         HomeFantasyLoadingView.this.setContentView(HomeLeagueStatsFragment.this.statsView = new HomeFantasyLoadingView.HomeFantasyStatsView(HomeFantasyLoadingView.this.getContext()));
                         HomeFantasyLoadingView.this.hideLoader();
@@ -235,7 +235,7 @@ public class HomeLeagueStatsFragment extends HomeLeagueInnerFragment {
             @Override
             public View buildViewforId(int id) {
                 // Each tab page gets its own adapter bound to that ranking index.
-                View localView = ViewFactory.buildBaseListView(this.getContext(), new HomeFantasyStatsAdapter(id), new AdapterView.OnItemClickListener() {
+                View pageView = ViewFactory.buildBaseListView(this.getContext(), new HomeFantasyStatsAdapter(id), new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if (HomeLeagueStatsFragment.this.rankings != null) {
@@ -247,8 +247,8 @@ public class HomeLeagueStatsFragment extends HomeLeagueInnerFragment {
                         }
                     }
                 });
-                ((SwipeRefreshLayout) localView.findViewById(R.id.swipe_container)).setOnRefreshListener(HomeLeagueStatsFragment.this.contentView);
-                return localView;
+                ((SwipeRefreshLayout) pageView.findViewById(R.id.swipe_container)).setOnRefreshListener(HomeLeagueStatsFragment.this.contentView);
+                return pageView;
             }
 
             @Override
