@@ -13,6 +13,7 @@ import com.evdavia.calciolibrary.databinding.ListitemLiveMatchOddBinding;
 import com.evdavia.calciolibrary.model.CalcioMatch;
 import com.evdavia.calciolibrary.model.MatchOddValue;
 import com.evdavia.calciolibrary.utils.NavigationUtils;
+import com.evdavia.calciolibrary.views.match.MatchMultiView;
 
 /**
  * Binds odds values. Every row shares the single match set through setMatch, which must be called
@@ -62,7 +63,7 @@ public class MatchOddValueHolderDelegate extends ModelViewHolderDelegate<MatchOd
                 NavigationUtils.showMatch(ctx,
                         match,
                         match.getMatchdayName(),
-                        7);
+                        MatchMultiView.SECTION_ODDS);
             }
         }
 
