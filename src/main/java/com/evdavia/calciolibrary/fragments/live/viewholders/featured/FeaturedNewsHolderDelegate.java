@@ -50,9 +50,9 @@ public class FeaturedNewsHolderDelegate extends ModelViewHolderDelegate<CalcioNe
         /**
          * Call this on every bind, since onClick reads the stored item.
          */
-        public void bind(CalcioNews video) {
-            this.news = video;
-            binding.setVideo(video);
+        public void bind(CalcioNews news) {
+            this.news = news;
+            binding.setVideo(news);
         }
 
         @Override
