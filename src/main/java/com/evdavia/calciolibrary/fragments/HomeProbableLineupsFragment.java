@@ -20,7 +20,6 @@ public class HomeProbableLineupsFragment extends HomeFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ProbableLineupsView view = new ProbableLineupsView(getContext());
-        return view;
+        return new ProbableLineupsView(getContext());
     }
 }
