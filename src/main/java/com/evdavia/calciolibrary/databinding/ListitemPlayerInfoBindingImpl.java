@@ -338,7 +338,7 @@ public class ListitemPlayerInfoBindingImpl extends ListitemPlayerInfoBinding {
             com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setImageInfo(this.playerPicture, item);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.playerTeam, itemTeam);
             // The team icon is loaded by id only; the name argument is always null here.
-            com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.playerTeamIcon, itemTeamId, (java.lang.String) null);
+            com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.playerTeamIcon, itemTeamId, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.playerWeight, itemWeight);
         }
     }

@@ -166,11 +166,11 @@ public class ListitemPlayerTransferBindingImpl extends ListitemPlayerTransferBin
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.fromTeamImage.setVisibility(itemFromTeamBooleanVISIBLEINVISIBLE);
-            com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.fromTeamImage, itemFromTeamId, (java.lang.String) null);
+            com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.fromTeamImage, itemFromTeamId, null);
             // The untyped centre text view gets the transfer type through a custom adapter.
             com.evdavia.calciolibrary.databinding.adapters.TextBindingAdapterUtils.setTransferType(this.mboundView7, itemType);
             this.teamArrow.setVisibility(itemFromTeamBooleanVISIBLEINVISIBLE);
-            com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.teamImage, itemToTeamId, (java.lang.String) null);
+            com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.teamImage, itemToTeamId, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.teamName, itemToTeamName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.transferDate, itemTransferDate);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.transferValue, itemFormattedValue);

@@ -112,7 +112,7 @@ public class ListitemTeamHeaderBindingImpl extends ListitemTeamHeaderBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
         // The name argument is passed as null, so the icon depends on the team id alone.
-        com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.teamIcon, teamId, (java.lang.String) null);
+        com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.teamIcon, teamId, null);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.teamName, teamName);
     }
   }

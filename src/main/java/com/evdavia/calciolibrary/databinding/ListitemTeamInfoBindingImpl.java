@@ -203,7 +203,7 @@ public class ListitemTeamInfoBindingImpl extends ListitemTeamInfoBinding {
         com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setCountryIso(this.teamCountryIcon, countryIso);
         this.teamFounded.setVisibility(androidxDatabindingViewDataBindingSafeUnboxTeamInfoFoundedBooleanTrueViewVISIBLEViewGONE);
         // Null name: the logo depends on the team id only.
-        com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.teamLogo, teamId, (java.lang.String) null);
+        com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.teamLogo, teamId, null);
     }
   }
   // dirty flag

@@ -158,7 +158,7 @@ public class StandingsFormRowViewBindingImpl extends StandingsFormRowViewBinding
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.standingValue, points);
             // The name argument is always null in this row, unlike the full standings row, which
             // passes the team name.
-            com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.teamIcon, id, (java.lang.String) null);
+            com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.teamIcon, id, null);
         }
     }
     // dirty flag
