@@ -127,14 +127,14 @@ public class ListitemMatchDetailsWinprobabilitiesBindingImpl extends ListitemMat
             mDirtyFlags = 0;
         }
         MatchDetailsViewModel.Bet item = mItem;
-        String androidxDatabindingViewDataBindingSafeUnboxItemOdds1Value = null;
-        String androidxDatabindingViewDataBindingSafeUnboxItemOdds2Value = null;
-        String androidxDatabindingViewDataBindingSafeUnboxItemOdds0Value = null;
-        String appendValue2 = null;
-        ArrayList<MatchDetailsViewModel.Odd> itemOds = null;
+        String itemOdds1Value = null;
+        String itemOdds2Value = null;
+        String itemOdds0Value = null;
+        String itemOdds0Percent = null;
+        ArrayList<MatchDetailsViewModel.Odd> itemOdds = null;
         MatchDetailsViewModel.Odd itemOdds1 = null;
-        String appendValue = null;
-        String appendValue1 = null;
+        String itemOdds1Percent = null;
+        String itemOdds2Percent = null;
         MatchDetailsViewModel.Odd itemOdds2 = null;
         MatchDetailsViewModel.Odd itemOdds0 = null;
 
@@ -143,46 +143,46 @@ public class ListitemMatchDetailsWinprobabilitiesBindingImpl extends ListitemMat
                 // A null item or null odds list leaves every value null rather than throwing.
                 if (item != null) {
                     // read item.odds
-                    itemOds = item.odds;
+                    itemOdds = item.odds;
                 }
 
                 // A non-null list must hold at least three entries; with fewer, get(2) throws
                 // IndexOutOfBoundsException.
-                if (itemOds != null) {
+                if (itemOdds != null) {
                     // read item.odds.get(1)
-                    itemOdds1 = itemOds.get(1);
+                    itemOdds1 = itemOdds.get(1);
                     // read item.odds.get(2)
-                    itemOdds2 = itemOds.get(2);
+                    itemOdds2 = itemOdds.get(2);
                     // read item.odds.get(0)
-                    itemOdds0 = itemOds.get(0);
+                    itemOdds0 = itemOdds.get(0);
                 }
 
                 if (itemOdds1 != null) {
                     // read item.odds.get(1).value
-                    androidxDatabindingViewDataBindingSafeUnboxItemOdds1Value = itemOdds1.value;
+                    itemOdds1Value = itemOdds1.value;
                 }
                 if (itemOdds2 != null) {
                     // read item.odds.get(2).value
-                    androidxDatabindingViewDataBindingSafeUnboxItemOdds2Value = itemOdds2.value;
+                    itemOdds2Value = itemOdds2.value;
                 }
                 if (itemOdds0 != null) {
                     // read item.odds.get(0).value
-                    androidxDatabindingViewDataBindingSafeUnboxItemOdds0Value = itemOdds0.value;
+                    itemOdds0Value = itemOdds0.value;
                 }
 
             // The value may be null here, for example when item is null or an entry has no value.
-            appendValue = androidxDatabindingViewDataBindingSafeUnboxItemOdds1Value + "%";
+            itemOdds1Percent = itemOdds1Value + "%";
 
-            appendValue1 = androidxDatabindingViewDataBindingSafeUnboxItemOdds2Value + "%";
+            itemOdds2Percent = itemOdds2Value + "%";
 
-            appendValue2 = androidxDatabindingViewDataBindingSafeUnboxItemOdds0Value + "%";
+            itemOdds0Percent = itemOdds0Value + "%";
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Entry 0 goes to slot 1, entry 1 to slot 2 and entry 2 to slot 3, so the labels read
             // left to right in list order.
-            TextViewBindingAdapter.setText(this.mboundView1, appendValue2);
-            TextViewBindingAdapter.setText(this.mboundView2, appendValue);
-            TextViewBindingAdapter.setText(this.mboundView3, appendValue1);
+            TextViewBindingAdapter.setText(this.mboundView1, itemOdds0Percent);
+            TextViewBindingAdapter.setText(this.mboundView2, itemOdds1Percent);
+            TextViewBindingAdapter.setText(this.mboundView3, itemOdds2Percent);
         }
     }
 
