@@ -117,15 +117,15 @@ public class ListitemTeamInfoBindingImpl extends ListitemTeamInfoBinding {
       // Read and clear under the lock so setter calls made during binding are not lost.
       mDirtyFlags = 0;
     }
-    java.lang.String teamCoach = null;
-    int androidxDatabindingViewDataBindingSafeUnboxTeamInfoCoachBooleanTrueViewVISIBLEViewGONE = 0;
+    java.lang.String teamInfoCoach = null;
+    int teamInfoCoachVisibility = 0;
     java.lang.String countryIso = null;
     com.evdavia.calciolibrary.views.team.viewmodel.TeamProfileViewModel.TeamInfoModel teamInfo = mTeamInfo;
-    java.lang.String teamFounded = null;
+    java.lang.String teamInfoFounded = null;
     java.lang.String teamId = null;
     com.evdavia.calciolibrary.model.CalcioCountry country = null;
     com.evdavia.calciolibrary.model.CalcioTeam team = null;
-    int androidxDatabindingViewDataBindingSafeUnboxTeamInfoFoundedBooleanTrueViewVISIBLEViewGONE = 0;
+    int teamInfoFoundedVisibility = 0;
     boolean teamInfoCoachBoolean = false;
     boolean teamInfoFoundedBoolean = false;
 
@@ -137,18 +137,18 @@ public class ListitemTeamInfoBindingImpl extends ListitemTeamInfoBinding {
                 // below.
                 if (teamInfo != null) {
                     // read teamInfo.coach
-                    teamCoach = teamInfo.coach;
+                    teamInfoCoach = teamInfo.coach;
                     // read teamInfo.founded
-                    teamFounded = teamInfo.founded;
+                    teamInfoFounded = teamInfo.founded;
                     // read teamInfo.team
                     team = teamInfo.team;
                 }
 
 
                 // read teamInfo.coach != null
-                teamInfoCoachBoolean = teamCoach != null;
+                teamInfoCoachBoolean = teamInfoCoach != null;
                 // read teamInfo.founded != null
-                teamInfoFoundedBoolean = teamFounded != null;
+                teamInfoFoundedBoolean = teamInfoFounded != null;
         // Records which coach branch was taken in the local flags only; views are updated the same
         // way either way.
         if((dirtyFlags & 0x3L) != 0) {
@@ -171,7 +171,7 @@ public class ListitemTeamInfoBindingImpl extends ListitemTeamInfoBinding {
 
 
                 // read IF(teamInfo.coach)
-                androidxDatabindingViewDataBindingSafeUnboxTeamInfoCoachBooleanTrueViewVISIBLEViewGONE = (teamInfoCoachBoolean) ? View.VISIBLE : View.GONE;
+                teamInfoCoachVisibility = (teamInfoCoachBoolean) ? View.VISIBLE : View.GONE;
 
 
                 // team and country are checked separately, so a team without a country still gets
@@ -185,7 +185,7 @@ public class ListitemTeamInfoBindingImpl extends ListitemTeamInfoBinding {
 
 
                 // read IF(teamInfo.founded)
-                androidxDatabindingViewDataBindingSafeUnboxTeamInfoFoundedBooleanTrueViewVISIBLEViewGONE = (teamInfoFoundedBoolean) ? View.VISIBLE : View.GONE;
+                teamInfoFoundedVisibility = (teamInfoFoundedBoolean) ? View.VISIBLE : View.GONE;
 
 
                 if (country != null) {
@@ -197,11 +197,11 @@ public class ListitemTeamInfoBindingImpl extends ListitemTeamInfoBinding {
 
         // Founded and coach texts sit in unnamed views at indexes 4 and 6; their rows hide when
         // the value is null, but an empty string still shows.
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, teamFounded);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, teamCoach);
-        this.teamCoach.setVisibility(androidxDatabindingViewDataBindingSafeUnboxTeamInfoCoachBooleanTrueViewVISIBLEViewGONE);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, teamInfoFounded);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, teamInfoCoach);
+        this.teamCoach.setVisibility(teamInfoCoachVisibility);
         com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setCountryIso(this.teamCountryIcon, countryIso);
-        this.teamFounded.setVisibility(androidxDatabindingViewDataBindingSafeUnboxTeamInfoFoundedBooleanTrueViewVISIBLEViewGONE);
+        this.teamFounded.setVisibility(teamInfoFoundedVisibility);
         // Null name: the logo depends on the team id only.
         com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.teamLogo, teamId, null);
     }
