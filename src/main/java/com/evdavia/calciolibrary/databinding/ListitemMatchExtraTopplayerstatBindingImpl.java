@@ -124,7 +124,7 @@ public class ListitemMatchExtraTopplayerstatBindingImpl extends ListitemMatchExt
             mDirtyFlags = 0;
         }
         java.lang.String itemPlayerStatsAt0PlayerName = null;
-        java.lang.String itemPlayerStatsStatName = null;
+        java.lang.String itemStatName = null;
         com.evdavia.calciolibrary.model.matchextra.CalcioTopStatPlayers item = mItem;
         java.util.ArrayList<com.evdavia.calciolibrary.model.matchextra.CalcioTopStatPlayers.TopStatPlayer> itemPlayerStats = null;
         java.lang.String itemPlayerStatsAt0Value = null;
@@ -156,7 +156,7 @@ public class ListitemMatchExtraTopplayerstatBindingImpl extends ListitemMatchExt
                     }
                     if (itemStat != null) {
                         // read item.stat.name
-                        itemPlayerStatsStatName = itemStat.name;
+                        itemStatName = itemStat.name;
                     }
 
 
@@ -190,7 +190,7 @@ public class ListitemMatchExtraTopplayerstatBindingImpl extends ListitemMatchExt
             // The player id, not a URL, is handed to the image adapter. A null id is passed
             // through unchanged.
             com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setPlayerImageId(this.playerPicture, itemPlayerStatsAt0PlayerId);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.playerStatName, itemPlayerStatsStatName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.playerStatName, itemStatName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.playerTeam, itemPlayerStatsAt0TeamName);
         }
     }
