@@ -122,8 +122,8 @@ public class WebtvRowItemBindingImpl extends WebtvRowItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String videoTitleVideoTitle = null;
-        java.lang.String videoImageURLVideoVideoImageURL = null;
+        java.lang.String videoTitle = null;
+        java.lang.String videoImageURL = null;
         com.evdavia.calciolibrary.model.CalcioVideo video = mVideo;
 
         // 0x3 covers both the video bit and the rebind-all bit. Either one refreshes both views.
@@ -133,17 +133,17 @@ public class WebtvRowItemBindingImpl extends WebtvRowItemBinding  {
 
                 if (video != null) {
                     // read video.title
-                    videoTitleVideoTitle = video.title;
+                    videoTitle = video.title;
                     // read video.imageURL
-                    videoImageURLVideoVideoImageURL = video.imageURL;
+                    videoImageURL = video.imageURL;
                 }
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null video, both setters receive null, which clears the previous row's image
             // and title.
-            com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setImageURL(this.videoThumb, videoImageURLVideoVideoImageURL);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.videoTitle, videoTitleVideoTitle);
+            com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setImageURL(this.videoThumb, videoImageURL);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.videoTitle, videoTitle);
         }
     }
     // dirty flag
