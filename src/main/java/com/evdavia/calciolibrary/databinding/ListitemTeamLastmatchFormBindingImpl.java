@@ -109,11 +109,11 @@ public class ListitemTeamLastmatchFormBindingImpl extends ListitemTeamLastmatchF
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String stringConcatHome = null;
+        java.lang.String homeScoreDash = null;
         java.lang.String awayId = null;
         java.lang.String homeId = null;
         java.lang.String awayScore = null;
-        java.lang.String stringConcatAway1 = null;
+        java.lang.String scoreText = null;
         java.lang.String homeScore = null;
         com.evdavia.calciolibrary.model.CalcioMatch item = mItem;
 
@@ -144,16 +144,16 @@ public class ListitemTeamLastmatchFormBindingImpl extends ListitemTeamLastmatchF
 
 
                 // read (item.homeScore) + ("-")
-                stringConcatHome = homeScore + "-";
+                homeScoreDash = homeScore + "-";
 
 
                 // read ((item.homeScore) + ("-")) + (item.awayScore)
-                stringConcatAway1 = stringConcatHome + awayScore;
+                scoreText = homeScoreDash + awayScore;
         }
         // Same mask as above, so the views are written only when the values were just recomputed.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.matchScore, stringConcatAway1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.matchScore, scoreText);
             com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.homeTeamImage, homeId, null);
             com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setTeamImageIdAndName(this.awayTeamImage, awayId, null);
         }
