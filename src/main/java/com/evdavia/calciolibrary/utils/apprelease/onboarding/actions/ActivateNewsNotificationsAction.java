@@ -18,7 +18,7 @@ public class ActivateNewsNotificationsAction extends OnboardingAction
         // directly.
         for(int i = 0; i < favoritesManager.leagues.size(); ++i)
         {
-            CalcioFavoriteCompetition cfc = (CalcioFavoriteCompetition) favoritesManager.leagues.get(i);
+            CalcioFavoriteCompetition cfc = favoritesManager.leagues.get(i);
             favoritesManager.enableNotifications(cfc, "news", true);
         }
 
@@ -32,7 +32,7 @@ public class ActivateNewsNotificationsAction extends OnboardingAction
 
         for(int i = 0; i < favoritesManager.players.size(); ++i)
         {
-            CalcioFavoritePlayer cfc = (CalcioFavoritePlayer) favoritesManager.players.get(i);
+            CalcioFavoritePlayer cfc = favoritesManager.players.get(i);
             favoritesManager.enableNotifications(cfc, "news", true);
         }
 
@@ -45,7 +45,7 @@ public class ActivateNewsNotificationsAction extends OnboardingAction
 
         for(int i = 0; i < favoritesManager.teams.size(); ++i)
         {
-            CalcioFavoriteTeam cfc = (CalcioFavoriteTeam) favoritesManager.teams.get(i);
+            CalcioFavoriteTeam cfc = favoritesManager.teams.get(i);
             favoritesManager.enableNotifications(cfc, "news", true);
         }
 
