@@ -32,8 +32,8 @@ public class ActivateNewsNotificationsAction extends OnboardingAction
 
         for(int i = 0; i < favoritesManager.players.size(); ++i)
         {
-            CalcioFavoritePlayer cfc = favoritesManager.players.get(i);
-            favoritesManager.enableNotifications(cfc, "news", true);
+            CalcioFavoritePlayer favoritePlayer = favoritesManager.players.get(i);
+            favoritesManager.enableNotifications(favoritePlayer, "news", true);
         }
 
         favoritesManager.savePlayers();
@@ -45,8 +45,8 @@ public class ActivateNewsNotificationsAction extends OnboardingAction
 
         for(int i = 0; i < favoritesManager.teams.size(); ++i)
         {
-            CalcioFavoriteTeam cfc = favoritesManager.teams.get(i);
-            favoritesManager.enableNotifications(cfc, "news", true);
+            CalcioFavoriteTeam favoriteTeam = favoritesManager.teams.get(i);
+            favoritesManager.enableNotifications(favoriteTeam, "news", true);
         }
 
         favoritesManager.saveTeams();

@@ -10,7 +10,7 @@ import com.evdavia.calciolibrary.utils.FavoritesManager;
  */
 public class FixLeagueNotificationsAction extends OnboardingAction
 {
-    private void enableLeagueNotifications()
+    private void disableLeagueNotifications()
     {
         FavoritesManager favoritesManager = FavoritesManager.getInstance(ctx);
 
@@ -45,7 +45,7 @@ public class FixLeagueNotificationsAction extends OnboardingAction
     @Override
     public boolean perform(int buttonIndex)
     {
-        enableLeagueNotifications();
+        disableLeagueNotifications();
         return true;
     }
 

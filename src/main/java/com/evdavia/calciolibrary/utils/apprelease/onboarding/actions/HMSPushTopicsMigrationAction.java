@@ -31,7 +31,7 @@ public class HMSPushTopicsMigrationAction extends OnboardingAction {
     }
 
     @Override
-    public boolean perform(int dbversion) {
+    public boolean perform(int buttonIndex) {
         FavoritesManager fm = FavoritesManager.getInstance(ctx);
 
         // Each favorites list may be null and is skipped then.
