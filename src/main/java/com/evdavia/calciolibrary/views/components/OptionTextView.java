@@ -36,36 +36,36 @@ public class OptionTextView extends TextView {
 		type=t;
 		style=s;
 
-		ThemeManager t2 = ThemeManager.getInstance(this.getContext());
+		ThemeManager themeManager = ThemeManager.getInstance(this.getContext());
 
-		int layout = R.drawable.option_neutral_bg;
+		int backgroundRes = R.drawable.option_neutral_bg;
 		int color = R.attr.color_text_option;
 		
 		if (type==TYPE_NEGATIVE){
             if (style == STYLE_EMPTY) {
-                layout = R.drawable.option_negative_bg_dark;
+                backgroundRes = R.drawable.option_negative_bg_dark;
                 color = R.attr.color_winnable_bg_lost;
             }
-			else layout = R.drawable.option_negative_bg;
+			else backgroundRes = R.drawable.option_negative_bg;
         }
         else if (type == TYPE_POSITIVE) {
             if (style == STYLE_EMPTY) {
-                layout = R.drawable.option_positive_bg_dark;
+                backgroundRes = R.drawable.option_positive_bg_dark;
                 color = R.attr.color_winnable_bg_won;
             } else {
-                layout = R.drawable.option_positive_bg;
+                backgroundRes = R.drawable.option_positive_bg;
             }
         }
         else{
             if (style == STYLE_EMPTY) {
-                layout = R.drawable.option_neutral_bg_dark;
+                backgroundRes = R.drawable.option_neutral_bg_dark;
                 color = R.attr.color_winnable_bg_tied;
             }
         }
 
         // Both ids go through the theme manager so the current theme's variant is applied.
-        this.setBackgroundResource(t2.themedResourceId(layout));
-		setTextColor(t2.themedColor(color));
+        this.setBackgroundResource(themeManager.themedResourceId(backgroundRes));
+		setTextColor(themeManager.themedColor(color));
 	}
 
 }
