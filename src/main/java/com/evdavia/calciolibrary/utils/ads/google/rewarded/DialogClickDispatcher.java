@@ -9,17 +9,17 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
     public final int kind;
     public final Object target;
 
-    public DialogClickDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DialogClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
                 // target must be a RewardedAdManager when kind is 0, or this cast throws.
-                RewardedAdManager.handlePromptClick((RewardedAdManager) this.target, dialogInterface, i);
+                RewardedAdManager.handlePromptClick((RewardedAdManager) this.target, dialogInterface, which);
                 return;
         }
     }

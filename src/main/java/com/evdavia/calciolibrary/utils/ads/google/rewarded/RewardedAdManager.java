@@ -50,15 +50,15 @@ public class RewardedAdManager {
     }
 
 
-    public static void handlePromptClick(RewardedAdManager manager, DialogInterface dialog, int i) {
-        manager.onPromptClicked(dialog, i);
+    public static void handlePromptClick(RewardedAdManager manager, DialogInterface dialog, int which) {
+        manager.onPromptClicked(dialog, which);
     }
 
 
     /**
      * The prompt may outlive the loaded ads, so the click is ignored if both are gone.
      */
-    private void onPromptClicked(DialogInterface dialog, int i) {
+    private void onPromptClicked(DialogInterface dialog, int which) {
         if(rewardedAd == null && interstitialAd == null) {
             return;
         }
