@@ -24,9 +24,9 @@ public class AdMobMediationAd extends CalcioAdElement implements AdLoadListener 
     private static final String TAG = "AdMobMediationAd";
     MediationAdLoadCallback mediationAdLoadCallback;
 
-    public AdMobMediationAd(Context context, MediationAdLoadCallback adLoadListener) {
+    public AdMobMediationAd(Context context, MediationAdLoadCallback loadCallback) {
         super(context);
-        this.mediationAdLoadCallback = adLoadListener;
+        this.mediationAdLoadCallback = loadCallback;
     }
 
     @Override
@@ -48,9 +48,9 @@ public class AdMobMediationAd extends CalcioAdElement implements AdLoadListener 
      * Builds an "admob" CalcioAd from the mediation ids and starts loading it, with this object as
      * listener for adLoaded and adError.
      */
-    public void getMediationAd(String publisherId, String unitId) {
-        CalcioAd ad = new CalcioAd("admob", publisherId, unitId);
-        Log.d(TAG, "getMediationAd: " + publisherId + ", " + unitId);
+    public void getMediationAd(String adType, String adId) {
+        CalcioAd ad = new CalcioAd("admob", adType, adId);
+        Log.d(TAG, "getMediationAd: " + adType + ", " + adId);
         setAd(ad, this);
     }
 
