@@ -107,7 +107,7 @@ public class GameNotificationsManager {
         String title = ctx.getResources().getString(R.string.game_user_new_badge_notification_title);
         String image = URLFactory.getBaseURL("game_user_badge_image", "[id]", badge.id).getUrl();
 
-        CalcioAction not = new CalcioAction(R.string.game_standings_user_account, new CalcioAction.ICalcioActionable() {
+        CalcioAction profileAction = new CalcioAction(R.string.game_standings_user_account, new CalcioAction.ICalcioActionable() {
             @Override
             public void perform() {
                 GameUser user = AuthUtils.getInstance(GameNotificationsManager.this.ctx).getGameUser();
@@ -115,7 +115,7 @@ public class GameNotificationsManager {
             }
         });
 
-        InappNotification notification = new InappNotification(notId, title, image, not);
+        InappNotification notification = new InappNotification(notId, title, image, profileAction);
         addNotification(notification);
     }
 
