@@ -46,13 +46,13 @@ public class PollsManager {
         votedPolls = new HashMap<>();
         
         if (data != null && data.length() > 0) {
-            List<String> dateValues = Arrays.asList(data.split(","));
+            List<String> entries = Arrays.asList(data.split(","));
             
-            for (String str : dateValues) {
-                String[] s = str.split(":");
+            for (String entry : entries) {
+                String[] parts = entry.split(":");
                 
-                if (s.length == 2) {
-                    votedPolls.put(s[0], s[1]);
+                if (parts.length == 2) {
+                    votedPolls.put(parts[0], parts[1]);
                 }
             }
         }

@@ -47,13 +47,13 @@ public class QuizManager {
         doneQuizzes = new HashMap<>();
         
         if (data != null && data.length() > 0) {
-            List<String> dateValues = Arrays.asList(data.split(","));
+            List<String> entries = Arrays.asList(data.split(","));
             
-            for (String str : dateValues) {
-                String[] s = str.split(":");
+            for (String entry : entries) {
+                String[] parts = entry.split(":");
                 
-                if (s.length == 2) {
-                    doneQuizzes.put(s[0], Integer.parseInt(s[1], 10));
+                if (parts.length == 2) {
+                    doneQuizzes.put(parts[0], Integer.parseInt(parts[1], 10));
                 }
             }
         }
