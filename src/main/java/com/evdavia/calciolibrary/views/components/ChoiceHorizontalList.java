@@ -140,15 +140,15 @@ public class ChoiceHorizontalList extends FrameLayout implements View.OnClickLis
 						@Override
 						public void onGlobalLayout() {
 							scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-							int[] v = new int[2];
-							int[] g = new int[2];
-							currentChip.getLocationOnScreen(v);
-							scrollView.getLocationOnScreen(g);
+							int[] chipLocation = new int[2];
+							int[] scrollViewLocation = new int[2];
+							currentChip.getLocationOnScreen(chipLocation);
+							scrollView.getLocationOnScreen(scrollViewLocation);
 							// Example: chip at x 500, scroll view at 0, label width 100 gives 500
 							// - 0 - 20 - 140 = 340.
 							int labelWidth = findViewById(R.id.choice_list_label).getWidth();
 							int extraOffset = (labelWidth > 0 ? labelWidth + 40 : labelWidth);
-							int scrollTo = (v[0] - g[0] - 20) - extraOffset;
+							int scrollTo = (chipLocation[0] - scrollViewLocation[0] - 20) - extraOffset;
 							scrollView.scrollTo(scrollTo, 0);
 						}
 					});
