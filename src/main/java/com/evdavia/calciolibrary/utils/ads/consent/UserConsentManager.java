@@ -133,9 +133,9 @@ public class UserConsentManager {
         // listener.
         listenerNotified = false;
 
-        OnboardingDialog layout = new OnboardingDialog(ctx);
+        OnboardingDialog onboardingDialog = new OnboardingDialog(ctx);
 
-        layout.getAlertDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+        onboardingDialog.getAlertDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 Log.d(TAG, "onDismiss: " + listenerNotified);
@@ -152,38 +152,38 @@ public class UserConsentManager {
             }
         });
 
-        int verificationLogoId = ctx.getResources().getIdentifier("onboarding_icon", "drawable", AppUtils.getInstance().getResourcesAssembly());
+        int iconId = ctx.getResources().getIdentifier("onboarding_icon", "drawable", AppUtils.getInstance().getResourcesAssembly());
         // Falls back to the library drawable when the resources assembly has no "onboarding_icon".
-        if (verificationLogoId <= 0)
-            verificationLogoId = R.drawable.onboarding_icon;
+        if (iconId <= 0)
+            iconId = R.drawable.onboarding_icon;
 
-        layout.bind(ctx, verificationLogoId,
+        onboardingDialog.bind(ctx, iconId,
                 R.string.preference_personalized_ads_choice,
                 R.string.personalized_ads_choice_onboarding_text,
                 R.string.personalized_ads_choice_onboarding_ok,
                 R.string.personalized_ads_choice_onboarding_info, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int ret = 0;
+                        int buttonIndex = 0;
 
                         if (v.getId() == R.id.dialog_button_positive)
-                            ret = OnboardingAction.BUTTON_POSITIVE;
+                            buttonIndex = OnboardingAction.BUTTON_POSITIVE;
                         else if (v.getId() == R.id.dialog_button_negative)
-                            ret = OnboardingAction.BUTTON_NEGATIVE;
+                            buttonIndex = OnboardingAction.BUTTON_NEGATIVE;
 
-                        if (ret == OnboardingAction.BUTTON_NEGATIVE) {
+                        if (buttonIndex == OnboardingAction.BUTTON_NEGATIVE) {
                             // The negative button opens settings and leaves the dialog open, so
                             // the listener is not notified yet.
                             ctx.startActivity(new Intent(ctx, AdSettingsActivity.class));
                         }
-                        else if (ret == OnboardingAction.BUTTON_POSITIVE) {
+                        else if (buttonIndex == OnboardingAction.BUTTON_POSITIVE) {
                             // Set before dismiss so the dismiss listener returns early.
                             listenerNotified = true;
 
                             initializeUnknownConsentStatuses(ctx, ConsentStatus.PERSONALIZED);
                             handleUserConsent(ctx, listener);
 
-                            layout.dismiss();
+                            onboardingDialog.dismiss();
                         }
                     }
                 });
