@@ -104,8 +104,8 @@ public class GoogleBaseInterstitialAdComponent<GoogleInterstitialAd extends Inte
                 public void onResponse(@Nullable Bid bid) {
                     // A null bid just skips enrichment; the chain always continues to Magnite.
                     if (bid != null) {
-                        AdManagerAdRequest.Builder adLoader = getAdRequestBuilder();
-                        Criteo.getInstance().enrichAdObjectWithBid(adLoader, bid);
+                        AdManagerAdRequest.Builder requestBuilder = getAdRequestBuilder();
+                        Criteo.getInstance().enrichAdObjectWithBid(requestBuilder, bid);
                         loadMagnite();
                     } else {
                         loadMagnite();
@@ -121,18 +121,18 @@ public class GoogleBaseInterstitialAdComponent<GoogleInterstitialAd extends Inte
         String magniteId = ad.getOption("magnite_slot_id");
         Log.d(TAG, "loadMagnite: " + magniteId);
         if (magniteId != null) {
-            // The demand flag is not checked; the Magnite fetch runs once the manager calls back.
-            MagniteDemandManager.getInstance(hasDemand -> onMagniteDemand(magniteId, hasDemand));
+            // The success flag is not checked; the Magnite fetch runs once the manager calls back.
+            MagniteDemandManager.getInstance(initSuccess -> onMagniteDemand(magniteId, initSuccess));
         } else {
             loadGAM();
         }
     }
 
-    public static void onMagniteDemand(GoogleBaseInterstitialAdComponent<?> component, String magniteId, boolean hasDemand) {
-        component.onMagniteDemand(magniteId, hasDemand);
+    public static void onMagniteDemand(GoogleBaseInterstitialAdComponent<?> component, String magniteId, boolean initSuccess) {
+        component.onMagniteDemand(magniteId, initSuccess);
     }
 
-    private void onMagniteDemand(String magniteId, boolean hasDemand) {
+    private void onMagniteDemand(String magniteId, boolean initSuccess) {
         // Zero refresh interval fetches demand once for this single interstitial request.
         AdUnit magniteInterstitial = new InterstitialAdUnit(magniteId, 30, 30);
         magniteInterstitial.setAutoRefreshInterval(0);
@@ -143,22 +143,22 @@ public class GoogleBaseInterstitialAdComponent<GoogleInterstitialAd extends Inte
                 resultCode -> onMagniteResult(magniteId, adManagerAdRequest, resultCode));
     }
 
-    private void onMagniteResult(String magniteId, AdManagerAdRequest adLoader, ResultCode resultCode) {
+    private void onMagniteResult(String magniteId, AdManagerAdRequest adRequest, ResultCode resultCode) {
         Log.d(TAG, "loadMagnite RESULT: " + magniteId + ", " + resultCode);
         // GAM loads regardless of the Magnite result code, so a failed fetch only means no Magnite
         // targeting.
-        loadGAMWithRequest(adLoader);
+        loadGAMWithRequest(adRequest);
     }
 
     private void loadGAM() {
-        AdManagerAdRequest.Builder adLoader = getAdRequestBuilder();
-        loadGAMWithRequest(adLoader.build());
+        AdManagerAdRequest.Builder requestBuilder = getAdRequestBuilder();
+        loadGAMWithRequest(requestBuilder.build());
     }
-    private void loadGAMWithRequest(AdManagerAdRequest adLoader) {
+    private void loadGAMWithRequest(AdManagerAdRequest adRequest) {
 
         String adUnitId = ad.getAdId();
         Log.d(TAG, "loadGAMWithRequest: " + adUnitId);
-        InterstitialAd.load(ctx, adUnitId, adLoader, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(ctx, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
