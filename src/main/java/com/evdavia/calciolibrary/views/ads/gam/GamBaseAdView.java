@@ -170,9 +170,9 @@ public abstract class GamBaseAdView extends BaseAdView<AdManagerAdView> implemen
         Log.d(TAG, "sendMagniteRequest: " + magniteSlotId);
 
         if (magniteSlotId != null) {
-            // The Magnite request waits for the manager callback; the isInterstitial flag it
+            // The Magnite request waits for the manager callback; the initSuccess flag it
             // passes is not used.
-            MagniteDemandManager.getInstance(isInterstitial -> onMagniteDemand(magniteSlotId, isInterstitial));
+            MagniteDemandManager.getInstance(initSuccess -> onMagniteDemand(magniteSlotId, initSuccess));
         } else {
             sendPlainRequest();
         }
@@ -190,11 +190,11 @@ public abstract class GamBaseAdView extends BaseAdView<AdManagerAdView> implemen
         return new Size(300, 250);
     }
 
-    public static void requestMagniteDemand(GamBaseAdView adView, String magniteSlotId, boolean isInterstitial) {
-        adView.onMagniteDemand(magniteSlotId, isInterstitial);
+    public static void requestMagniteDemand(GamBaseAdView adView, String magniteSlotId, boolean initSuccess) {
+        adView.onMagniteDemand(magniteSlotId, initSuccess);
     }
 
-    private void onMagniteDemand(String magniteSlotId, boolean isInterstitial) {
+    private void onMagniteDemand(String magniteSlotId, boolean initSuccess) {
         Size size = getMagniteSize();
         AdUnit adUnit = new BannerAdUnit(magniteSlotId, size.getWidth(), size.getHeight());
 
