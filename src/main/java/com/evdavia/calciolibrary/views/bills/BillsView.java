@@ -259,16 +259,16 @@ public class BillsView extends BaseLoadingView implements View.OnClickListener, 
         }
         viewStatus = VIEW_STATUS_UNLOGGED;
 
-        View emptyView = LayoutInflater.from(context).inflate(R.layout.bills_unlogged, null);
-        TextView disclaimerTextView = emptyView.findViewById(R.id.bills_disclaimer);
+        View unloggedView = LayoutInflater.from(context).inflate(R.layout.bills_unlogged, null);
+        TextView disclaimerTextView = unloggedView.findViewById(R.id.bills_disclaimer);
 
         ViewUtils.formatPrivacyText(disclaimerTextView);
 
         // get the login button
-        View loginButton = emptyView.findViewById(R.id.bills_login_button);
+        View loginButton = unloggedView.findViewById(R.id.bills_login_button);
         loginButton.setOnClickListener(this);
 
-        setContentView(emptyView);
+        setContentView(unloggedView);
     }
 
     public void showEmptyView(Context context) {
