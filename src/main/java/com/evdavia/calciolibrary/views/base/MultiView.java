@@ -118,23 +118,23 @@ public abstract class MultiView extends LinearLayout implements IMultiViewTabHan
 
     public void callForAllViews(MultiViewCallback viewProcessor) {
         for (int i = 0; i < getViewCount(); i++) {
-            int tabIndex = tabs.get(i).id;
-            callForTabId(tabIndex, viewProcessor);
+            int tabId = tabs.get(i).id;
+            callForTabId(tabId, viewProcessor);
         }
     }
 
     public void callForCurrentView(MultiViewCallback viewProcessor) {
         // Throws if there are no tabs, because index 0 does not exist.
-        int tabIndex = tabs.get(getCurrentIndex()).id;
-        callForTabId(tabIndex, viewProcessor);
+        int tabId = tabs.get(getCurrentIndex()).id;
+        callForTabId(tabId, viewProcessor);
     }
 
-    public void callForTabId(int tabIndex, MultiViewCallback viewProcessor) {
-        View view = getViewForId(tabIndex);
+    public void callForTabId(int tabId, MultiViewCallback viewProcessor) {
+        View view = getViewForId(tabId);
 
         // Pages not yet built or already destroyed are skipped.
         if (view != null) {
-            viewProcessor.callForView(tabIndex, view);
+            viewProcessor.callForView(tabId, view);
         }
     }
 
@@ -326,9 +326,9 @@ public abstract class MultiView extends LinearLayout implements IMultiViewTabHan
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are the views themselves, so identity equality matches them.
-            return arg0.equals(arg1);
+            return view.equals(object);
         }
 
         @Override
