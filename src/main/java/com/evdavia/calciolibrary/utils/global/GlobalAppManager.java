@@ -222,12 +222,12 @@ public class GlobalAppManager {
 
             if (appData.app != null) {
                 TelephonyManager manager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-                String deviceLocale = null;
+                String deviceCountry = null;
                 if (manager != null) {
-                    deviceLocale = manager.getSimCountryIso();
+                    deviceCountry = manager.getSimCountryIso();
 
-                    if(deviceLocale==null || deviceLocale.length()==0)
-                        deviceLocale = manager.getNetworkCountryIso();
+                    if(deviceCountry==null || deviceCountry.length()==0)
+                        deviceCountry = manager.getNetworkCountryIso();
                 }
 
                 String languageCode = Locale.getDefault().getLanguage();
@@ -235,7 +235,7 @@ public class GlobalAppManager {
 
 
                 // an Italian SIM or network forces the Italian locale
-                if(deviceLocale!=null && deviceLocale.compareTo("it")==0) {
+                if(deviceCountry!=null && deviceCountry.compareTo("it")==0) {
                     languageCode = "it";
                     variantCode = "IT";
                 }
@@ -261,12 +261,12 @@ public class GlobalAppManager {
                 GlobalAppVersion matchingVersion = null;
                 GlobalAppVersion matchingVariantVersion = null;
                 GlobalAppVersion matchingLanguageVersion = null;
-                GlobalAppVersion selectedVersionPrev = null;
+                GlobalAppVersion defaultVersion = null;
 
                 if (versions != null) {
                     for (GlobalAppVersion version : versions) {
                         if (version.isDefault) {
-                            selectedVersionPrev = version;
+                            defaultVersion = version;
                         }
 
                         if (appVersionId != null && appVersionId.compareTo(version.code) == 0) {
@@ -319,7 +319,7 @@ public class GlobalAppManager {
                 // marked is_default is used; if none is marked, selectedVersion stays null and the
                 // current version is cleared.
                 if (selectedVersion == null)
-                    selectedVersion = selectedVersionPrev;
+                    selectedVersion = defaultVersion;
 
 
                 Log.d(TAG, "processApp: selected version " + selectedVersion);
