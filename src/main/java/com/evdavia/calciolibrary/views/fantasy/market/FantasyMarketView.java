@@ -113,9 +113,9 @@ public class FantasyMarketView extends LinearLayout {
 
     private void loadData() {
         // This code is substituted for the "[code]" placeholder in the base URL.
-        String seasonCode = "fantasy_market_tips";
+        String sectionCode = "fantasy_market_tips";
         JSONLoader loader = new JSONLoader(
-                URLFactory.getBaseURL("app_section", "[code]", seasonCode),
+                URLFactory.getBaseURL("app_section", "[code]", sectionCode),
                 new JacksonHandler<FantasyMarket>(FantasyMarket.class) {
                     @Override
                     public void handleError(Exception exception) {
