@@ -65,10 +65,10 @@ public class MatchRefereeDialogView extends BaseLoadingView {
 						
 						JSONArray data = statGroup.optJSONArray("data");
 						for (int j = 0; data != null && j < data.length(); j++) {
-							JSONObject s = data.getJSONObject(j);
-							String key = s.getString("key");
-							String value = s.getString("value");
-							String text = s.optString("text", null);
+							JSONObject stat = data.getJSONObject(j);
+							String key = stat.getString("key");
+							String value = stat.getString("value");
+							String text = stat.optString("text", null);
 							int keyResource=getResources().getIdentifier("referee_stat_"+key.toLowerCase(), "string",
 									AppUtils.getInstance().getResourcesAssembly());
 							
