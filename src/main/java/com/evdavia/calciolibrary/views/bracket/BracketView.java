@@ -439,7 +439,7 @@ public class BracketView extends HorizontalScrollView {
                 View currCard = matchCardMap.get(currMatch.match.id);
                 if (currCard == null) continue;
 
-                float currRight = getRelativeX(currCard); // left edge of current match card
+                float currLeft = getRelativeX(currCard); // left edge of current match card
                 float currCenterY = getRelativeY(currCard) + currCard.getHeight() / 2f;
 
                 if (isForkStructure) {
@@ -467,13 +467,13 @@ public class BracketView extends HorizontalScrollView {
                         float p1CenterY = p1Y + parentCard1.getHeight() / 2f;
                         float p2CenterY = p2Y + parentCard2.getHeight() / 2f;
 
-                        connectorView.addForkPath(p1Right, p1CenterY, p2CenterY, currRight, currCenterY);
+                        connectorView.addForkPath(p1Right, p1CenterY, p2CenterY, currLeft, currCenterY);
                     } else if (parentCards != null && parentCards.size() == 1) {
                         // Single parent for this match: straight line
                         View parentCard = parentCards.get(0);
                         float parentRight = getRelativeX(parentCard) + parentCard.getWidth();
                         float parentCenterY = getRelativeY(parentCard) + parentCard.getHeight() / 2f;
-                        connectorView.addStraightPath(parentRight, parentCenterY, currRight, currCenterY);
+                        connectorView.addStraightPath(parentRight, parentCenterY, currLeft, currCenterY);
                     }
                 } else {
                     // Straight structure: find sources in prevCards by index mapping
@@ -487,13 +487,13 @@ public class BracketView extends HorizontalScrollView {
                         float src1Right = getRelativeX(src1) + src1.getWidth();
                         float src1CenterY = getRelativeY(src1) + src1.getHeight() / 2f;
                         float src2CenterY = getRelativeY(src2) + src2.getHeight() / 2f;
-                        connectorView.addForkPath(src1Right, src1CenterY, src2CenterY, currRight, currCenterY);
+                        connectorView.addForkPath(src1Right, src1CenterY, src2CenterY, currLeft, currCenterY);
                     } else if (srcIdx < prevCards.size()) {
                         // One source - draw straight
                         View src = prevCards.get(srcIdx);
                         float srcRight = getRelativeX(src) + src.getWidth();
                         float srcCenterY = getRelativeY(src) + src.getHeight() / 2f;
-                        connectorView.addStraightPath(srcRight, srcCenterY, currRight, currCenterY);
+                        connectorView.addStraightPath(srcRight, srcCenterY, currLeft, currCenterY);
                     }
                 }
             }
