@@ -278,7 +278,7 @@ public class DrawerAdapter extends BaseAdapter implements CompoundButton.OnCheck
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only the night-mode switch is handled here. It maps the checked state to the "dark" or
         // "light" theme id.
         if (compoundButton.getId() == R.id.night_mode_switch) {
