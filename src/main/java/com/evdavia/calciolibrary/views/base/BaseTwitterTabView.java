@@ -95,9 +95,9 @@ public class BaseTwitterTabView extends BaseLoadingView {
     SocialItemCardHolderDelegate socialItemDelegate;
     RecyclerModelAdapter modelAdapter;
 
-    public BaseTwitterTabView(Context context, int unavailableUsernameTextId, int emptyTwittsMessage) {
+    public BaseTwitterTabView(Context context, int unavailableUsernameTextId, int emptyTweetsTextId) {
         super(context);
-        this.emptyTweetsTextId = emptyTwittsMessage;
+        this.emptyTweetsTextId = emptyTweetsTextId;
         this.unavailableUsernameTextId = unavailableUsernameTextId;
         dataHandler = new SocialItemsJSONHandler();
         this.setTag("PlayerTwitterTabView");
