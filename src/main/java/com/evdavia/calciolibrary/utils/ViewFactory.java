@@ -174,7 +174,7 @@ public class ViewFactory {
     public static void addScorersViews(Context context, ViewGroup layout, CalcioMatch match) {
 
         // scorers
-        boolean hasPenaltyScores = match.homeScorers != null && match.awayScorers != null
+        boolean hasScorers = match.homeScorers != null && match.awayScorers != null
                 && (match.homeScorers.size() > 0 || match.awayScorers.size() > 0);
         boolean hasMissedPenalties = (match.homeMissedPenalties != null
                 && match.homeMissedPenalties.size() > 0)
@@ -183,7 +183,7 @@ public class ViewFactory {
                 && match.homeShootoutShots.size() > 0)
                 || (match.awayShootoutShots != null && match.awayShootoutShots.size() > 0);
 
-        layout.setVisibility(hasPenaltyScores || hasMissedPenalties || hasPenaltyShots ? View.VISIBLE : View.GONE);
+        layout.setVisibility(hasScorers || hasMissedPenalties || hasPenaltyShots ? View.VISIBLE : View.GONE);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         Resources res = context.getResources();
@@ -562,18 +562,16 @@ public class ViewFactory {
             imgAway.setAlpha(60);
         }
 
-        // These variable names are swapped against their views (scoreAway holds the home score
-        // view, scoreHome the away one), but each view receives its own team's score.
-        TextView scoreAway = (TextView) matchLayout.findViewById(R.id.home_score);
-        scoreAway.setText(match.homeScore);
+        TextView homeScoreView = (TextView) matchLayout.findViewById(R.id.home_score);
+        homeScoreView.setText(match.homeScore);
         setTeamImage(context, (ImageView) matchLayout.findViewById(R.id.home_icon), match.homeTeam,
                      match.homeTeamId);
 
         ImageView imgAway = (ImageView) matchLayout.findViewById(R.id.away_icon);
         setTeamImage(context, imgAway, match.awayTeam, match.awayTeamId);
 
-        TextView scoreHome = (TextView) matchLayout.findViewById(R.id.away_score);
-        scoreHome.setText(match.awayScore);
+        TextView awayScoreView = (TextView) matchLayout.findViewById(R.id.away_score);
+        awayScoreView.setText(match.awayScore);
 
         ((TextView) matchLayout.findViewById(R.id.home_team)).setText(match.homeTeam);
         ((TextView) matchLayout.findViewById(R.id.away_team)).setText(match.awayTeam);
@@ -1072,7 +1070,7 @@ public class ViewFactory {
 
            // The inflater gets the parent for layout params but false for attach, since each row
            // is filled in before addView.
-           View scorerTV = inflater.inflate(shootouts ? (home ? R.layout.listitem_matchshootout_home :
+           View scorerRow = inflater.inflate(shootouts ? (home ? R.layout.listitem_matchshootout_home :
                                                                 R.layout.listitem_matchshootout_away) :
                                                         (home ? R.layout.listitem_matchscorer_home :
                                                                 R.layout.listitem_matchscorer_away),
@@ -1081,7 +1079,7 @@ public class ViewFactory {
             CalcioScorer scorer = scorers.get(i);
 
             if (shootouts) {
-                ImageView iv = (ImageView) scorerTV.findViewById(R.id.shootout_outcome);
+                ImageView iv = (ImageView) scorerRow.findViewById(R.id.shootout_outcome);
                 iv.setColorFilter(
                         ThemeManager.getInstance(parentView.getContext()).
                                 themedColor(scorer.isMissedPenalty ?
@@ -1089,7 +1087,7 @@ public class ViewFactory {
                                             R.attr.color_winnable_bg_won));
             }
             else {
-                ((TextView) scorerTV.findViewById(R.id.scorer_minute)).setText(scorer.minute + "°");
+                ((TextView) scorerRow.findViewById(R.id.scorer_minute)).setText(scorer.minute + "°");
             }
 
             String player = scorer.player;
@@ -1100,8 +1098,8 @@ public class ViewFactory {
                         penaltyResourceId(scorer.type)) + ")");
             }
 
-            ((TextView) scorerTV.findViewById(R.id.scorer_name)).setText(player);
-            parentView.addView(scorerTV);
+            ((TextView) scorerRow.findViewById(R.id.scorer_name)).setText(player);
+            parentView.addView(scorerRow);
         }
     }
 
@@ -1175,9 +1173,9 @@ public class ViewFactory {
         int[][] states = new int[][] {new int[] { android.R.attr.state_enabled},
                                       new int[] { android.R.attr.state_checked}
         };
-        ColorStateList color0s = new ColorStateList(states, colors);
+        ColorStateList tintList = new ColorStateList(states, colors);
 
-        cb.setButtonTintList(color0s);
+        cb.setButtonTintList(tintList);
 
         return customLayout;
     }
@@ -1321,15 +1319,15 @@ public class ViewFactory {
         if (cardLayout != null) {
 
             // create colored border view
-            View conView = new View(cardView.getContext());
+            View accentView = new View(cardView.getContext());
             // The accent strip is 3.5dp wide, converted using display density, and is pinned to
             // the start edge over the full height.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     (int)(3.5f*scale), ViewGroup.LayoutParams.MATCH_PARENT);
 
             params.gravity = Gravity.START;
-            conView.setBackgroundColor(accentColor);
-            cardLayout.addView(conView, params);
+            accentView.setBackgroundColor(accentColor);
+            cardLayout.addView(accentView, params);
         }
     }
 
@@ -1405,8 +1403,8 @@ public class ViewFactory {
         return alertDialog;
     }
 
-    public static View buildLineupItemView(Context context, CalcioMatchPlayer playerIn,
-                           CalcioMatchPlayer playerOut,
+    public static View buildLineupItemView(Context context, CalcioMatchPlayer homePlayer,
+                           CalcioMatchPlayer awayPlayer,
                            View contentView, int position,
                            View.OnClickListener clickListener) {
 
@@ -1415,40 +1413,40 @@ public class ViewFactory {
         }
 
         // tag view with both players
-        contentView.setTag(R.id.tagHomePlayer, playerIn != null ? playerIn.player : null);
-        contentView.setTag(R.id.tagAwayPlayer, playerOut != null ? playerOut.player : null);
+        contentView.setTag(R.id.tagHomePlayer, homePlayer != null ? homePlayer.player : null);
+        contentView.setTag(R.id.tagAwayPlayer, awayPlayer != null ? awayPlayer.player : null);
 
         // A missing player leaves that side untouched; a recycled contentView may still show the
         // earlier text on that side.
-        if (playerIn != null) {
+        if (homePlayer != null) {
 
             // set flags, if any
             ViewGroup homeFlagsView = (ViewGroup) contentView.findViewById(R.id.home_flags);
             // Flag views are added without clearing, so binding the same recycled row again
             // appends duplicate flags.
-            ViewFactory.addFlagImages(homeFlagsView, playerIn.flags, playerIn.flagMinutes);
+            ViewFactory.addFlagImages(homeFlagsView, homePlayer.flags, homePlayer.flagMinutes);
 
             TextView playerNameTV = (TextView) contentView.findViewById(R.id.home_player_name);
             TextView playerNumberTV = (TextView) contentView.findViewById(R.id.home_player_number);
-            playerNumberTV.setText(playerIn.player.number);
+            playerNumberTV.setText(homePlayer.player.number);
 
-            fixLineupNameWidth(context, playerNameTV, playerIn.player.name, playerIn.flags);
+            fixLineupNameWidth(context, playerNameTV, homePlayer.player.name, homePlayer.flags);
 
             playerNameTV.setOnClickListener(clickListener);
             homeFlagsView.setOnClickListener(clickListener);
             playerNumberTV.setOnClickListener(clickListener);
         }
 
-        if (playerOut != null) {
+        if (awayPlayer != null) {
 
             TextView playerNameTV = (TextView) contentView.findViewById(R.id.away_player_name);
 
             // set flags, if any
             ViewGroup awayFlagsView = (ViewGroup) contentView.findViewById(R.id.away_flags);
-            ViewFactory.addFlagImages(awayFlagsView, playerOut.flags, playerOut.flagMinutes);
+            ViewFactory.addFlagImages(awayFlagsView, awayPlayer.flags, awayPlayer.flagMinutes);
             TextView playerNumberTV = (TextView) contentView.findViewById(R.id.away_player_number);
-            playerNumberTV.setText(playerOut.player.number);
-            fixLineupNameWidth(context, playerNameTV, playerOut.player.name, playerOut.flags);
+            playerNumberTV.setText(awayPlayer.player.number);
+            fixLineupNameWidth(context, playerNameTV, awayPlayer.player.name, awayPlayer.flags);
 
             playerNameTV.setOnClickListener(clickListener);
             awayFlagsView.setOnClickListener(clickListener);
