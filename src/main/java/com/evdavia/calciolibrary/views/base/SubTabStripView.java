@@ -1,6 +1,7 @@
 package com.evdavia.calciolibrary.views.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -34,7 +35,7 @@ public class SubTabStripView extends HorizontalScrollView implements View.OnClic
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(tabsContainer);
 
-        setBackgroundColor(0xFFFF0000);
+        setBackgroundColor(Color.RED);
 
         setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -2,6 +2,7 @@ package com.evdavia.calciolibrary.views.bracket;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.transition.ChangeBounds;
@@ -91,8 +92,8 @@ public class BracketView extends HorizontalScrollView {
         TypedArray ta = context.obtainStyledAttributes(attrs);
         // These fallbacks, white background and grey border, apply when the theme does not define
         // the attributes.
-        bgColor     = ta.getColor(0, 0xFFFFFFFF);
-        borderColor = ta.getColor(1, 0xFF888888);
+        bgColor     = ta.getColor(0, Color.WHITE);
+        borderColor = ta.getColor(1, Color.GRAY);
         ta.recycle();
 
         setHorizontalScrollBarEnabled(false);
@@ -307,7 +308,7 @@ public class BracketView extends HorizontalScrollView {
             header.setEllipsize(TextUtils.TruncateAt.END);
             int[] textAttrs = {R.attr.color_text_primary};
             TypedArray tta = getContext().obtainStyledAttributes(textAttrs);
-            header.setTextColor(tta.getColor(0, 0xFF000000));
+            header.setTextColor(tta.getColor(0, Color.BLACK));
             tta.recycle();
 
             float d = getResources().getDisplayMetrics().density;

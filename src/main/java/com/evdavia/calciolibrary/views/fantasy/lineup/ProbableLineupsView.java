@@ -1,6 +1,7 @@
 package com.evdavia.calciolibrary.views.fantasy.lineup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -653,7 +654,7 @@ public class ProbableLineupsView extends LinearLayout {
         params.setMargins(0, 0, sideMargin, 0);
         photo.setLayoutParams(params);
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        photo.setBackgroundColor(0xFFFFFFFF);
+        photo.setBackgroundColor(Color.WHITE);
         photo.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {

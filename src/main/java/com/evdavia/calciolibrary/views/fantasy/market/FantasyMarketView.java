@@ -353,7 +353,7 @@ public class FantasyMarketView extends LinearLayout {
             btn.setStrokeColor(ColorStateList.valueOf(accent));
         } else {
             // A tint of 0 is fully transparent, so only the stroke outlines an unselected button.
-            btn.setBackgroundTintList(ColorStateList.valueOf(0));
+            btn.setBackgroundTintList(ColorStateList.valueOf(Color.TRANSPARENT));
             getContext().getTheme().resolveAttribute(R.attr.color_text_primary, tv, true);
             btn.setTextColor(ContextCompat.getColor(getContext(), tv.resourceId));
             getContext().getTheme().resolveAttribute(R.attr.color_text_primary_info, tv, true);
