@@ -94,11 +94,11 @@ class CompetitionsAdapter extends RecyclerView.Adapter<FavoritesOverlayDialog.Co
     void removeCompetition(FavoritesOverlayDialog.CompetitionViewHolder holder, ArrayList localLeagues, View root, View v) {
         int pos = holder.getAdapterPosition();
         if (pos == RecyclerView.NO_POSITION) return;
-        CalcioFavoriteCompetition item2 = (CalcioFavoriteCompetition) localLeagues.get(pos);
+        CalcioFavoriteCompetition item = (CalcioFavoriteCompetition) localLeagues.get(pos);
         // The local list is changed before notifyItemRemoved so the count the adapter reports
         // already matches the removal.
         localLeagues.remove(pos);
-        FavoritesManager.getInstance(dialog.getContext()).remove(item2.league);
+        FavoritesManager.getInstance(dialog.getContext()).remove(item.league);
         FavoritesOverlayDialog.getCompetitionsAdapter(dialog).notifyItemRemoved(pos);
         // The last removal hides this section, then lets the dialog decide whether the whole
         // sheet is now empty.

@@ -35,8 +35,8 @@ public final class FavoritesDismissListener implements DialogInterface.OnDismiss
                 tA.notifyTeamChanged(this.position, dialogInterface);
                 break;
             default:
-                PlayersAdapter tH = (PlayersAdapter) this.adapter;
-                tH.notifyPlayerChanged(this.position, dialogInterface);
+                PlayersAdapter pa = (PlayersAdapter) this.adapter;
+                pa.notifyPlayerChanged(this.position, dialogInterface);
         }
     }
 }

@@ -95,11 +95,11 @@ class PlayersAdapter extends RecyclerView.Adapter<FavoritesOverlayDialog.PlayerV
     void removePlayer(FavoritesOverlayDialog.PlayerViewHolder holder, ArrayList localPlayers, View root, View v) {
         int pos = holder.getAdapterPosition();
         if (pos == RecyclerView.NO_POSITION) return;
-        CalcioFavoritePlayer item2 = (CalcioFavoritePlayer) localPlayers.get(pos);
+        CalcioFavoritePlayer item = (CalcioFavoritePlayer) localPlayers.get(pos);
         // Removes from the local list first so getItemCount matches when notifyItemRemoved
         // runs.
         localPlayers.remove(pos);
-        FavoritesManager.getInstance(dialog.getContext()).remove(item2.player);
+        FavoritesManager.getInstance(dialog.getContext()).remove(item.player);
         FavoritesOverlayDialog.getPlayersAdapter(dialog).notifyItemRemoved(pos);
         // The last player removed hides the section, which checkEmptyState then counts as
         // empty.

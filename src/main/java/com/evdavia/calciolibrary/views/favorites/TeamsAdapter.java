@@ -85,11 +85,11 @@ class TeamsAdapter extends RecyclerView.Adapter<FavoritesOverlayDialog.TeamViewH
     void removeTeam(FavoritesOverlayDialog.TeamViewHolder holder, ArrayList localTeams, View root, View v) {
         int pos = holder.getAdapterPosition();
         if (pos == RecyclerView.NO_POSITION) return;
-        CalcioFavoriteTeam item2 = (CalcioFavoriteTeam) localTeams.get(pos);
+        CalcioFavoriteTeam item = (CalcioFavoriteTeam) localTeams.get(pos);
         // Removes locally before notifying, so the item count the adapter reports stays
         // consistent.
         localTeams.remove(pos);
-        FavoritesManager.getInstance(dialog.getContext()).remove(item2.team);
+        FavoritesManager.getInstance(dialog.getContext()).remove(item.team);
         FavoritesOverlayDialog.getTeamsAdapter(dialog).notifyItemRemoved(pos);
         // An emptied section is hidden before the dialog checks the overall empty state, which
         // reads section visibility.

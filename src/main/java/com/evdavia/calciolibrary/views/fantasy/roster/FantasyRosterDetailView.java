@@ -81,9 +81,7 @@ public class FantasyRosterDetailView extends LinearLayout {
         setOrientation(VERTICAL);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        // This holds 14dp even though the name says 16. The dialog in showAddPlayerDialog uses a
-        // real 16dp.
-        int dp16 = MetricUtils.dpToPx(context, 14);
+        int dp14 = MetricUtils.dpToPx(context, 14);
         int dp8 = MetricUtils.dpToPx(context, 8);
 
         // Titolo roster
@@ -92,14 +90,14 @@ public class FantasyRosterDetailView extends LinearLayout {
         title.setTextColor(resolveColor(R.attr.color_text_primary));
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         title.setTypeface(null, Typeface.BOLD);
-        title.setPadding(dp16, dp16, dp16, 0);
+        title.setPadding(dp14, dp14, dp14, 0);
         addView(title);
 
         // Bottoni: Add Player | Set Lineup | History
         LinearLayout btnRow = new LinearLayout(context);
         btnRow.setOrientation(HORIZONTAL);
         LayoutParams btnRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        btnRowParams.setMargins(dp16, dp8, dp16, 0);
+        btnRowParams.setMargins(dp14, dp8, dp14, 0);
         btnRow.setLayoutParams(btnRowParams);
 
         MaterialButton btnAdd = new MaterialButton(context);

@@ -13,9 +13,9 @@ public final class RosterItemClickListener implements AdapterView.OnItemClickLis
     public final int kind;
     public final Object target;
 
-    public RosterItemClickListener(Object obj, int kind) {
+    public RosterItemClickListener(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
