@@ -221,20 +221,20 @@ public class GameStandingsView extends BaseViewModelLoadingView<GameStandingsVie
                         }
                     }
                 });
-                // Despite its name, this holds the first standing in config order. showData also
+                // This holds the first standing in config order. showData also
                 // treats index 0 as the current standing.
-                CalcioChoiceList.CalcioChoice lastStanding = null;
+                CalcioChoiceList.CalcioChoice firstStanding = null;
                 for (GameStandingsViewModel.GameStanding standing : ((GameStandingsViewModel.GameStandingsConfig) data.getData()).standings) {
                     CalcioChoiceList.CalcioChoice choice = new CalcioChoiceList.CalcioChoice(standing.getName(getContext()), standing, true);
-                    if (lastStanding == null) {
-                        lastStanding = choice;
+                    if (firstStanding == null) {
+                        firstStanding = choice;
                     }
                     standingChoiceList.addChoice(choice);
                 }
-                if (lastStanding != null) {
+                if (firstStanding != null) {
                     // Selecting a choice here fires the listener, which sets the selected standing
                     // and asks the view model to load it.
-                    standingChoiceList.select(lastStanding);
+                    standingChoiceList.select(firstStanding);
                 }
             }
         }

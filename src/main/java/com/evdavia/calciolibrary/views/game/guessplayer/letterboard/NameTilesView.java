@@ -183,7 +183,7 @@ public class NameTilesView extends LinearLayout {
 
         int tilePx = calculateTileSize(maxLettersInOneRow);
         // The text scales with the tile, 18 at the largest tile size, and never goes below 12.
-        float tcpx = Math.max(12f, (tilePx * 18f) / dpToPx(TILE_MAX_SIZE_DP));
+        float textSizeSp = Math.max(12f, (tilePx * 18f) / dpToPx(TILE_MAX_SIZE_DP));
         int extraGapPx = dpToPx(6);
 
         // ── Third pass: create tile views ──
@@ -232,9 +232,9 @@ public class NameTilesView extends LinearLayout {
                     int ci = linear.get(ti);
                     View tv;
                     if (tileFixed[ci]) {
-                        tv = createFixedTile(ci, tilePx, tcpx, margin, tileLetters[ci]);
+                        tv = createFixedTile(ci, tilePx, textSizeSp, margin, tileLetters[ci]);
                     } else {
-                        tv = createTile(ci, tilePx, tcpx, margin, tileAlt[ci]);
+                        tv = createTile(ci, tilePx, textSizeSp, margin, tileAlt[ci]);
                     }
                     // Double gap between groups (different words)
                     if (k > 0 && wordStart[ci]) {

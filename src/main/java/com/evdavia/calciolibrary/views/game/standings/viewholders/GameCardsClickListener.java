@@ -10,19 +10,19 @@ public final class GameCardsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         // Action 0 opens quizzes and 1 opens guess-player; any other value, not only 2, opens poll
         // stories.
-        if (i == 0) {
+        if (action == 0) {
             GameStandingGameCardsRowHolderDelegate.GameCardsRowHolder.openQuizzes(view);
-        } else if (i != 1) {
+        } else if (action != 1) {
             GameStandingGameCardsRowHolderDelegate.GameCardsRowHolder.openPollStories(view);
         } else {
             GameStandingGameCardsRowHolderDelegate.GameCardsRowHolder.openGuessPlayer(view);
         }
     }
 
-    public GameCardsClickListener(int i) {
-        this.action = i;
+    public GameCardsClickListener(int action) {
+        this.action = action;
     }
 }

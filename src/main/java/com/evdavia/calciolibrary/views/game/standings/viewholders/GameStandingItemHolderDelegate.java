@@ -62,28 +62,28 @@ public class GameStandingItemHolderDelegate extends ModelViewHolderDelegate<Game
             itemView.setOnClickListener(this);
         }
 
-        public void bind(GameStandingsViewModel.GameStandingItem i) {
-            item = i;
+        public void bind(GameStandingsViewModel.GameStandingItem standingItem) {
+            item = standingItem;
 
             //gameuser
-            Picasso.get().load(URLFactory.getBaseURL("game_user_avatar", "[id]", i.gameUser.avatarId).getUrl()).into(userImage);
-            if(i.gameUser.level!=null) {
-                Picasso.get().load(URLFactory.getBaseURL("game_user_level_image", "[id]", i.gameUser.level.id).getUrl()).into(levelImage);
+            Picasso.get().load(URLFactory.getBaseURL("game_user_avatar", "[id]", standingItem.gameUser.avatarId).getUrl()).into(userImage);
+            if(standingItem.gameUser.level!=null) {
+                Picasso.get().load(URLFactory.getBaseURL("game_user_level_image", "[id]", standingItem.gameUser.level.id).getUrl()).into(levelImage);
             } else {
                 // Clears the level image so a recycled holder does not keep the badge of a user
                 // shown earlier.
                 Picasso.get().cancelRequest(levelImage);
                 levelImage.setImageBitmap(null);
             }
-            positionLabel.setText(i.position);
-            nameLabel.setText(i.gameUser.name);
-            pointsLabel.setText(i.points);
+            positionLabel.setText(standingItem.position);
+            nameLabel.setText(standingItem.gameUser.name);
+            pointsLabel.setText(standingItem.points);
 
             // Position stays 0 when the text is not a plain integer, which falls through to the
             // default badge color.
             int position = 0;
             try {
-                position = Integer.parseInt(i.position);
+                position = Integer.parseInt(standingItem.position);
             } catch (Exception e) {}
             int color;
             if(position==1)
@@ -100,14 +100,14 @@ public class GameStandingItemHolderDelegate extends ModelViewHolderDelegate<Game
             gradientDrawable.setColor(color);
             positionLabel.setBackground(gradientDrawable);
 
-            boolean hasPositionDelta = (i.positionDelta!=null && i.positionDelta.length()>0);
+            boolean hasPositionDelta = (standingItem.positionDelta!=null && standingItem.positionDelta.length()>0);
             // Containers are hidden or shown on every bind, because recycled holders keep the
             // visibility set by their last item.
             positionDeltaContainer.setVisibility(hasPositionDelta ? View.VISIBLE : View.GONE);
             if(hasPositionDelta) {
                 // Delta "0" shows the equal icon with no number; a delta like "00" is not caught
                 // here and is handled as a positive change.
-                if(i.positionDelta.compareTo("0") == 0) {
+                if(standingItem.positionDelta.compareTo("0") == 0) {
                     positionDeltaLabel.setText("");
                     int iconColor = ThemeManager.getInstance(positionDeltaArrow.getContext()).themedColor(R.attr.color_text_primary_info);
                     positionDeltaArrow.setImageResource(R.drawable.equal);
@@ -116,11 +116,11 @@ public class GameStandingItemHolderDelegate extends ModelViewHolderDelegate<Game
                 } else {
                     // A delta counts as negative only when '-' is its first character; for "-3"
                     // the label shows "3" with the down arrow and lost color.
-                    boolean isPositive = (i.positionDelta.indexOf('-')!=0);
+                    boolean isPositive = (standingItem.positionDelta.indexOf('-')!=0);
                     if(isPositive)
-                        positionDeltaLabel.setText(i.positionDelta);
+                        positionDeltaLabel.setText(standingItem.positionDelta);
                     else
-                        positionDeltaLabel.setText(i.positionDelta.substring(1));
+                        positionDeltaLabel.setText(standingItem.positionDelta.substring(1));
                     int iconColor = ThemeManager.getInstance(positionDeltaArrow.getContext()).themedColor(isPositive ? R.attr.color_winnable_bg_won : R.attr.color_winnable_bg_lost);
                     positionDeltaArrow.setImageResource(isPositive ? R.drawable.standings_arrow_up : R.drawable.standings_arrow_down);
                     positionDeltaLabel.setTextColor(iconColor);
@@ -128,15 +128,15 @@ public class GameStandingItemHolderDelegate extends ModelViewHolderDelegate<Game
                 }
             }
 
-            statsLabel.setText(statsLabel.getResources().getString(R.string.game_standings_item_stats, i.correctCount, i.closedCount));
+            statsLabel.setText(statsLabel.getResources().getString(R.string.game_standings_item_stats, standingItem.correctCount, standingItem.closedCount));
 
-            boolean hasPointsDelta = (i.pointsDelta!=null && i.pointsDelta.length()>0);
+            boolean hasPointsDelta = (standingItem.pointsDelta!=null && standingItem.pointsDelta.length()>0);
             pointsDeltaLabel.setVisibility(hasPointsDelta ? View.VISIBLE : View.GONE);
             if(hasPointsDelta) {
                 // Points delta keeps its sign in the label, unlike the position delta; only the
                 // color follows the sign.
-                boolean isPositive = (i.pointsDelta.indexOf('-') != 0);
-                pointsDeltaLabel.setText(i.pointsDelta);
+                boolean isPositive = (standingItem.pointsDelta.indexOf('-') != 0);
+                pointsDeltaLabel.setText(standingItem.pointsDelta);
                 int iconColor = ThemeManager.getInstance(positionDeltaArrow.getContext()).themedColor(isPositive ? R.attr.color_winnable_bg_won : R.attr.color_winnable_bg_lost);
                 pointsDeltaLabel.setTextColor(iconColor);
             }

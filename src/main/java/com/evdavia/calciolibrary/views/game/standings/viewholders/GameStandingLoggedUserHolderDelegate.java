@@ -48,12 +48,12 @@ public class GameStandingLoggedUserHolderDelegate extends ModelViewHolderDelegat
             v.setOnClickListener(this);
         }
 
-        public void bind(GameUser i) {
-            item = i;
+        public void bind(GameUser user) {
+            item = user;
 
             //gameuser
-            Picasso.get().load(URLFactory.getBaseURL("game_user_avatar", "[id]", i.avatarId).getUrl()).into(userImage);
-            nameLabel.setText(i.name);
+            Picasso.get().load(URLFactory.getBaseURL("game_user_avatar", "[id]", user.avatarId).getUrl()).into(userImage);
+            nameLabel.setText(user.name);
         }
 
         @Override

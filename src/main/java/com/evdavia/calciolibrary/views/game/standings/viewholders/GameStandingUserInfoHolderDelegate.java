@@ -54,17 +54,17 @@ public class GameStandingUserInfoHolderDelegate extends ModelViewHolderDelegate<
             itemView.findViewById(R.id.user_button).setOnClickListener(this);
         }
 
-        public void bind(GameStandingsViewModel.GameStandingItem i) {
-            item = i;
+        public void bind(GameStandingsViewModel.GameStandingItem standingItem) {
+            item = standingItem;
 
-            Log.d(TAG, "bind: USER AVATAR_ID "+i.gameUser.avatarId);
-            Picasso.get().load(URLFactory.getBaseURL("game_user_avatar", "[id]", i.gameUser.avatarId).getUrl()).into(userImage);
-            positionLabel.setText(i.position);
-            nameLabel.setText(i.gameUser.name);
-            pointsLabel.setText(i.points);
+            Log.d(TAG, "bind: USER AVATAR_ID "+standingItem.gameUser.avatarId);
+            Picasso.get().load(URLFactory.getBaseURL("game_user_avatar", "[id]", standingItem.gameUser.avatarId).getUrl()).into(userImage);
+            positionLabel.setText(standingItem.position);
+            nameLabel.setText(standingItem.gameUser.name);
+            pointsLabel.setText(standingItem.points);
             // Correct count and closed count fill the format slots of the stats string in that
             // order.
-            statsLabel.setText(statsLabel.getResources().getString(R.string.game_standings_item_stats, i.correctCount, i.closedCount));
+            statsLabel.setText(statsLabel.getResources().getString(R.string.game_standings_item_stats, standingItem.correctCount, standingItem.closedCount));
         }
 
         @Override

@@ -198,18 +198,18 @@ public class GameStandingWinnersRowHolderDelegate extends ModelViewHolderDelegat
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
                     // 4dp converted to pixels, for example 12px at density 3; it is used for side
                     // margins and, doubled, for vertical padding.
-                    int v = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, tabsContainer.getResources().getDisplayMetrics());
-                    params.setMargins(v,0, v,0);
+                    int dp4 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, tabsContainer.getResources().getDisplayMetrics());
+                    params.setMargins(dp4,0, dp4,0);
                     tabView.setLayoutParams(params);
                     tabView.setText(standing.getName(tabsContainer.getContext()));
                     tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
-                    tabView.setPadding(0, v * 2, 0, v * 2);
+                    tabView.setPadding(0, dp4 * 2, 0, dp4 * 2);
                     tabView.setGravity(Gravity.CENTER);
 
                     // A copy of the loop index, because the lambda can capture only effectively
                     // final variables.
                     int index = i;
-                    tabView.setOnClickListener(v1 -> selectTab(index));
+                    tabView.setOnClickListener(v -> selectTab(index));
 
                     tabViews.add(tabView);
                     tabsContainer.addView(tabView);

@@ -122,14 +122,14 @@ public class GameUserGuestHolderDelegate extends ModelViewHolderDelegate<GameUse
             }
         }
 
-        private void login(View itemView) {
+        private void login(View view) {
             if (userLoginHandler != null) {
-                UserManager.getInstance(itemView.getContext()).setHandler(userLoginHandler).showLoginDialog();
+                UserManager.getInstance(view.getContext()).setHandler(userLoginHandler).showLoginDialog();
             }
         }
 
-        private void goBack(View itemView) {
-            Activity activity = getActivity(itemView.getContext());
+        private void goBack(View view) {
+            Activity activity = getActivity(view.getContext());
             // When no activity is found, the tap does nothing.
             if (activity != null) activity.finish();
         }
