@@ -221,10 +221,10 @@ public class ResultsView extends BaseAutorefreshLoadingView implements Observer 
         return ViewFactory.buildBaseListView(getContext(), null, new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Id 0 is the matchday header that refreshShownResults always puts first, so
                 // tapping it opens the matchday picker.
-                if ((int) arg3 == 0) showMatchdayDialog();
+                if ((int) id == 0) showMatchdayDialog();
             }
 
         }, false, false);

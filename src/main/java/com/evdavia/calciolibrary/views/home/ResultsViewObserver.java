@@ -12,8 +12,8 @@ public final class ResultsViewObserver implements Observer {
     public final int kind;
     public final ResultsView view;
 
-    public ResultsViewObserver(ResultsView resultsView, int i) {
-        this.kind = i;
+    public ResultsViewObserver(ResultsView resultsView, int kind) {
+        this.kind = kind;
         this.view = resultsView;
     }
 

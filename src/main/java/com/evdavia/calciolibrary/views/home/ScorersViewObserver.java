@@ -12,8 +12,8 @@ public final class ScorersViewObserver implements Observer {
     public final int kind;
     public final ScorersView view;
 
-    public ScorersViewObserver(ScorersView scorersView, int i) {
-        this.kind = i;
+    public ScorersViewObserver(ScorersView scorersView, int kind) {
+        this.kind = kind;
         this.view = scorersView;
     }
 

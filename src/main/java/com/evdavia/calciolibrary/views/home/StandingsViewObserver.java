@@ -12,8 +12,8 @@ public final class StandingsViewObserver implements Observer {
     public final int kind;
     public final StandingsView view;
 
-    public StandingsViewObserver(StandingsView standingsView, int i) {
-        this.kind = i;
+    public StandingsViewObserver(StandingsView standingsView, int kind) {
+        this.kind = kind;
         this.view = standingsView;
     }
 

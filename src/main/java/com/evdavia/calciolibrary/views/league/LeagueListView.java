@@ -56,7 +56,7 @@ public abstract class LeagueListView
     public abstract boolean leagueSelected(CalcioCompetition league);
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (!leagueSelected(getLeague(position))) {
             // Not every row has the action handle, so a missing handle makes the tap do nothing.
             View notificationButton = view.findViewById(R.id.competition_action_handle);

@@ -74,12 +74,12 @@ public class LeagueNotificationDialogView extends LinearLayout
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Object tag = compoundButton.getTag();
         // Only checkboxes tagged with a type string update the pending state.
         if (tag != null && tag instanceof String) {
             String type = (String)tag;
-            notificationTypesChecked.put(type, b);
+            notificationTypesChecked.put(type, isChecked);
         }
     }
 
