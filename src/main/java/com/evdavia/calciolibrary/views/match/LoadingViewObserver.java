@@ -13,8 +13,8 @@ public final class LoadingViewObserver implements Observer {
   public final int kind;
   public final BaseLoadingView view;
 
-  public LoadingViewObserver(BaseLoadingView view, int i) {
-    this.kind = i;
+  public LoadingViewObserver(BaseLoadingView view, int kind) {
+    this.kind = kind;
     this.view = view;
   }
 

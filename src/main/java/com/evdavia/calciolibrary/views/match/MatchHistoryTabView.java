@@ -97,18 +97,18 @@ public class MatchHistoryTabView extends BaseMatchLoadingView {
 	 * they do use up one of the first 20 indices read.
 	 */
 	public void parseData(JSONObject json) throws Exception {
-		ArrayList<CalcioHistoryMatch> hmx = new ArrayList<CalcioHistoryMatch>();
-		JSONArray hitmhw = json.getJSONArray("history");
-		final int l = hitmhw.length();
+		ArrayList<CalcioHistoryMatch> historyMatches = new ArrayList<CalcioHistoryMatch>();
+		JSONArray historyArray = json.getJSONArray("history");
+		final int count = historyArray.length();
 		
 		// at most 20 matches are kept
-		for (int i=0; i<l && i<20; i++) {
-			CalcioHistoryMatch hx = JsonUtils.parseHistoryMatch(getContext(), hitmhw.getJSONObject(i));
-			if (hx!=null) hmx.add(hx);
+		for (int i=0; i<count && i<20; i++) {
+			CalcioHistoryMatch historyMatch = JsonUtils.parseHistoryMatch(getContext(), historyArray.getJSONObject(i));
+			if (historyMatch!=null) historyMatches.add(historyMatch);
 		}
 
-		matches = new CalcioHistoryMatch[hmx.size()];
-		hmx.toArray(matches);
+		matches = new CalcioHistoryMatch[historyMatches.size()];
+		historyMatches.toArray(matches);
 	}
 	
 	@Override

@@ -332,9 +332,9 @@ public class MatchMultiView extends MultiView {
     }
 
     @Override
-    public String getTabName(int index) {
+    public String getTabName(int sectionId) {
         // The argument is matched against section ids.
-        switch (index) {
+        switch (sectionId) {
             case SECTION_DETAILS:
                 return getResources().getString(R.string.match_tab_details);
 

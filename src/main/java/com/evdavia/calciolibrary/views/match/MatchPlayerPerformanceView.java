@@ -399,14 +399,14 @@ public class MatchPlayerPerformanceView extends BaseViewModelLoadingView<MatchPl
                     // a negative stat counts lower values as better. It is 0 when the values are
                     // equal or there is no comparison.
                     if (compStats != null && val != compVal) {
-                        boolean is = false;
+                        boolean compareBetter = false;
 
                         if (compVal > val)
-                            is = !stat.negative;
+                            compareBetter = !stat.negative;
                         else
-                            is = stat.negative;
+                            compareBetter = stat.negative;
 
-                        highLow = is ? 2 : 1;
+                        highLow = compareBetter ? 2 : 1;
                     }
 
 
