@@ -68,7 +68,7 @@ public class MatchPlayerPerformanceStandingsView extends BaseViewModelLoadingVie
             // An exact code match wins. Otherwise the first stat seen overall becomes the
             // fallback. The break leaves only the inner loop, and the fallback check keeps a stat
             // chosen earlier. The performance load starts only after a stat is chosen.
-            for(CalcioPlayerStatCategory statCategory : ((CalcioPlayerStatList) statistics.getData()).statCategories) {
+            for(CalcioPlayerStatCategory statCategory : statistics.getData().statCategories) {
                 for(CalcioPlayerStatDefinition stat : statCategory.stats) {
                     if(stat.code.compareTo(fPreferredStat) == 0) {
                         currentStat = stat;

@@ -32,7 +32,7 @@ public class GameQuizListView extends BaseViewModelLoadingView<GameQuizListViewM
         // Observing with the host activity as owner ties the subscription to the activity
         // lifecycle, not the view's; the context must therefore be an AppCompatActivity or the
         // cast fails.
-        viewModel.quizListData.observe((AppCompatActivity)getContext(), data -> populateAdapter((StatefulData) data));
+        viewModel.quizListData.observe((AppCompatActivity)getContext(), data -> populateAdapter(data));
         loadData(false);
     }
 
