@@ -21,9 +21,8 @@ public final class ResultsViewObserver implements Observer {
     public final void onChanged(Object obj) {
         // Every value other than 0 falls to the default branch, so kinds beyond 1 are never
         // rejected.
-        int i = this.kind;
         ResultsView resultsView = this.view;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 resultsView.onVersionedMetaChanged((StatefulData) obj);
                 return;

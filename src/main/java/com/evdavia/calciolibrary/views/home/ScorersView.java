@@ -213,9 +213,7 @@ public class ScorersView extends BaseViewModelLoadingView<ScorerStandingViewMode
             }
         };
 
-        View listView = ViewFactory.buildBaseListView(context, adapter, null, true, true);
-
-        return listView;
+        return ViewFactory.buildBaseListView(context, adapter, null, true, true);
     }
 
     @Override

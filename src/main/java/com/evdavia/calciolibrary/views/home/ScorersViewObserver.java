@@ -20,9 +20,8 @@ public final class ScorersViewObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Every value other than 0 goes to onStandingsData. Each emission is cast to StatefulData.
-        int i = this.kind;
         ScorersView scorersView = this.view;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 scorersView.onStatTypesData((StatefulData) obj);
                 return;

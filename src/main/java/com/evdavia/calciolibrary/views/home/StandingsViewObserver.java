@@ -21,9 +21,8 @@ public final class StandingsViewObserver implements Observer {
     public final void onChanged(Object obj) {
         // Unknown kinds fall through to onTableData. Each emission is cast to StatefulData without
         // a check.
-        int i = this.kind;
         StandingsView standingsView = this.view;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 standingsView.onStandingTypesData((StatefulData) obj);
                 return;

@@ -153,9 +153,7 @@ public class MatchDetailsTabView extends BaseMatchLoadingView {
 
     @Override
     public View buildContentView(Context context, Object value) {
-        View result = LayoutInflater.from(context).inflate(R.layout.match_details_tabview, null);
-        
-        return result;
+        return LayoutInflater.from(context).inflate(R.layout.match_details_tabview, null);
     }
 
     @Override
