@@ -3,6 +3,7 @@ package com.evdavia.calciolibrary.views.game.components;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
@@ -31,9 +32,8 @@ public class GoalGuruLogo extends AppCompatTextView {
         setAllCaps(true);
         SpannableString spanString = new SpannableString("GOAL GURU ");
         setTypeface(ResourcesCompat.getFont(getContext(), R.font.manrope_bold), Typeface.BOLD_ITALIC);
-        // A flag of 17 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The accent colour covers the whole
-        // text, including its trailing space.
-        spanString.setSpan(new ForegroundColorSpan(ThemeManager.getInstance(getContext()).themedColor(R.attr.color_accent)), 0, spanString.length(), 17);
+        // The accent colour covers the whole text, including its trailing space.
+        spanString.setSpan(new ForegroundColorSpan(ThemeManager.getInstance(getContext()).themedColor(R.attr.color_accent)), 0, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         setText(spanString);
     }
 }
