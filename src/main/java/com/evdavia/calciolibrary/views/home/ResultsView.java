@@ -127,7 +127,7 @@ public class ResultsView extends BaseAutorefreshLoadingView implements Observer 
         delegate.useNewView = newResultsUI;
         this.resultsAdapter.addDelegate(CalcioMatch.class, delegate);
         GameQuizItemViewHolderDelegate quizDelegate = new GameQuizItemViewHolderDelegate();
-        quizDelegate.delegateType = 1;
+        quizDelegate.delegateType = GameQuizItemViewHolderDelegate.TYPE_FEATURED;
         this.resultsAdapter.addDelegate(GameQuiz.class, quizDelegate);
         this.resultsAdapter.addDelegate(String.class, new PlainTextHeaderHolderDelegate(true));
         this.resultsAdapter.addDelegate(IconTextHeaderHolderDelegate.IconTextHeader.class, new IconTextHeaderHolderDelegate());

@@ -109,7 +109,7 @@ public class FantasySetLineupView extends LinearLayout {
         AutoCompleteTextView autoComplete = new AutoCompleteTextView(formationLayout.getContext());
         // Input type 0 keeps the keyboard from opening, making the field a read-only picker that
         // changes only through the dropdown.
-        autoComplete.setInputType(0);
+        autoComplete.setInputType(android.text.InputType.TYPE_NULL);
         autoComplete.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         autoComplete.setTextColor(resolveColor(R.attr.color_text_primary));
         autoComplete.setAdapter(new ArrayAdapter<>(context,

@@ -1,6 +1,7 @@
 package com.evdavia.calciolibrary.views.game.guessplayer.letterboard;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -296,7 +297,7 @@ public class NameTilesView extends LinearLayout {
 
         tile.setGravity(Gravity.CENTER);
         tile.setTextSize(textSizeSp);
-        tile.setTextColor(0xFFFFFFFF);
+        tile.setTextColor(Color.WHITE);
         tile.setText(String.valueOf(letter));
         tile.setBackgroundResource(R.drawable.guess_player_tile_fixed);
         tile.setTag(index);
@@ -448,7 +449,7 @@ public class NameTilesView extends LinearLayout {
             TextView tile = tiles.get(i);
             if (!tileFixed[i]) {
                 tile.setBackgroundResource(R.drawable.guess_player_tile_wrong);
-                tile.setTextColor(0xFFFFFFFF);
+                tile.setTextColor(Color.WHITE);
                 tile.startAnimation(shake);
             }
         }
@@ -487,7 +488,7 @@ public class NameTilesView extends LinearLayout {
             TextView tile = tiles.get(i);
             if (!tileFixed[i]) {
                 tile.setBackgroundResource(R.drawable.guess_player_tile_wrong);
-                tile.setTextColor(0xFFFFFFFF);
+                tile.setTextColor(Color.WHITE);
                 tile.startAnimation(shake);
             }
         }
@@ -498,7 +499,7 @@ public class NameTilesView extends LinearLayout {
             TextView tile = tiles.get(i);
             if (!tileFixed[i]) {
                 tile.setBackgroundResource(R.drawable.guess_player_tile_correct);
-                tile.setTextColor(0xFFFFFFFF);
+                tile.setTextColor(Color.WHITE);
             }
         }
     }

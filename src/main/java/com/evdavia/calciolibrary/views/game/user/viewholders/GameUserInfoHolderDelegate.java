@@ -297,7 +297,7 @@ public class GameUserInfoHolderDelegate extends ModelViewHolderDelegate<GameStan
             input.setInputType(InputType.TYPE_CLASS_TEXT);
             input.setHint(R.string.game_user_change_username_hint);
             input.setText(nameLabel.getText());
-            input.setTextColor(0xFFFFFFFF);
+            input.setTextColor(Color.WHITE);
             input.setHintTextColor(0xB0FFFFFF);
             input.setSelectAllOnFocus(true);
             input.setBackground(null);
