@@ -82,7 +82,6 @@ import com.evdavia.calciolibrary.utils.appstatus.AppStatusManager;
 import com.evdavia.calciolibrary.utils.global.GlobalAppManager;
 import com.evdavia.calciolibrary.views.ads.gam.GamUtils;
 import com.evdavia.calciolibrary.views.base.BaseAutorefreshLoadingView;
-import com.evdavia.calciolibrary.views.base.BaseViewModelLoadingView;
 import com.evdavia.calciolibrary.views.base.ViewWithSidebar;
 import com.evdavia.calciolibrary.views.base.popup.HtmlPopup;
 import com.evdavia.calciolibrary.views.dialogs.MatchPlayersExtraDialogView;
@@ -445,7 +444,7 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
 
     private void setupTitle() {
         BaseToolbarActivity activity = (BaseToolbarActivity) getContext();
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         View v = inflater.inflate(R.layout.home_match_actionbar_title, null);
         activity.getSupportActionBar().setCustomView(v, new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT,
@@ -1120,7 +1119,7 @@ public class MatchView extends BaseAutorefreshLoadingView implements IFacebookSh
     public void showRelatedNews() {
         NewsView newsView = new NewsView(getContext(), new CalcioMatchNewsSection(match), false);
         ViewFactory.buildAlertDialog(getContext(), R.string.tab_news, newsView).show();
-        ((BaseViewModelLoadingView)newsView).reload();
+        newsView.reload();
     }
 
     public void startLoading() {

@@ -404,7 +404,7 @@ public class PlayerView extends BaseLoadingView implements IFacebookShareable {
         }
         try {
             JacksonParser<CalcioPlayerTransfers> parser = new JacksonParser(CalcioPlayerTransfers.class);
-            CalcioPlayerTransfers transfers = (CalcioPlayerTransfers) parser.parse(json.toString());
+            CalcioPlayerTransfers transfers = parser.parse(json.toString());
             Log.d(TAG, "parseTransfers: TRANSFERS OK " + (transfers.data.isEmpty() ? "" : transfers.data.get(0).toString()));
             return transfers;
         } catch (Exception e) {

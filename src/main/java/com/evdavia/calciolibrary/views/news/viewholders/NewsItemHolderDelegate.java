@@ -56,7 +56,7 @@ public class NewsItemHolderDelegate extends ModelViewHolderDelegate<CalcioNews> 
         // the screen width, e.g. 540px on a 1080px wide screen.
         if (context.getResources().getBoolean(R.bool.supports_left_view))
             bigThumbWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, dm);
-        else bigThumbWidth = (int) (dm.widthPixels / 2);
+        else bigThumbWidth = dm.widthPixels / 2;
     }
 
     /**

@@ -111,7 +111,7 @@ public class MatchCommentaryImageSetHolderDelegate extends ModelViewHolderDelega
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             // Throws if the context does not resolve to an Activity.
-            Activity activity = (Activity)getActivity(view.getContext());
+            Activity activity = getActivity(view.getContext());
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int height = MetricUtils.dpToPx(recyclerView.getContext(), 260);
             int width = displayMetrics.widthPixels;

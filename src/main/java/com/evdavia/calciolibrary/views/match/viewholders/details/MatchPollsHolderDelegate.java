@@ -110,7 +110,7 @@ public class MatchPollsHolderDelegate extends ModelViewHolderDelegate<MatchDetai
         }
 
         private void refreshCounter() {
-            int count = (int)adapter.getItemCount();
+            int count = adapter.getItemCount();
             if(count > 1) {
                 pollsCounter.setVisibility(View.VISIBLE);
 
