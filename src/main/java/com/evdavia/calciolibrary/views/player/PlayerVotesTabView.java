@@ -119,11 +119,9 @@ public class PlayerVotesTabView extends BasePlayerLoadingView {
             itemView.setFocusable(false);
             itemView.setFocusableInTouchMode(false);
         }
-        View viewGazzetta = itemView.findViewById(R.id.label_vote_gazzetta);
-        viewGazzetta.setVisibility(this.showGazzetta ? VISIBLE : GONE);
+        itemView.findViewById(R.id.label_vote_gazzetta).setVisibility(this.showGazzetta ? VISIBLE : GONE);
         itemView.findViewById(R.id.label_vote_corriere).setVisibility(this.showCorriere ? VISIBLE : GONE);
-        View viewTuttosport = itemView.findViewById(R.id.label_vote_tuttosport);
-        viewTuttosport.setVisibility(this.showTuttosport ? VISIBLE : GONE);
+        itemView.findViewById(R.id.label_vote_tuttosport).setVisibility(this.showTuttosport ? VISIBLE : GONE);
         return itemView;
     }
 

@@ -31,10 +31,8 @@ public class SquaredScreenshotRootView extends LinearLayout {
     @Override
     public void onDraw(Canvas canvas) {
 
-        boolean useBg = bg != null;
-
         // Painted before super.onDraw so the children draw on top of the background.
-        if(useBg) bg.paint(canvas);
+        if(bg != null) bg.paint(canvas);
 
         super.onDraw(canvas);
     }

@@ -50,8 +50,7 @@ public class TeamResultsTabView extends BaseLoadingTeamView implements Observer 
 	
 	@Override
 	public View  buildContentView(Context context, Object teamContainer) {
-		View v = super.buildContentView(context, teamContainer);
-		return v;
+		return super.buildContentView(context, teamContainer);
 	}
 
 	ListModelAdapter adapter;

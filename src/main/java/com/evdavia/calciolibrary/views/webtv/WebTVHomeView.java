@@ -57,9 +57,7 @@ public class WebTVHomeView extends BaseLoadingView implements LeagueDependentVie
     }
 
     private CalcioAd buildWebTVAd() {
-        CalcioAd ad = AppUtils.getInstance().appConfig.getScreenAd(getContext(), "inline", "inline", true);
-
-        return ad;
+        return AppUtils.getInstance().appConfig.getScreenAd(getContext(), "inline", "inline", true);
     }
 
     public abstract static class WebTVRowHolder extends RecyclerView.ViewHolder {

@@ -124,11 +124,9 @@ public class MatchCommentaryImageSetHolderDelegate extends ModelViewHolderDelega
             recyclerView.setPageTransformer(new ViewPager2.PageTransformer() {
                 @Override
                 public void transformPage(@NonNull View page, float position) {
-                    float multiplier = position;
-
                     // Each page shifts 12 px per page of distance from the center, so side pages
                     // tuck slightly inward.
-                    page.setTranslationX(multiplier * 12);
+                    page.setTranslationX(position * 12);
                 }
             });
 
@@ -226,8 +224,7 @@ public class MatchCommentaryImageSetHolderDelegate extends ModelViewHolderDelega
          */
         public void deltaPage(int dir) {
 
-            boolean res = dir != 0;
-            if (res) {
+            if (dir != 0) {
 
                 int count = recyclerView.getCurrentItem();
                 int newValue = count + dir;
