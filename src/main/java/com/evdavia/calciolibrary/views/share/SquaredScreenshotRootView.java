@@ -2,6 +2,7 @@ package com.evdavia.calciolibrary.views.share;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -20,7 +21,7 @@ public class SquaredScreenshotRootView extends LinearLayout {
 
         // Only the XML constructor sets this gradient and enables drawing; with the code-only
         // constructor onDraw is skipped.
-        this.bg = new GradientBackground(0xFF0000FF, 0xFF000000);
+        this.bg = new GradientBackground(Color.BLUE, Color.BLACK);
         setWillNotDraw(false);
     }
 

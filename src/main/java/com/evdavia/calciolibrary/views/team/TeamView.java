@@ -36,7 +36,7 @@ public class TeamView extends BaseLoadingView implements IFacebookShareable {
 
     public TeamView(TeamResultsActivity ctx) {
         super(ctx);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         resultsActivity = ctx;
     }
 

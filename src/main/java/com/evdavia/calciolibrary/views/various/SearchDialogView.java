@@ -2,6 +2,7 @@ package com.evdavia.calciolibrary.views.various;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -347,7 +348,7 @@ public class SearchDialogView extends LinearLayout {
             button.setStrokeColor(ColorStateList.valueOf(accentColor));
         } else {
             // A fully transparent tint lets an unchecked button show only its stroke.
-            button.setBackgroundTintList(ColorStateList.valueOf(0x00000000));
+            button.setBackgroundTintList(ColorStateList.valueOf(Color.TRANSPARENT));
 
             TypedValue typedValue = new TypedValue();
             getContext().getTheme().resolveAttribute(R.attr.color_text_primary, typedValue, true);

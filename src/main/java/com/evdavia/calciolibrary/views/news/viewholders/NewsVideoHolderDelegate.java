@@ -1,6 +1,7 @@
 package com.evdavia.calciolibrary.views.news.viewholders;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class NewsVideoHolderDelegate extends ModelViewHolderDelegate<CalcioVideo
                 binding.videoPlayButton.setImageResource(R.drawable.schedule);
                 // The schedule icon is tinted white; the other branches clear the filter so a
                 // recycled holder drops the tint.
-                binding.videoPlayButton.setColorFilter(0xFFFFFFFF);
+                binding.videoPlayButton.setColorFilter(Color.WHITE);
             } else if (video.featured) {
                 // ⭐ Gold featured video — same layout, gold accents
                 binding.videoBadge.setText(video.isLive ? "LIVE" : "VIDEO");
@@ -108,7 +109,7 @@ public class NewsVideoHolderDelegate extends ModelViewHolderDelegate<CalcioVideo
             } else {
                 // A transparent colour and zero width are set explicitly to remove a border left
                 // by a featured video on a recycled holder.
-                binding.videoThumb.setStrokeColor(android.content.res.ColorStateList.valueOf(0x00000000));
+                binding.videoThumb.setStrokeColor(android.content.res.ColorStateList.valueOf(Color.TRANSPARENT));
                 binding.videoThumb.setStrokeWidth(0);
             }
 

@@ -239,7 +239,7 @@ public class SocialItemHolderDelegate extends ModelViewHolderDelegate<SocialItem
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // -1 is RelativeLayout.TRUE, so the rule is switched on.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         currentVideoView.setLayoutParams(layoutParams);
 
         videoContainer.addView(currentVideoView);
