@@ -50,7 +50,7 @@ public class PlayerInfoHolderDelegate extends ModelViewHolderDelegate<CalcioPlay
 
             // Setup role badge
             roleView = binding.getRoot().findViewById(R.id.player_role);
-            roleView.setTypeAndStyle(0,1);
+            roleView.setTypeAndStyle(OptionTextView.TYPE_NEUTRAL, OptionTextView.STYLE_FULL);
         }
 
         public void bind(CalcioPlayer calcioPlayer)

@@ -111,7 +111,7 @@ public class TeamLastMatchesHolderDelegate extends ModelViewHolderDelegate<TeamP
 
             // 0 means no result colouring: no winner string, a draw, or a missing team id on
             // either side.
-            int matchType = 0;
+            int matchType = OptionTextView.TYPE_NEUTRAL;
 
             if ((match.winnerString != null)
                     && (match.winnerString.compareTo("draw") != 0)
@@ -121,10 +121,10 @@ public class TeamLastMatchesHolderDelegate extends ModelViewHolderDelegate<TeamP
                 // 1 when the winning side's id equals this team's id, otherwise 2. Requires team
                 // and team.id to be non-null here.
                 matchType = ((match.winnerString.compareTo("home") == 0 && match.homeTeam.id.compareTo(team.id) == 0)
-                        || (match.winnerString.compareTo("away") == 0 && match.awayTeam.id.compareTo(team.id) == 0)) ? 1 : 2;
+                        || (match.winnerString.compareTo("away") == 0 && match.awayTeam.id.compareTo(team.id) == 0)) ? OptionTextView.TYPE_POSITIVE : OptionTextView.TYPE_NEGATIVE;
             }
 
-            scoreView.setTypeAndStyle(matchType, 0);
+            scoreView.setTypeAndStyle(matchType, OptionTextView.STYLE_EMPTY);
         }
 
         @Override

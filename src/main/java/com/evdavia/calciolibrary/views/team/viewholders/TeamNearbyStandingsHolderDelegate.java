@@ -78,7 +78,7 @@ public class TeamNearbyStandingsHolderDelegate extends ModelViewHolderDelegate<T
 
             pointsView = (OptionTextView) binding.getRoot().findViewById(R.id.team_points);
             // Points use a fixed neutral style set once here, since no bind changes it.
-            pointsView.setTypeAndStyle(0, 0);
+            pointsView.setTypeAndStyle(OptionTextView.TYPE_NEUTRAL, OptionTextView.STYLE_EMPTY);
 
             this.binding = binding;
         }

@@ -46,7 +46,7 @@ public class PlayerInfoHolderDelegate extends ModelViewHolderDelegate<CalcioPlay
             binding.getRoot().findViewById(R.id.player_country_icon).setOnClickListener(this);
 
             roleView = binding.getRoot().findViewById(R.id.player_role);
-            roleView.setTypeAndStyle(0, 1);
+            roleView.setTypeAndStyle(OptionTextView.TYPE_NEUTRAL, OptionTextView.STYLE_FULL);
         }
 
         public void bind(CalcioPlayer item) {
