@@ -12,8 +12,8 @@ public final class PerformanceViewObserver implements Observer {
   public final MatchPlayerPerformanceView view;
   public final int kind;
 
-  public PerformanceViewObserver(MatchPlayerPerformanceView view, int i) {
-    this.kind = i;
+  public PerformanceViewObserver(MatchPlayerPerformanceView view, int kind) {
+    this.kind = kind;
     this.view = view;
   }
 

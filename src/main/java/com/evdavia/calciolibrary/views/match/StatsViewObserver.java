@@ -12,8 +12,8 @@ public final class StatsViewObserver implements Observer {
   public final MatchStatsTabView view;
   public final int kind;
 
-  public StatsViewObserver(MatchStatsTabView view, int i) {
-    this.kind = i;
+  public StatsViewObserver(MatchStatsTabView view, int kind) {
+    this.kind = kind;
     this.view = view;
   }
 

@@ -10,9 +10,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
   public final int kind;
   public final Object target;
 
-  public ViewClickDispatcher(Object obj, int i) {
-    this.kind = i;
-    this.target = obj;
+  public ViewClickDispatcher(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override // android.view.View.OnClickListener

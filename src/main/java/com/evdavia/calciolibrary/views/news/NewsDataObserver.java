@@ -13,8 +13,8 @@ public final class NewsDataObserver implements Observer {
     public final int callbackIndex;
     public final NewsView newsView;
 
-    public NewsDataObserver(NewsView newsView, int i) {
-        this.callbackIndex = i;
+    public NewsDataObserver(NewsView newsView, int callbackIndex) {
+        this.callbackIndex = callbackIndex;
         this.newsView = newsView;
     }
 

@@ -18,8 +18,8 @@ public class MultiViewSavedState extends View.BaseSavedState {
 
     // Parcelable support
 
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
 
         // Must stay in the same order as the reads in the Parcel constructor, after the superclass
         // data.
