@@ -65,9 +65,9 @@ public class PlayerSeasonTabView extends BasePlayerLoadingView implements View.O
         setTag("PlayerSeasonTabView");
     }
 
-    private static int compareMatchesByDate(Object obj0, Object obj1) {
-        CalcioPlayerSeasonMatch match0 = (CalcioPlayerSeasonMatch) obj0;
-        CalcioPlayerSeasonMatch match1 = (CalcioPlayerSeasonMatch) obj1;
+    private static int compareMatchesByDate(Object first, Object second) {
+        CalcioPlayerSeasonMatch match0 = (CalcioPlayerSeasonMatch) first;
+        CalcioPlayerSeasonMatch match1 = (CalcioPlayerSeasonMatch) second;
         // The sign is negated so the newest match comes first.
         return -match0.match.date.compareTo(match1.match.date);
     }
