@@ -280,19 +280,19 @@ public class TeamProfileViewModel extends BaseRemoteViewModel {
                     // Only the first upcoming match is kept; an empty "next" array still yields an
                     // empty, non-null list.
                     profile.matches = new ArrayList<>();
-                    JSONArray jmatches1 = jmatches.getJSONArray("next");
-                    if (jmatches1.length() > 0) {
-                        JSONObject jmatch = jmatches1.getJSONObject(0);
+                    JSONArray jnextMatches = jmatches.getJSONArray("next");
+                    if (jnextMatches.length() > 0) {
+                        JSONObject jmatch = jnextMatches.getJSONObject(0);
                         profile.matches.add(JsonUtils.parseMatchInfo(ctx, jmatch, null));
                     }
                 }
 
                 //prev matches
                 if (!jmatches.isNull("prev")) {
-                    JSONArray jmatches2 = jmatches.getJSONArray("prev");
+                    JSONArray jprevMatches = jmatches.getJSONArray("prev");
                     profile.prevMatchs = new ArrayList<>();
-                    for (int i = 0; i < jmatches2.length(); i++) {
-                        JSONObject jmatch = jmatches2.getJSONObject(i);
+                    for (int i = 0; i < jprevMatches.length(); i++) {
+                        JSONObject jmatch = jprevMatches.getJSONObject(i);
                         profile.prevMatchs.add(JsonUtils.parseMatchInfo(ctx, jmatch, null));
                     }
                 }
@@ -324,10 +324,10 @@ public class TeamProfileViewModel extends BaseRemoteViewModel {
                         // A missing "label" or "top_players" throws, aborting the whole parse and
                         // routing to handleError.
                         model.statKey = jstat.getString("label");
-                        JSONArray jplayers1 = jstat.getJSONArray("top_players");
+                        JSONArray jtopPlayers = jstat.getJSONArray("top_players");
                         ArrayList<TeamTopPlayersModel.TeamTopPlayerModel> players = new ArrayList<>();
-                        for (int j = 0; j < jplayers1.length(); j++) {
-                            JSONObject jplayer = jplayers1.getJSONObject(j);
+                        for (int j = 0; j < jtopPlayers.length(); j++) {
+                            JSONObject jplayer = jtopPlayers.getJSONObject(j);
                             TeamTopPlayersModel.TeamTopPlayerModel player = new TeamTopPlayersModel.TeamTopPlayerModel();
                             player.player = JsonUtils.parsePlayer(jplayer.getJSONObject("player"));
                             player.statValue = jplayer.getString("value");
