@@ -54,12 +54,12 @@ public class HarmonyManager implements FavoritesManager.FavoritesManagerHandler 
     }
 
     private P2pClient getP2pClient() {
-        P2pClient v = HiWear.getP2pClient(ctx);
-        v.setPeerPkgName("com.evdavia.harmony.calcio");
+        P2pClient client = HiWear.getP2pClient(ctx);
+        client.setPeerPkgName("com.evdavia.harmony.calcio");
         // The peer package and fingerprint must match the watch app, or P2P messages are not
         // delivered.
-        v.setPeerFingerPrint("com.evdavia.harmony.calcio_BG47VQ1nrHj5cBCQxrkGkLaUpf0idsb24oVocY8i/5b6TanVBqk0TOhbGefpJ8dkoEKBVHs7mMBSyvBqzDgfhWw=");
-        return v;
+        client.setPeerFingerPrint("com.evdavia.harmony.calcio_BG47VQ1nrHj5cBCQxrkGkLaUpf0idsb24oVocY8i/5b6TanVBqk0TOhbGefpJ8dkoEKBVHs7mMBSyvBqzDgfhWw=");
+        return client;
     }
 
     /**
@@ -67,8 +67,8 @@ public class HarmonyManager implements FavoritesManager.FavoritesManagerHandler 
      */
     private boolean needsDataSync(String key) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
-        String v = sp.getString(key, null);
-       return (v == null || v.compareTo("1") == 0);
+        String syncFlag = sp.getString(key, null);
+       return (syncFlag == null || syncFlag.compareTo("1") == 0);
     }
 
     /*
@@ -171,10 +171,10 @@ public class HarmonyManager implements FavoritesManager.FavoritesManagerHandler 
 
         // Payload format is "key|||content"; content can be null, which yields the literal text
         // "null".
-        String s = key+"|||"+content;
+        String payload = key+"|||"+content;
         try {
             Message.Builder builder = new Message.Builder();
-            builder.setPayload(s.getBytes(StandardCharsets.UTF_8));
+            builder.setPayload(payload.getBytes(StandardCharsets.UTF_8));
             Message message = builder.build();
 
 
