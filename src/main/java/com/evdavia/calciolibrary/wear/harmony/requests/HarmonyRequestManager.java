@@ -43,7 +43,7 @@ public class HarmonyRequestManager {
             harmonyManager.sendRequestResult(device, id, result);
         }
 
-        public JSONObject getHarmonyData(JSONObject array) throws Exception {
+        public JSONObject getHarmonyData(JSONObject object) throws Exception {
             return null;
         }
 
@@ -105,10 +105,10 @@ public class HarmonyRequestManager {
         ArrayList<CalcioMatch> matches = new ArrayList<>();
         int count = array.length();
         for (int i = 0; i < count; i++) {
-            JSONObject liveMatch = array.getJSONObject(i);
-            compsArray.put(liveMatch);
-            String competitionId = liveMatch.getString("id");
-            JSONArray matchdaysArray = liveMatch.getJSONArray("days");
+            JSONObject competitionJson = array.getJSONObject(i);
+            compsArray.put(competitionJson);
+            String competitionId = competitionJson.getString("id");
+            JSONArray matchdaysArray = competitionJson.getJSONArray("days");
             CalcioCompetition comp = AppUtils.getInstance().getLeague(competitionId);
             // Competitions not known to AppUtils are still copied into the output but get no
             // parsed matches.
@@ -128,10 +128,10 @@ public class HarmonyRequestManager {
                     JSONArray matchArray = matchday.getJSONArray("matches");
                     int matchCount = matchArray.length();
                     for (int j = 0; j < matchCount; j++) {
-                        JSONObject data1 = matchArray.getJSONObject(j);
-                        CalcioMatch match = JsonUtils.parseMatchInfo(ctx, data1, comp);
+                        JSONObject matchJson = matchArray.getJSONObject(j);
+                        CalcioMatch match = JsonUtils.parseMatchInfo(ctx, matchJson, comp);
                         match.setMatchdayId(matchdayId);
-                        match.setDate(date, data1.getString("time"), tz);
+                        match.setDate(date, matchJson.getString("time"), tz);
                         match.setMatchdayName(matchdayName);
                         // Index counts headers too, so with one header the first match gets 1 and
                         // the next gets 2.
@@ -145,9 +145,9 @@ public class HarmonyRequestManager {
 
     }
 
-    private void performLoader(JSONLoader handler) {
+    private void performLoader(JSONLoader loader) {
         Log.d(TAG, "performLoader: ");
-        handler.start();
+        loader.start();
     }
 
     public void loadResults() {
@@ -155,8 +155,8 @@ public class HarmonyRequestManager {
                 URLFactory.getLiveResultsURL(new Date()),
                 new HarmonyJsonHandler("results"){
                     @Override
-                    public JSONObject getHarmonyData(JSONObject array) throws Exception {
-                        return array;
+                    public JSONObject getHarmonyData(JSONObject object) throws Exception {
+                        return object;
                     }
                 },
                 JSONLoader.MODE_OBJECT
