@@ -158,13 +158,13 @@ public class MatchVideosTabView extends BaseMatchLoadingView {
         int dIdx = 0;
         boolean usedSocialCarousel = false;
         int graphicsIdx = 0;
-        int n = 0;
+        int step = 0;
         // Runs in cycles of four steps: steps 0 and 1 each add up to 3 news items, step 2 adds a
         // video block, and step 3 adds the social carousel once. Step 2 and later step 3 fall back
         // to 3 more news items. For example, with 7 items and no videos, the steps add 3, 3, 1 and
         // then nothing, and the loop ends after step 3.
         while (dIdx < data.items.size() || vIdx < videos.size()) {
-            switch (n % 4) {
+            switch (step % 4) {
                 case 0:
                 case 1:
                     for (int i = 0, limit = Math.min(3, data.items.size() - dIdx); i < limit; i++) {
@@ -207,10 +207,10 @@ public class MatchVideosTabView extends BaseMatchLoadingView {
 
             // A match graphic goes after every even-numbered step, so two steps separate graphics
             // while any remain.
-            if (graphicsIdx < matchGraphics.size() && n % 2 == 0) {
+            if (graphicsIdx < matchGraphics.size() && step % 2 == 0) {
                 feed.add(matchGraphics.get(graphicsIdx++));
             }
-            n++;
+            step++;
         }
 
         // Covers a loop that ended, or never ran, before reaching step 3, so the social carousel
