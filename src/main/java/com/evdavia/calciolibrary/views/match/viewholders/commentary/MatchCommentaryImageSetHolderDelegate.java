@@ -226,8 +226,8 @@ public class MatchCommentaryImageSetHolderDelegate extends ModelViewHolderDelega
 
             if (dir != 0) {
 
-                int count = recyclerView.getCurrentItem();
-                int newValue = count + dir;
+                int currentItem = recyclerView.getCurrentItem();
+                int newValue = currentItem + dir;
 
                 // wrap around at both ends
                 if (newValue < 0)
