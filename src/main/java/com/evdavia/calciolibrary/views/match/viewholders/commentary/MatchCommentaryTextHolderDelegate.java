@@ -24,10 +24,10 @@ public class MatchCommentaryTextHolderDelegate extends ModelViewHolderDelegate<C
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         // The view type comes from getItemViewType; any nonzero type gets the image layout.
-        if (i == 0) {
+        if (viewType == 0) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             View view = inflater.inflate(R.layout.listitem_commentary, viewGroup, false);
 
