@@ -184,9 +184,9 @@ public class MatchShareDialogView extends LinearLayout implements View.OnClickLi
         EditText editText = (EditText)shareDialogView.findViewById(R.id.share_text);
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Only on gaining focus; losing focus leaves the soft input mode as it was.
-                if(b) {
+                if(hasFocus) {
                     // Must run after show(), since the dialog window is used here.
                     dialog.getWindow().setSoftInputMode(
                             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
