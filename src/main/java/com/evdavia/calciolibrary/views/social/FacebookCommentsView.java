@@ -192,8 +192,8 @@ public class FacebookCommentsView extends NestedScrollView implements UserManage
     }
 
     @Override
-    public void setAsCurrentPage(boolean flag) {
-        if (flag)
+    public void setAsCurrentPage(boolean isCurrent) {
+        if (isCurrent)
             restartCommentsUpdates();
         else
             stopCommentsUpdates();
@@ -452,8 +452,8 @@ public class FacebookCommentsView extends NestedScrollView implements UserManage
             // like +0000.
             DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
             for (int i = 0; i < limit; i++) {
-                JSONObject match = comments.getJSONObject(i);
-                JSONObject fromO = match.getJSONObject("from");
+                JSONObject comment = comments.getJSONObject(i);
+                JSONObject fromO = comment.getJSONObject("from");
                 String from = fromO.getString("id");
                 String user = fromO.getString("name");
                 String imageUrl = null;
@@ -463,8 +463,8 @@ public class FacebookCommentsView extends NestedScrollView implements UserManage
                         imageUrl = imageUrl.replace("[size]", sizeStr);
                 } else
                     imageUrl = "https://graph.facebook.com/" + from + "/picture?width=" + sizeStr + "&height=" + sizeStr;
-                String message = match.getString("message");
-                Date cDate = sdf.parse(match.getString("created_time"));
+                String message = comment.getString("message");
+                Date cDate = sdf.parse(comment.getString("created_time"));
 
                 // In paged mode, a final entry posted by the app's own user whose text starts with
                 // "Post " or "Di' " or holds four spaces ends the list: it is not shown and the
@@ -476,10 +476,10 @@ public class FacebookCommentsView extends NestedScrollView implements UserManage
 
                 ViewGroup newItem = (ViewGroup) inflater.inflate(R.layout.listitem_matchcomment, commentsList, false);
 
-                newItem.setTag("social_" + match.optString("id"));
+                newItem.setTag("social_" + comment.optString("id"));
                 ImageView moreButton = (ImageView) newItem.findViewById(R.id.comment_more_button);
                 moreButton.setImageResource(ThemeManager.getInstance(getContext()).themedResourceId(R.drawable.baseline_expand_more_black_24));
-                moreButton.setTag("social_" + match.optString("id"));
+                moreButton.setTag("social_" + comment.optString("id"));
                 moreButton.setOnClickListener(this);
                 ((Activity)(getContext())).registerForContextMenu(newItem);
 
