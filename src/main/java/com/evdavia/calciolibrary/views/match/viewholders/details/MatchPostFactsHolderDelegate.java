@@ -35,8 +35,8 @@ public class MatchPostFactsHolderDelegate extends ModelViewHolderDelegate<MatchD
     }
 
     @Override
-    public void onModelBindViewHolder(@NonNull RecyclerView.ViewHolder holder, MatchDetailsViewModel.MatchPostFactList obj, int position) {
-        ((MatchPostFactsHolder) holder).bind(obj);
+    public void onModelBindViewHolder(@NonNull RecyclerView.ViewHolder holder, MatchDetailsViewModel.MatchPostFactList postFacts, int position) {
+        ((MatchPostFactsHolder) holder).bind(postFacts);
     }
 
 

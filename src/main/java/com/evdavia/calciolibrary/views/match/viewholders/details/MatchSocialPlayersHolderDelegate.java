@@ -33,8 +33,8 @@ public class MatchSocialPlayersHolderDelegate extends ModelViewHolderDelegate<Ar
     }
 
     @Override
-    public void onModelBindViewHolder(@NonNull RecyclerView.ViewHolder holder, ArrayList<MatchDetailsViewModel.InstagramSocialItem> obj, int position) {
-        ((MatchSocialPlayersHolder) holder).bind(obj);
+    public void onModelBindViewHolder(@NonNull RecyclerView.ViewHolder holder, ArrayList<MatchDetailsViewModel.InstagramSocialItem> items, int position) {
+        ((MatchSocialPlayersHolder) holder).bind(items);
     }
 
 
@@ -101,8 +101,8 @@ public class MatchSocialPlayersHolderDelegate extends ModelViewHolderDelegate<Ar
             }
 
             @Override
-            public void onModelBindViewHolder(@NonNull RecyclerView.ViewHolder holder, MatchDetailsViewModel.InstagramSocialItem obj, int position) {
-                ((MatchSocialPlayerIconHolder) holder).bind(obj);
+            public void onModelBindViewHolder(@NonNull RecyclerView.ViewHolder holder, MatchDetailsViewModel.InstagramSocialItem item, int position) {
+                ((MatchSocialPlayerIconHolder) holder).bind(item);
             }
         }
 

@@ -31,8 +31,8 @@ public class PrematchFactListHolderDelegate extends ModelViewHolderDelegate<Matc
     }
 
     @Override
-    public void onModelBindViewHolder(@NonNull RecyclerView.ViewHolder holder, MatchDetailsViewModel.MatchFactList obj, int position) {
-        ((PrematchFactListHolder) holder).setPrematchFacts(obj);
+    public void onModelBindViewHolder(@NonNull RecyclerView.ViewHolder holder, MatchDetailsViewModel.MatchFactList facts, int position) {
+        ((PrematchFactListHolder) holder).setPrematchFacts(facts);
     }
 
 
@@ -103,8 +103,8 @@ public class PrematchFactListHolderDelegate extends ModelViewHolderDelegate<Matc
         }
 
         @Override
-        public void onModelBindViewHolder(@NonNull RecyclerView.ViewHolder holder, MatchDetailsViewModel.MatchFact obj, int position) {
-            ((FunfactHolder) holder).bindItem(obj);
+        public void onModelBindViewHolder(@NonNull RecyclerView.ViewHolder holder, MatchDetailsViewModel.MatchFact fact, int position) {
+            ((FunfactHolder) holder).bindItem(fact);
         }
     }
 
