@@ -41,9 +41,9 @@ public class PlayerCareerTabView extends BasePlayerLoadingView {
     }
 
     public View buildContentView(Context context, Object controller) {
-        View headerView;
-        headerView = LayoutInflater.from(context).inflate(R.layout.player_scrollable_tablelayout, null);
-        TableLayout table = (TableLayout) headerView.findViewById(R.id.content_tableview);
+        View contentView;
+        contentView = LayoutInflater.from(context).inflate(R.layout.player_scrollable_tablelayout, null);
+        TableLayout table = (TableLayout) contentView.findViewById(R.id.content_tableview);
         // Column 1 takes the spare width and may shrink, while column 0 keeps its natural size.
         table.setColumnShrinkable(1, true);
         table.setColumnStretchable(1, true);
@@ -51,7 +51,7 @@ public class PlayerCareerTabView extends BasePlayerLoadingView {
         table.setColumnShrinkable(0, false);
         table.setColumnStretchable(0, false);
 
-        return headerView;
+        return contentView;
     }
 
     /**
@@ -60,21 +60,21 @@ public class PlayerCareerTabView extends BasePlayerLoadingView {
      */
     public View buildItemView(int position, View convertView) {
         Object item = data.get(position);
-        View headerView;
+        View rowView;
         if (item instanceof CalcioPlayerCareerTeam) {
             CalcioPlayerCareerTeam team = (CalcioPlayerCareerTeam) item;
             if (convertView == null) {
-                headerView = LayoutInflater.from(getContext()).inflate(R.layout.player_career_row_view, null);
-            } else headerView = convertView;
-            ImageView image = (ImageView) headerView.findViewById(R.id.team_icon);
+                rowView = LayoutInflater.from(getContext()).inflate(R.layout.player_career_row_view, null);
+            } else rowView = convertView;
+            ImageView image = (ImageView) rowView.findViewById(R.id.team_icon);
             ViewFactory.setTeamImage(getContext(), image, LocaleUtils.itaToEngNationalTeamName(team.name), team.id);
-            TextView label = (TextView) headerView.findViewById(R.id.listitem_label);
+            TextView label = (TextView) rowView.findViewById(R.id.listitem_label);
             label.setText(team.name);
 
-            TextView yellowCardLabel = (TextView) headerView.findViewById(R.id.label_player_yellow);
-            TextView redCardLabel = (TextView) headerView.findViewById(R.id.label_player_red);
-            TextView goalLabel = (TextView) headerView.findViewById(R.id.label_player_goal);
-            TextView playedLabel = (TextView) headerView.findViewById(R.id.label_player_played);
+            TextView yellowCardLabel = (TextView) rowView.findViewById(R.id.label_player_yellow);
+            TextView redCardLabel = (TextView) rowView.findViewById(R.id.label_player_red);
+            TextView goalLabel = (TextView) rowView.findViewById(R.id.label_player_goal);
+            TextView playedLabel = (TextView) rowView.findViewById(R.id.label_player_played);
 
             yellowCardLabel.setText(team.yellowCards);
             redCardLabel.setText(team.redCards);
@@ -82,35 +82,35 @@ public class PlayerCareerTabView extends BasePlayerLoadingView {
             playedLabel.setText(team.played);
         }
         else if (item instanceof CalcioPlayerCareerTeamSeason) {
-            headerView = convertView;
-            CalcioPlayerCareerTeamSeason team = (CalcioPlayerCareerTeamSeason) item;
-            if (headerView == null) {
-                headerView = LayoutInflater.from(getContext()).inflate(R.layout.player_career_competition_row_view, null);
+            rowView = convertView;
+            CalcioPlayerCareerTeamSeason season = (CalcioPlayerCareerTeamSeason) item;
+            if (rowView == null) {
+                rowView = LayoutInflater.from(getContext()).inflate(R.layout.player_career_competition_row_view, null);
             }
-            TextView label = (TextView) headerView.findViewById(R.id.listitem_label);
-            label.setText(team.name);
+            TextView label = (TextView) rowView.findViewById(R.id.listitem_label);
+            label.setText(season.name);
 
-            TextView yellowCardLabel = (TextView) headerView.findViewById(R.id.label_player_yellow);
-            TextView redCardLabel = (TextView) headerView.findViewById(R.id.label_player_red);
-            TextView goalLabel = (TextView) headerView.findViewById(R.id.label_player_goal);
-            TextView playedLabel = (TextView) headerView.findViewById(R.id.label_player_played);
+            TextView yellowCardLabel = (TextView) rowView.findViewById(R.id.label_player_yellow);
+            TextView redCardLabel = (TextView) rowView.findViewById(R.id.label_player_red);
+            TextView goalLabel = (TextView) rowView.findViewById(R.id.label_player_goal);
+            TextView playedLabel = (TextView) rowView.findViewById(R.id.label_player_played);
 
-            yellowCardLabel.setText(team.yellowCards);
-            redCardLabel.setText(team.redCards);
-            goalLabel.setText(team.goals);
-            playedLabel.setText(team.played);
+            yellowCardLabel.setText(season.yellowCards);
+            redCardLabel.setText(season.redCards);
+            goalLabel.setText(season.goals);
+            playedLabel.setText(season.played);
         }
         else {
             // Header rows are always inflated fresh and made non-focusable so they are skipped by
             // key navigation.
-            headerView = LayoutInflater.from(getContext()).inflate(R.layout.player_career_header, null);
-            TextView label = (TextView) headerView.findViewById(R.id.listitem_label);
+            rowView = LayoutInflater.from(getContext()).inflate(R.layout.player_career_header, null);
+            TextView label = (TextView) rowView.findViewById(R.id.listitem_label);
 
             label.setText((String) item);
-            headerView.setFocusable(false);
-            headerView.setFocusableInTouchMode(false);
+            rowView.setFocusable(false);
+            rowView.setFocusableInTouchMode(false);
         }
-        return headerView;
+        return rowView;
     }
 
     public void clearView() {
