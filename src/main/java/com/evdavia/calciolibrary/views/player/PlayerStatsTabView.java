@@ -129,11 +129,11 @@ public class PlayerStatsTabView extends BasePlayerLoadingView implements Observe
 				addDelegate(CalcioPlayerData.CalcioPlayerTransfers.Transfer.class, playerTransferHolderDelegate = new PlayerTransferHolderDelegate());
 				addDelegate(CalcioAction.class, new ActionButtonHolderDelegate());
 				addDelegate(IconTextHeaderHolderDelegate.IconTextHeader.class, new IconTextHeaderHolderDelegate());
-				PlayerStatsSummaryHolderDelegate playerStatsSummaryView = new PlayerStatsSummaryHolderDelegate();
+				PlayerStatsSummaryHolderDelegate playerStatsSummaryDelegate = new PlayerStatsSummaryHolderDelegate();
 				// The listener reads statsScrollPosition when the click happens, so it always uses
 				// the value from the latest rebuild.
-				playerStatsSummaryView.viewAllClickListener = (View view) -> PlayerStatsTabView.this.getListView().smoothScrollToPositionFromTop(PlayerStatsTabView.this.statsScrollPosition, 0);
-				addDelegate(PlayerStatsSummaryHolderDelegate.PlayerStatsSummary.class, playerStatsSummaryView);
+				playerStatsSummaryDelegate.viewAllClickListener = (View view) -> PlayerStatsTabView.this.getListView().smoothScrollToPositionFromTop(PlayerStatsTabView.this.statsScrollPosition, 0);
+				addDelegate(PlayerStatsSummaryHolderDelegate.PlayerStatsSummary.class, playerStatsSummaryDelegate);
 			}
 		};
 		return ViewFactory.buildBaseListView(context, adapter);
