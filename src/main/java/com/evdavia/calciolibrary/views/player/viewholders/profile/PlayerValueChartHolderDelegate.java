@@ -106,10 +106,10 @@ public class PlayerValueChartHolderDelegate extends ModelViewHolderDelegate<Calc
                 if (transfer.value != 0) {
                     // X is the position in the full reversed list, so skipped zero-value transfers
                     // leave gaps on the axis.
-                    float percentage = (float)i;
-                    chartPoints.add(new PointValue(percentage, transfer.value));
+                    float xValue = (float)i;
+                    chartPoints.add(new PointValue(xValue, transfer.value));
 
-                    AxisValue axisValueX = new AxisValue(percentage, transfer.year.toCharArray());
+                    AxisValue axisValueX = new AxisValue(xValue, transfer.year.toCharArray());
                     axisValuesX.add(axisValueX);
 
                     AxisValue axisValue = new AxisValue(transfer.value);
