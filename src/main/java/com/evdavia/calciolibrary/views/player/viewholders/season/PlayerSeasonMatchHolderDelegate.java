@@ -73,9 +73,9 @@ public class PlayerSeasonMatchHolderDelegate extends ModelViewHolderDelegate<Cal
             statsAdapter.setRootLayout(statsContainer);
         }
 
-        public void bind(CalcioPlayerSeasonMatch match) {
+        public void bind(CalcioPlayerSeasonMatch seasonMatch) {
             // Keeps the inner match so the click handler can open it after the row is reused.
-            this.match = match.match;
+            this.match = seasonMatch.match;
 
             ImageBindingAdapterUtils.setTeamImageIdAndName(homeImage, this.match.homeTeam.id, this.match.homeTeam.name);
             ImageBindingAdapterUtils.setTeamImageIdAndName(awayImage, this.match.awayTeam.id, this.match.awayTeam.name);
@@ -92,12 +92,12 @@ public class PlayerSeasonMatchHolderDelegate extends ModelViewHolderDelegate<Cal
             List<StatTypeAndValue> stats = new ArrayList<>();
             // Cards, substitutions pass 0 so only their icon shows; goals and minutes show a
             // number, e.g. 2 goals shows the goal icon with "2".
-            if (match.yellowCards > 0) stats.add(new StatTypeAndValue(R.drawable.flag_yellow, 0));
-            if (match.redCards > 0) stats.add(new StatTypeAndValue(R.drawable.flag_red, 0));
-            if (match.goals > 0) stats.add(new StatTypeAndValue(R.drawable.flag_goal, match.goals));
-            if (match.minutes > 0) stats.add(new StatTypeAndValue(R.drawable.flag_minute, match.minutes));
-            if (match.subIn > 0) stats.add(new StatTypeAndValue(R.drawable.flag_in, 0));
-            if (match.subOut > 0) stats.add(new StatTypeAndValue(R.drawable.flag_out, 0));
+            if (seasonMatch.yellowCards > 0) stats.add(new StatTypeAndValue(R.drawable.flag_yellow, 0));
+            if (seasonMatch.redCards > 0) stats.add(new StatTypeAndValue(R.drawable.flag_red, 0));
+            if (seasonMatch.goals > 0) stats.add(new StatTypeAndValue(R.drawable.flag_goal, seasonMatch.goals));
+            if (seasonMatch.minutes > 0) stats.add(new StatTypeAndValue(R.drawable.flag_minute, seasonMatch.minutes));
+            if (seasonMatch.subIn > 0) stats.add(new StatTypeAndValue(R.drawable.flag_in, 0));
+            if (seasonMatch.subOut > 0) stats.add(new StatTypeAndValue(R.drawable.flag_out, 0));
             statsAdapter.setData(stats);
         }
 
