@@ -230,9 +230,9 @@ public class NewsView extends BaseViewModelLoadingView<NewsListViewModel> implem
 				CalcioChoiceList.CalcioChoice choiceSelected = null;
 
 				ArrayList<NewsListViewModel.NewsSectionData> sections = ((NewsListViewModel.NewsSectionsData) resource.getData()).sections;
-				for (NewsListViewModel.NewsSectionData space : sections) {
-					CalcioChoiceList.CalcioChoice choice = new CalcioChoiceList.CalcioChoice(space.section.name, space.section, true);
-					if (chosen != null && chosen.isSameSection(space.section)) choiceSelected = choice;
+				for (NewsListViewModel.NewsSectionData sectionData : sections) {
+					CalcioChoiceList.CalcioChoice choice = new CalcioChoiceList.CalcioChoice(sectionData.section.name, sectionData.section, true);
+					if (chosen != null && chosen.isSameSection(sectionData.section)) choiceSelected = choice;
 					choiceList.addChoice(choice);
 				}
 				// Shown only when there is more than the leading current-section choice.
