@@ -318,10 +318,10 @@ public class MagazinePagedView extends BaseLoadingView {
 	 * isPage true appends to the current items; false rebuilds the list, except that initial items
 	 * are kept in front when present.
 	 */
-	public void parseData(JSONArray times, boolean isPage) throws Exception {
+	public void parseData(JSONArray jsonItems, boolean isPage) throws Exception {
 		
 		// blank list means all pages are loaded
-		if (times.length() == 0) {
+		if (jsonItems.length() == 0) {
 			allPagesLoaded = true;
 
 			// The empty message shows only for an empty first page with no initial items; an empty
@@ -351,8 +351,8 @@ public class MagazinePagedView extends BaseLoadingView {
 				new ArrayList<>(items) : new ArrayList<>();
 
 		// parse story
-		for (int i = 0, len = times.length(); i < len; i++) {
-			SocialItem item = JsonUtils.parseSocialItem(times.getJSONObject(i));
+		for (int i = 0, len = jsonItems.length(); i < len; i++) {
+			SocialItem item = JsonUtils.parseSocialItem(jsonItems.getJSONObject(i));
 			
 			// skip items already shown among the initial items
 			if (initialIds == null || item.id == null || !initialIds.contains(item.id))
