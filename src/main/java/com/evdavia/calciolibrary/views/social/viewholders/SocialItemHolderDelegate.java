@@ -195,14 +195,14 @@ public class SocialItemHolderDelegate extends ModelViewHolderDelegate<SocialItem
      * playback and any other view pauses it. Different media closes the old video and builds a new
      * VideoView in this page's video container.
      */
-    public void startCurrentVideo(SocialItemMedia media, View cityView) {
-        final ViewGroup parentView = (ViewGroup) cityView.getParent();
+    public void startCurrentVideo(SocialItemMedia media, View clickedView) {
+        final ViewGroup parentView = (ViewGroup) clickedView.getParent();
 
         if(currentVideoView != null) {
             // Compares by reference, so the toggle only applies to the same SocialItemMedia
             // instance set as the tag below.
             if(currentVideoView.getTag() == media) {
-                if(cityView.getId() == R.id.video_play_button) {
+                if(clickedView.getId() == R.id.video_play_button) {
                     currentVideoView.start();
 
                     parentView.findViewById(R.id.video_play_button).setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class SocialItemHolderDelegate extends ModelViewHolderDelegate<SocialItem
 
         ViewGroup videoContainer = (ViewGroup)parentView.findViewById(R.id.video_container);
 
-        currentVideoView = new VideoView(cityView.getContext());
+        currentVideoView = new VideoView(clickedView.getContext());
 
         // The container is only partly visible while loading. onInfo raises it to 1 when rendering
         // starts.
