@@ -53,28 +53,28 @@ public class TeamAwardsTabView extends BaseLoadingTeamView {
     }
 
     public void parseData(JSONArray json) throws Exception {
-        ArrayList<CalcioTeamAward> transferList = new ArrayList<CalcioTeamAward>();
+        ArrayList<CalcioTeamAward> awardList = new ArrayList<CalcioTeamAward>();
 
         // first item is the header row
-        CalcioTeamAward transfer;
+        CalcioTeamAward award;
         // Placeholder at index 0 for the header row, so award i in the JSON sits at list position
         // i + 1.
-        transferList.add(new CalcioTeamAward());
+        awardList.add(new CalcioTeamAward());
 
         for (int i = 0, jl = json.length(); i < jl; i++) {
-            JSONObject transferJSON = json.getJSONObject(i);
-            transfer = new CalcioTeamAward();
+            JSONObject awardJSON = json.getJSONObject(i);
+            award = new CalcioTeamAward();
             // getString throws if a key is missing, which aborts the whole parse and leaves squad
             // unchanged.
-            transfer.name = transferJSON.getString("name");
-            transfer.count = transferJSON.getString("num");
-            transfer.years = transferJSON.getString("years");
-            transferList.add(transfer);
+            award.name = awardJSON.getString("name");
+            award.count = awardJSON.getString("num");
+            award.years = awardJSON.getString("years");
+            awardList.add(award);
         }
 
         // build final array
-        squad = new CalcioTeamAward[transferList.size()];
-        transferList.toArray(squad);
+        squad = new CalcioTeamAward[awardList.size()];
+        awardList.toArray(squad);
     }
 
     public void showTransfers() {
@@ -104,12 +104,12 @@ public class TeamAwardsTabView extends BaseLoadingTeamView {
             }
             else {
                 // Positions index squad directly because squad[0] is the header placeholder.
-                CalcioTeamAward squadPlayer = squad[position];
+                CalcioTeamAward award = squad[position];
                 View view = convertView == null? LayoutInflater.from(getContext()).inflate(R.layout.listitem_teamaward, null) : convertView;
 
-                ((TextView)view.findViewById(R.id.team_award_name)).setText(squadPlayer.name);
-                ((TextView)view.findViewById(R.id.team_award_count)).setText(" (" + squadPlayer.count + ")");
-                ((TextView)view.findViewById(R.id.team_award_years)).setText(squadPlayer.years);
+                ((TextView)view.findViewById(R.id.team_award_name)).setText(award.name);
+                ((TextView)view.findViewById(R.id.team_award_count)).setText(" (" + award.count + ")");
+                ((TextView)view.findViewById(R.id.team_award_years)).setText(award.years);
 
                 ViewFactory.setViewAlternateBg(view, position);
 
