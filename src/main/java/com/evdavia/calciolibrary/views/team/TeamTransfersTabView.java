@@ -76,9 +76,9 @@ public class TeamTransfersTabView extends BaseLoadingTeamView {
         
         int l = array.length();
         for (int i = 0; i < l; i++) {
-            JSONObject transferType = array.getJSONObject(i);
-            int type = transferType.getInt("type");
-            JSONArray items = transferType.getJSONArray("players");
+            JSONObject transferGroup = array.getJSONObject(i);
+            int type = transferGroup.getInt("type");
+            JSONArray items = transferGroup.getJSONArray("players");
             
             CalcioTeamTransfer dummyTransfer = new CalcioTeamTransfer();
             dummyTransfer.type = type;
@@ -159,9 +159,9 @@ public class TeamTransfersTabView extends BaseLoadingTeamView {
          */
         @Override
         public int getItemViewType(int i) {
-            CalcioTeamTransfer player = squad[i];
+            CalcioTeamTransfer transfer = squad[i];
             
-            if ( player.role!=null )
+            if ( transfer.role!=null )
                 return 0;            
             return 1;
         }
