@@ -77,7 +77,7 @@ public class TeamResultsTabView extends BaseLoadingTeamView implements Observer 
 	public class ResultsJSONHandler extends BaseLoadingView.BaseLoadingHandler{
 		
 		@Override
-		public void handleJSONObject(JSONObject parser) throws Exception {
+		public void handleJSONObject(JSONObject json) throws Exception {
 			
 		}
 		
