@@ -26,8 +26,8 @@ public class TextSectionHolderDelegate extends ModelViewHolderDelegate<TextPageV
 
     @Override
     public void onModelBindViewHolder(@NonNull RecyclerView.ViewHolder holder, TextPageViewModel.TextSection data, int position) {
-        TextSectionHolder transfersHolder = (TextSectionHolder) holder;
-        transfersHolder.bind(data);
+        TextSectionHolder sectionHolder = (TextSectionHolder) holder;
+        sectionHolder.bind(data);
     }
 
     /**
