@@ -92,21 +92,21 @@ public class FeedbackView extends BaseLoadingView {
                     map.put("data", data.toString());
 
                     if(feedbackArgs != null)
-                        for (Map.Entry<String, String> iterator : feedbackArgs.entrySet()) {
-                            String key = iterator.getKey();
-                            String value = iterator.getValue();
+                        for (Map.Entry<String, String> entry : feedbackArgs.entrySet()) {
+                            String key = entry.getKey();
+                            String value = entry.getValue();
                             // For example, the key "comment_id" is sent as "feedback_comment_id",
                             // so it cannot overwrite the base fields.
                             map.put("feedback_" + key, value);
                         }
 
                     StringBuilder sb = new StringBuilder();
-                    for (Map.Entry<String, String> iterator : map.entrySet()) {
-                        sb.append(iterator.getKey());
+                    for (Map.Entry<String, String> entry : map.entrySet()) {
+                        sb.append(entry.getKey());
                         sb.append('=');
                         // Values are URL-encoded but keys are not, and a null value would throw
                         // here and land in the catch block.
-                        sb.append(URLEncoder.encode(iterator.getValue(), "UTF-8"));
+                        sb.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                         // The body always ends with a trailing '&'.
                         sb.append('&');
                     }
