@@ -23,10 +23,10 @@ public class WebTVVideoHolderDelegate extends ModelViewHolderDelegate<CalcioVide
     private static final String TAG = "WebTVVideoHolderDelegat";
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup layoutInflater, int itemViewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The binding is inflated with no parent, so the row gets no layout params from the
         // RecyclerView at creation.
-        return new VideoHolder(WebtvRowItemBinding.inflate(LayoutInflater.from(layoutInflater.getContext())));
+        return new VideoHolder(WebtvRowItemBinding.inflate(LayoutInflater.from(parent.getContext())));
     }
 
     @Override
