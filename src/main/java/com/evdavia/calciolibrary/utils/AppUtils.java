@@ -49,7 +49,7 @@ public abstract class AppUtils {
             if (instance == null) {
                 // The instance is always created from SoccerAppUtils by reflection; if that fails
                 // the exception is only printed and null is returned, so every later call retries.
-                instance = (AppUtils) SoccerAppUtils.class.newInstance();
+                instance = SoccerAppUtils.class.newInstance();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -271,9 +271,9 @@ public abstract class AppUtils {
                 // built from their category list here.
                 System.out.println("ISFAVORITE: " + i + ", " + isFavorite);
                 leagues[i] = new CalcioCompetitionsSection();
-                ((CalcioCompetitionsSection) leagues[i]).isFullList = section.optBoolean("full_list");
-                ((CalcioCompetitionsSection) leagues[i]).name = section.getString("name");
-                ((CalcioCompetitionsSection) leagues[i]).leagues = new ArrayList<>();
+                leagues[i].isFullList = section.optBoolean("full_list");
+                leagues[i].name = section.getString("name");
+                leagues[i].leagues = new ArrayList<>();
                 leagues[i].isFavoritesSection = isFavorite;
 
                 if (isFavorite) {

@@ -816,7 +816,7 @@ public class JsonUtils {
 			return new CalcioMatchPlayer[0];
 		CalcioMatchPlayer[] players = new CalcioMatchPlayer[jsonArray.length()];
 		for (int t=0; t<jsonArray.length(); t++) {
-			JSONObject pJSonObject = (JSONObject) jsonArray.getJSONObject(t);
+			JSONObject pJSonObject = jsonArray.getJSONObject(t);
 			CalcioMatchPlayer p = new CalcioMatchPlayer(pJSonObject.getString("name"), pJSonObject.getString("number"));
 			p.player.id = pJSonObject.optString("id", null);
 			p.player.teamId = teamId;
@@ -828,21 +828,21 @@ public class JsonUtils {
 				if(flags_array!=null) {
 					p.flags = new String[flags_array.length()];
 					for(int i=0; i<p.flags.length; i++)
-						p.flags[i] = (String) flags_array.getString(i);
+						p.flags[i] = flags_array.getString(i);
 				}
 				try {
 					flags_array = pJSonObject.getJSONArray("flags_m");
 					if (flags_array != null) {
 						p.flagMinutes = new String[flags_array.length()];
 						for(int i=0; i<p.flagMinutes.length; i++)
-							p.flagMinutes[i] = (String) flags_array.getString(i);
+							p.flagMinutes[i] = flags_array.getString(i);
 					}
 				} catch (Exception e) {}
 				flags_array = pJSonObject.getJSONArray("flags_i");
 				if(flags_array!=null) {
 					p.flagIndexes = new String[flags_array.length()];
 					for(int i=0; i<p.flagIndexes.length; i++)
-						p.flagIndexes[i] = (String) flags_array.getString(i);
+						p.flagIndexes[i] = flags_array.getString(i);
 				}
 			} catch (Exception e) {}
 			players[t]=p;

@@ -52,7 +52,7 @@ public class DailyMotionPlayerFragment extends VideoBaseFragment implements DMWe
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
-            params.height = (int) (params.width * 16 / 9);
+            params.height = params.width * 16 / 9;
         }
         getPlayer().setLayoutParams(params);
         // Raises the player above its siblings after the resize.

@@ -72,7 +72,7 @@ public class VideoPlayerWebFragment extends VideoBaseFragment implements VideoPl
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             // Portrait height is width * 16 / 9 in integer math, e.g. 720 wide gives 1280.
-            params.height = (int) (params.width * 16 / 9);
+            params.height = params.width * 16 / 9;
         }
         Log.d(TAG, "onConfigurationChanged: " + params.width + ", " + params.height);
         getPlayer().setLayoutParams(params);
