@@ -541,9 +541,9 @@ public class FavoritesManager
 	 */
 	public void moveCompetition(int from, int to) {
 		if (from < leagues.size()) {
-			CalcioFavoriteCompetition team = leagues.get(from);
-			leagues.remove(team);
-			leagues.add(to, team);
+			CalcioFavoriteCompetition league = leagues.get(from);
+			leagues.remove(league);
+			leagues.add(to, league);
 			saveCompetitions();
 
 			for (FavoritesManagerHandler handler : handlers) {
@@ -650,12 +650,12 @@ public class FavoritesManager
 
 			JSONArray arr = new JSONArray();
 			for (int i = 0; i < leagues.size(); i++) {
-				CalcioFavoriteCompetition team = leagues.get(i);
+				CalcioFavoriteCompetition league = leagues.get(i);
 				JSONObject obj = new JSONObject();
-				obj.put("id", team.league.id);
+				obj.put("id", league.league.id);
 
 				for (String notification : leagueNotificationTypes) {
-					if (team.isNotificationTypeActive(notification)) {
+					if (league.isNotificationTypeActive(notification)) {
 						obj.put("notif_" + notification, true);
 					}
 				}

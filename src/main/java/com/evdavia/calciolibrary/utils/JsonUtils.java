@@ -1022,16 +1022,16 @@ public class JsonUtils {
 	 * role name. Header entries do not advance the player index, so the index counts real players
 	 * only.
 	 */
-	public static CalcioPlayer[] parseTeamSquad(Context context, CalcioTeam team, JSONArray jsonCompetitions, boolean includeRoles) throws Exception {
+	public static CalcioPlayer[] parseTeamSquad(Context context, CalcioTeam team, JSONArray jsonRoleGroups, boolean includeRoles) throws Exception {
 		ArrayList<CalcioPlayer> players = new ArrayList<CalcioPlayer>();
 		Resources res = context.getResources();
-		boolean twitterAccounts = AppUtils.getInstance().playersHaveDetails();
+		boolean playersHaveDetails = AppUtils.getInstance().playersHaveDetails();
 		int playerIndex = 0;
-		for (int i=0; i<jsonCompetitions.length(); i++) {
-			JSONObject jsonObject = jsonCompetitions.getJSONObject(i);
+		for (int i=0; i<jsonRoleGroups.length(); i++) {
+			JSONObject jsonObject = jsonRoleGroups.getJSONObject(i);
 			int playerRoleId = jsonObject.getInt("role");
-			int roleId = ViewFactory.playerRoleResourceId(playerRoleId);
-			String roleName = res.getString(roleId);
+			int roleNameResId = ViewFactory.playerRoleResourceId(playerRoleId);
+			String roleName = res.getString(roleNameResId);
 			JSONArray jsonPlayers = jsonObject.getJSONArray("players");
 			if (includeRoles) {
 				CalcioPlayer player = new CalcioPlayer();
@@ -1057,8 +1057,8 @@ public class JsonUtils {
 					player.country.name = playerJSon.getString("c");
 				}
 				// Social flags are honoured only when the app enables player details.
-				player.hasTwitter = (twitterAccounts && playerJSon.optInt("s_tw") == 1);
-				player.hasMagazine = (twitterAccounts && playerJSon.optInt("s_mag") == 1);
+				player.hasTwitter = (playersHaveDetails && playerJSon.optInt("s_tw") == 1);
+				player.hasMagazine = (playersHaveDetails && playerJSon.optInt("s_mag") == 1);
 				player.completeInfo = (player.birthDate != null && player.birthDate.length() > 0);
 				player.id = playerJSon.optString("id", null);
 				players.add(player);
@@ -1111,15 +1111,15 @@ public class JsonUtils {
 		}
 	}
 	
-	public static CalcioTvProgram parseTvProgram(JSONObject ps) throws Exception {
+	public static CalcioTvProgram parseTvProgram(JSONObject programJSon) throws Exception {
 		CalcioTvProgram programma = new CalcioTvProgram();
 		// Only a value of exactly 1 marks the program as live.
-		programma.live = ps.optInt("live")==1;
-		programma.canaleId = ps.getString("c_id");
-		programma.canaleName = ps.getString("c_name");
-		programma.programmaDate = ps.getString("date");
-		programma.programmaName = ps.optString("name");
-		programma.programmaTime = ps.getString("time");
+		programma.live = programJSon.optInt("live")==1;
+		programma.canaleId = programJSon.getString("c_id");
+		programma.canaleName = programJSon.getString("c_name");
+		programma.programmaDate = programJSon.getString("date");
+		programma.programmaName = programJSon.optString("name");
+		programma.programmaTime = programJSon.getString("time");
 		return programma;
 	}
 	

@@ -370,11 +370,11 @@ public class URLFactory
 
 		//get min team and max team (by lenght) before compiling h2h url
 
-		String minTeamID = (match.homeTeam.id!=null)?match.homeTeam.id:"";
-		String maxTeamID = (match.awayTeam.id!=null)?match.awayTeam.id:"";
+		String homeTeamID = (match.homeTeam.id!=null)?match.homeTeam.id:"";
+		String awayTeamID = (match.awayTeam.id!=null)?match.awayTeam.id:"";
 
-		int team01IDLenght = minTeamID.length();
-		int team02IDLenght = maxTeamID.length();
+		int team01IDLenght = homeTeamID.length();
+		int team02IDLenght = awayTeamID.length();
 
 		if(team01IDLenght<team02IDLenght){
 			return getBaseURL(k_CalcioURL_MatchHistory,match.competition,"[min_team_id]", match.homeTeam.id,"[max_team_id]",match.awayTeam.id);
@@ -382,7 +382,7 @@ public class URLFactory
 			return getBaseURL(k_CalcioURL_MatchHistory,match.competition,"[min_team_id]", match.awayTeam.id,"[max_team_id]",match.homeTeam.id);
 		}else{
 
-			int c1 = minTeamID.compareTo(maxTeamID);
+			int c1 = homeTeamID.compareTo(awayTeamID);
 
 			if(c1<0){
 				return getBaseURL(k_CalcioURL_MatchHistory,match.competition,"[min_team_id]", match.homeTeam.id,"[max_team_id]",match.awayTeam.id);
@@ -532,14 +532,14 @@ public class URLFactory
 	 * missing required key makes the org.json getters throw, and the method exits before urlMap is
 	 * assigned, so the previous map stays in use.
 	 */
-	public static void parseResourceConfig(JSONObject parser) throws Exception {
+	public static void parseResourceConfig(JSONObject resourceConfig) throws Exception {
 
 		//first parse root elements
 
 
 		HashMap<String, String> hosts = new HashMap<String,String>();
 
-		JSONArray hostsArray = parser.getJSONArray("hosts");
+		JSONArray hostsArray = resourceConfig.getJSONArray("hosts");
 
 		for (int i=0;i<hostsArray.length();i++){
 			JSONObject host = hostsArray.getJSONObject(i);
@@ -548,7 +548,7 @@ public class URLFactory
 
 		HashMap<String,UrlMapEntry> temp = new HashMap<String,UrlMapEntry>();
 
-		JSONArray resourceArray = parser.getJSONArray("resources");
+		JSONArray resourceArray = resourceConfig.getJSONArray("resources");
 
 		for (int i=0;i<resourceArray.length();i++){
 			JSONObject resource = resourceArray.getJSONObject(i);
