@@ -84,7 +84,7 @@ public class CalcioCompetition implements Parcelable {
      * Fields go out in a fixed order that the Parcel constructor must read back in exactly the
      * same order; adding, removing or reordering a field here needs the same change there.
      */
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         // writeValue tags each string with a type marker, so null strings survive the trip, unlike
         // a bare writeString contract.
         out.writeValue(id);
@@ -120,7 +120,7 @@ public class CalcioCompetition implements Parcelable {
         out.writeInt(isFavorite ? 1 : 0);
         out.writeInt(sortPriority);
         // Country goes last and may be null; readParcelable returns null for it on the other side.
-        out.writeParcelable(country, i);
+        out.writeParcelable(country, flags);
     }
 
     public static final Parcelable.Creator<CalcioCompetition> CREATOR = new Parcelable.Creator<CalcioCompetition>(){

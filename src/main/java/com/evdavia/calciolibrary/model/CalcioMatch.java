@@ -212,11 +212,11 @@ public class CalcioMatch implements Parcelable {
 		}
 	}
 
-	public void addScore(String id, CalcioMatchScore oldScore) {
+	public void addScore(String id, CalcioMatchScore score) {
 		if (scores == null) {
 			scores = new Hashtable<String, CalcioMatchScore>();
 		}
-		scores.put(id, oldScore);
+		scores.put(id, score);
 	}
 
 	public CalcioAdConfig getLiveActionAdConfig() {

@@ -7,8 +7,8 @@ public class AppTheme {
     /**
      * A resource id, not display text.
      */
-    private int name;
-    private int themeId;
+    private int nameResourceId;
+    private int themeResourceId;
     private int thumbResourceId;
     /**
      * Defines if the theme is a dark one
@@ -16,11 +16,11 @@ public class AppTheme {
     private boolean isDark;
 
     // Types
-    public AppTheme(String id, int themeId, int thumbResourceId, int name, boolean isDark) {
+    public AppTheme(String id, int themeResourceId, int thumbResourceId, int nameResourceId, boolean isDark) {
         this.id = id;
         this.thumbResourceId = thumbResourceId;
-        this.themeId = themeId;
-        this.name = name;
+        this.themeResourceId = themeResourceId;
+        this.nameResourceId = nameResourceId;
         this.isDark = isDark;
     }
 
@@ -34,11 +34,11 @@ public class AppTheme {
     }
 
     public int getThemeResourceId() {
-        return themeId;
+        return themeResourceId;
     }
 
     public int getName() {
-        return name;
+        return nameResourceId;
     }
 
     /**
