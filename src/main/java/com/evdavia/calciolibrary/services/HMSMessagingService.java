@@ -88,7 +88,7 @@ public class HMSMessagingService extends HmsMessageService {
                 sound = remoteMessage.getNotification().getSound();
         }
         // Without any title the app name is shown instead.
-        String notTitle = (title == null) ? getResources().getString(R.string.app_name) : title;
+        String notificationTitle = (title == null) ? getResources().getString(R.string.app_name) : title;
         // A sound name is resolved as a raw resource of the com.evdavia.calcio package, so the file
         // must exist there; otherwise the default notification sound is used.
         Uri soundUri = (sound != null) ?
@@ -96,7 +96,7 @@ public class HMSMessagingService extends HmsMessageService {
                 defaultSoundUri;
 
 
-        notificationBuilder.setContentTitle(notTitle);
+        notificationBuilder.setContentTitle(notificationTitle);
         notificationBuilder.setContentText(body);
         notificationBuilder.setSound(soundUri);
         if (bitmapnotification != null) {

@@ -82,7 +82,7 @@ public class AdManager {
                         CalcioAd ad = entry.getValue().variants.get("android");
 
                         if (ad.getOption("criteo_slot_id") != null) {
-                            String size = ad.getAdType();
+                            String adType = ad.getAdType();
 
                             String slotId = ad.getOption("criteo_slot_id");
 
@@ -90,13 +90,13 @@ public class AdManager {
                             // Each spot's android variant maps to a Criteo unit by ad type: banner
                             // is 320x50, inline is 300x250, interstitial is full screen; any other
                             // type is skipped.
-                            if (size.compareTo("banner") == 0) {
+                            if (adType.compareTo("banner") == 0) {
                                 adUnit = new BannerAdUnit(slotId, new AdSize(320, 50));
 
-                            } else if (size.compareTo("inline") == 0) {
+                            } else if (adType.compareTo("inline") == 0) {
                                 adUnit = new BannerAdUnit(slotId, new AdSize(300, 250));
 
-                            } else if (size.compareTo("interstitial") == 0) {
+                            } else if (adType.compareTo("interstitial") == 0) {
                                 adUnit = new InterstitialAdUnit(slotId);
                             }
 

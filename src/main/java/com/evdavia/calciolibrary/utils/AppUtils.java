@@ -155,36 +155,36 @@ public abstract class AppUtils {
             // sortPriority 0 and 1.
             for (int l = 0; l < leagues.length(); l++, index++) {
                 JSONObject league = leagues.getJSONObject(l);
-                CalcioCompetition lide = new CalcioCompetition();
-                lide.categoryName = categoryName;
-                lide.country = country;
-                lide.name = league.getString("name");
-                lide.id = league.getString("id");
-                lide.isNational = isNational;
-                lide.groupFilter = league.optString("group_filter", null);
-                lide.domain = league.getString("d");
-                lide.type = league.optString("type",null);
+                CalcioCompetition competition = new CalcioCompetition();
+                competition.categoryName = categoryName;
+                competition.country = country;
+                competition.name = league.getString("name");
+                competition.id = league.getString("id");
+                competition.isNational = isNational;
+                competition.groupFilter = league.optString("group_filter", null);
+                competition.domain = league.getString("d");
+                competition.type = league.optString("type",null);
                 // "ft" is required: a league without it throws and aborts the whole parse.
                 JSONObject ft = league.getJSONObject("ft");
-                lide.hasHistory = (ft.optString("h").compareTo("1") == 0);
-                lide.hasVoti = (ft.optString("r").compareTo("1") == 0);
-                lide.hasQuote = (ft.optString("q").compareTo("1") == 0);
-                lide.hasMatchDetails = (ft.optString("md").compareTo("1") == 0);
-                lide.hasExtendedCommentary = (ft.optString("xc").compareTo("1") == 0);
-                lide.hasMatchPlayerStats = (ft.optString("mps").compareTo("1") == 0);
-                lide.hasMatchExtra = (ft.optString("mxt").compareTo("1") == 0);
-                lide.hasMatchdayExtra = (ft.optString("mdxt").compareTo("1") == 0);
-                lide.hasVideos = (ft.optString("v").compareTo("1") == 0);
-                lide.hasLive = (ft.optString("l").compareTo("1") == 0);
-                lide.hasNews = (ft.optString("n").compareTo("1") == 0);
-                lide.hasTeamStandings = (ft.optString("ts").compareTo("1") == 0);
-                lide.hasMatchdayStandings = (ft.optString("ts_m").compareTo("1") == 0);
-                lide.hasExtendedStandings = (ft.optString("ts_e").compareTo("1") == 0);
-                lide.hasNewResultsUI = (ft.optString("ui2").compareTo("1") == 0);
-                lide.hasBracket      = (ft.optString("bkt").compareTo("1") == 0);
-                lide.sortPriority = l;
-                leagueIndexes.put(lide.id, index);
-                map.put(lide.id, lide);
+                competition.hasHistory = (ft.optString("h").compareTo("1") == 0);
+                competition.hasVoti = (ft.optString("r").compareTo("1") == 0);
+                competition.hasQuote = (ft.optString("q").compareTo("1") == 0);
+                competition.hasMatchDetails = (ft.optString("md").compareTo("1") == 0);
+                competition.hasExtendedCommentary = (ft.optString("xc").compareTo("1") == 0);
+                competition.hasMatchPlayerStats = (ft.optString("mps").compareTo("1") == 0);
+                competition.hasMatchExtra = (ft.optString("mxt").compareTo("1") == 0);
+                competition.hasMatchdayExtra = (ft.optString("mdxt").compareTo("1") == 0);
+                competition.hasVideos = (ft.optString("v").compareTo("1") == 0);
+                competition.hasLive = (ft.optString("l").compareTo("1") == 0);
+                competition.hasNews = (ft.optString("n").compareTo("1") == 0);
+                competition.hasTeamStandings = (ft.optString("ts").compareTo("1") == 0);
+                competition.hasMatchdayStandings = (ft.optString("ts_m").compareTo("1") == 0);
+                competition.hasExtendedStandings = (ft.optString("ts_e").compareTo("1") == 0);
+                competition.hasNewResultsUI = (ft.optString("ui2").compareTo("1") == 0);
+                competition.hasBracket      = (ft.optString("bkt").compareTo("1") == 0);
+                competition.sortPriority = l;
+                leagueIndexes.put(competition.id, index);
+                map.put(competition.id, competition);
             }
         }
         return map;

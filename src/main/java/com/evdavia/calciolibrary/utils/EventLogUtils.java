@@ -113,14 +113,14 @@ public class EventLogUtils implements IAppNotifier
 		}
 	}
 	
-	public static void setPpid(EventLogUtils instance2, String newPpid)
+	public static void setPpid(EventLogUtils eventLogUtils, String newPpid)
 	{
-		instance2.ppid = newPpid;
+		eventLogUtils.ppid = newPpid;
 	}
 
-	public static String computePpid(EventLogUtils instance2, String logId)
+	public static String computePpid(EventLogUtils eventLogUtils, String instanceId)
 	{
-		return instance2.generatePPID(logId);
+		return eventLogUtils.generatePPID(instanceId);
 	}
 
 	public static EventLogUtils getInstance()

@@ -97,11 +97,11 @@ public class ImageRetriever
             imageSize = (!leftView) ? normalThumbWidth : bigThumbWidth;
         }
 
-        String imageUrl2 = imageUrl.replace(valueToReplace, String.valueOf(imageSize));
+        String sizedImageUrl = imageUrl.replace(valueToReplace, String.valueOf(imageSize));
 
-        Log.d(TAG, "loadNewsImage: " + imageUrl2 + ", " + imageView.getWidth() + ", " + normalThumbWidth + ", " + leftView);
+        Log.d(TAG, "loadNewsImage: " + sizedImageUrl + ", " + imageView.getWidth() + ", " + normalThumbWidth + ", " + leftView);
 
-        ImageRetriever.getInstance(imageView.getContext()).loadCachedImage(imageUrl2, imageView, null, BASE_IMAGE_VERSION,
+        ImageRetriever.getInstance(imageView.getContext()).loadCachedImage(sizedImageUrl, imageView, null, BASE_IMAGE_VERSION,
             ImageBindingAdapterUtils.getImageCornersTransformation(imageView.getContext())
         );
     }

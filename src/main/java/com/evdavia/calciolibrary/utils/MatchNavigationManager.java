@@ -34,7 +34,7 @@ public class MatchNavigationManager
         cacheInterval = AppUtils.getInstance().appConfig.getIntFeatureOption("match_players_performance", "cache_interval", 30) * 1000;
     }
 
-    public void showMatchPlayer(Context context, CalcioMatch match, CalcioPlayer currentLivePlayerStats)
+    public void showMatchPlayer(Context context, CalcioMatch match, CalcioPlayer player)
     {
         long timestamp = System.currentTimeMillis();
 
@@ -47,11 +47,11 @@ public class MatchNavigationManager
         this.match = match;
 
         if (match.status == 1 || match.competition == null || !match.competition.hasMatchPlayerStats)
-            NavigationUtils.showPlayer(context, currentLivePlayerStats);
+            NavigationUtils.showPlayer(context, player);
         else
         {
             if (performanceView == null)
-                performanceView = new MatchPlayerPerformanceView(context, match, currentLivePlayerStats);
+                performanceView = new MatchPlayerPerformanceView(context, match, player);
             else
             {
                 ViewGroup containerView = (ViewGroup) performanceView.getParent();
@@ -60,7 +60,7 @@ public class MatchNavigationManager
                 containerView = (ViewGroup) performanceView.getTitleView().getParent();
                 containerView.removeView(performanceView.getTitleView());
 
-                performanceView.setPlayer(currentLivePlayerStats);
+                performanceView.setPlayer(player);
             }
 
             AlertDialog performanceAlert = ViewFactory.buildAlertDialog(context, 0, performanceView);
