@@ -9,6 +9,8 @@ import android.preference.PreferenceManager;
 
 import com.evdavia.calciolibrary.TwitterLoginActivity;
 
+import java.net.HttpURLConnection;
+
 import twitter4j.Status;
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
@@ -92,7 +94,7 @@ public class TwitterManager {
 			} catch (TwitterException e) {
 				// A 401 means the stored token was rejected, so it is wiped and later requests go
 				// through login again. This runs on the background thread.
-				if (e.getStatusCode() == 401) {
+				if (e.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 					deleteAccessToken();
 				}
 				

@@ -94,7 +94,7 @@ public class URLFactory
 
 	public static UrlConfig getBetSourceImageURL(CalcioBetSource betsource){
 		return
-				getBaseURL(k_CalcioURL_Image_BetSource,0,null,"[id]", betsource.id);
+				getBaseURL(k_CalcioURL_Image_BetSource,UrlConfig.UNCRYPTED,null,"[id]", betsource.id);
 	}
 
 	public static UrlConfig getFantasyStatsURL(CalcioCompetition competition){
@@ -147,17 +147,17 @@ public class URLFactory
 
 	public static UrlConfig getVideoPageIndexURL(String video_id) {
 		return
-				getBaseURL(k_CalcioURL_VideoPageIndex,2,null,"[id]", video_id);
+				getBaseURL(k_CalcioURL_VideoPageIndex,UrlConfig.CRYPTED_BIN,null,"[id]", video_id);
 	}
 
 	public static UrlConfig getVideoSubtitlesURL(String video_id) {
 		return
-				getBaseURL("video_srt",0,null,"[id]", video_id);
+				getBaseURL("video_srt",UrlConfig.UNCRYPTED,null,"[id]", video_id);
 	}
 
 	public static UrlConfig getVideoChannelURL(String channel_id){
 		return
-				getBaseURL(k_CalcioURL_VideoChannelIndex,2,null,"[id]", channel_id);
+				getBaseURL(k_CalcioURL_VideoChannelIndex,UrlConfig.CRYPTED_BIN,null,"[id]", channel_id);
 	}
 
 
@@ -171,11 +171,11 @@ public class URLFactory
 	 */
 	public static UrlConfig getSearchURL(String keywords){
 		return
-				getBaseURL("search_localized",0,null,"[query]", Uri.encode(keywords));
+				getBaseURL("search_localized",UrlConfig.UNCRYPTED,null,"[query]", Uri.encode(keywords));
 	}
 
 	public static UrlConfig getHTMLTemplateURL(String code) {
-		return getBaseURL(k_CalcioURL_HTMLTemplate,2,null,"[code]",code);
+		return getBaseURL(k_CalcioURL_HTMLTemplate,UrlConfig.CRYPTED_BIN,null,"[code]",code);
 	}
 
 	public static UrlConfig getOddCompetitionsURL() {
@@ -185,7 +185,7 @@ public class URLFactory
 
 	public static UrlConfig getLiveResultsURL(Date date) {
 		return
-				getBaseURL(k_CalcioURL_LiveResults,2,null,"[date]", DateUtils.format(date));
+				getBaseURL(k_CalcioURL_LiveResults,UrlConfig.CRYPTED_BIN,null,"[date]", DateUtils.format(date));
 
 
 	}
@@ -194,7 +194,7 @@ public class URLFactory
 		// The same date string fills both "[id]" and "[date]" so that either placeholder in the
 		// resource template resolves.
 		return
-				getBaseURL(k_CalcioURL_LiveResultsDelta,2,null,"[id]", stringDate, "[date]", stringDate);
+				getBaseURL(k_CalcioURL_LiveResultsDelta,UrlConfig.CRYPTED_BIN,null,"[id]", stringDate, "[date]", stringDate);
 	}
 
 	public static UrlConfig getCompetitionArchiveURL(CalcioCompetition competition) {
@@ -207,34 +207,34 @@ public class URLFactory
 
 	public static UrlConfig getTvNetworkImageURL(String code, boolean useDarkTheme){
 		return
-				getBaseURL(useDarkTheme?"tv_network_small_icon_darktheme":"tv_network_small_icon",0,null,"[code]", code);
+				getBaseURL(useDarkTheme?"tv_network_small_icon_darktheme":"tv_network_small_icon",UrlConfig.UNCRYPTED,null,"[code]", code);
 
 	}
 
 	public static UrlConfig getTvChannelImageURL(String channel_id) {
 		return
-				getBaseURL("tv_channel_small_icon",0,null,"[id]",channel_id);
+				getBaseURL("tv_channel_small_icon",UrlConfig.UNCRYPTED,null,"[id]",channel_id);
 	}
 
 	public static UrlConfig getPlayerImageURL(String player_id) {
 		return
-				getBaseURL("player_picture_small",0,null,"[id]",player_id);
+				getBaseURL("player_picture_small",UrlConfig.UNCRYPTED,null,"[id]",player_id);
 	}
 
 	public static UrlConfig getTeamImageURL(String team_id) {
 		return
-				getBaseURL("team_image",0,null,"[id]",team_id);
+				getBaseURL("team_image",UrlConfig.UNCRYPTED,null,"[id]",team_id);
 	}
 
 	public static UrlConfig getCountryFlagURL(String country_iso) {
 		return
-				getBaseURL("country_small_flag",0,null,"[lowerIso]",country_iso);
+				getBaseURL("country_small_flag",UrlConfig.UNCRYPTED,null,"[lowerIso]",country_iso);
 	}
 
 	public static UrlConfig getConfigURL() {
 		// The "[code]" value is itself a placeholder, "[appversioncode]", presumably filled in
 		// later when the URL is built.
-		UrlConfig urlConfig = getBaseURL(k_CalcioURL_Config, 2, null, "[code]", "[appversioncode]");
+		UrlConfig urlConfig = getBaseURL(k_CalcioURL_Config, UrlConfig.CRYPTED_BIN, null, "[code]", "[appversioncode]");
 		// Set directly on the config because this resource is fetched as gzip by the client.
 		urlConfig.clientGzip = true;
 		return urlConfig;
@@ -296,7 +296,7 @@ public class URLFactory
 	}
 
 	public static UrlConfig getExtendedStandingsURL(CalcioCompetition competition, String code) {
-		return getBaseURL(k_CalcioURL_ExtendedStandings,2,competition,"[table]",code,"[id]",competition.id);
+		return getBaseURL(k_CalcioURL_ExtendedStandings,UrlConfig.CRYPTED_BIN,competition,"[table]",code,"[id]",competition.id);
 	}
 
 	public static UrlConfig getNewsListURL(String newsType, String id, int page){
@@ -334,7 +334,7 @@ public class URLFactory
 
 	public static UrlConfig getStandingMatchadysURL(CalcioCompetition competition) {
 		return
-				getBaseURL("team_standings_matchdays",2,competition,"[id]",competition.id);
+				getBaseURL("team_standings_matchdays",UrlConfig.CRYPTED_BIN,competition,"[id]",competition.id);
 	}
 
 
@@ -358,7 +358,7 @@ public class URLFactory
 	public static UrlConfig getMatchCommentaryURL(CalcioMatch match, boolean extended) {
 		// The page is always "full", so the commentary is requested in one piece rather than
 		// paged.
-		return getBaseURL(extended?"extended_match_commentary":k_CalcioURL_MatchCommentary,2,match.competition,"[id]",match.id,"[page]","full");
+		return getBaseURL(extended?"extended_match_commentary":k_CalcioURL_MatchCommentary,UrlConfig.CRYPTED_BIN,match.competition,"[id]",match.id,"[page]","full");
 	}
 	/**
 	 * The head-to-head URL puts the two team ids in a fixed order, so a match and its reverse
@@ -426,11 +426,11 @@ public class URLFactory
 	 * four-argument overload.
 	 */
 	public static UrlConfig getBaseURL(String name, String ... params) {
-		return getBaseURL(name,1,null,params);
+		return getBaseURL(name,UrlConfig.CRYPTED_HEX,null,params);
 	}
 
 	public static UrlConfig getBaseURL(String name, CalcioCompetition cf, String ... params) {
-		return getBaseURL(name,1,cf,params);
+		return getBaseURL(name,UrlConfig.CRYPTED_HEX,cf,params);
 	}
 
 	/**
@@ -461,12 +461,12 @@ public class URLFactory
 
 	public static UrlConfig getTeamSummaryURL(CalcioTeam team){
 		return
-				getBaseURL(k_CalcioURL_TeamSummary,2,null,"[id]", team.id);
+				getBaseURL(k_CalcioURL_TeamSummary,UrlConfig.CRYPTED_BIN,null,"[id]", team.id);
 	}
 
 	public static UrlConfig getTeamSummaryVersionedURL(CalcioTeam team){
 		return
-				getBaseURL("team_summary_versioned",2,null,"[id]", team.id);
+				getBaseURL("team_summary_versioned",UrlConfig.CRYPTED_BIN,null,"[id]", team.id);
 	}
 
 	public static UrlConfig getTeamPlayerStatsURL(CalcioTeam team){
@@ -477,7 +477,7 @@ public class URLFactory
 
 	public static UrlConfig getTeamProfileURL(CalcioTeam team){
 		return
-				getBaseURL(k_CalcioURL_TeamProfile,2,null,"[id]", team.id);
+				getBaseURL(k_CalcioURL_TeamProfile,UrlConfig.CRYPTED_BIN,null,"[id]", team.id);
 	}
 
 	public static UrlConfig getTeamSquadURL(CalcioTeam team){
@@ -497,12 +497,12 @@ public class URLFactory
 
 	public static UrlConfig getTeamPrevMatchesURL(CalcioTeam team){
 		return
-				getBaseURL(k_CalcioURL_TeamPrevMatches,2,null,"[id]", team.id);
+				getBaseURL(k_CalcioURL_TeamPrevMatches,UrlConfig.CRYPTED_BIN,null,"[id]", team.id);
 	}
 
 	public static UrlConfig getTeamNextMatchesURL(CalcioTeam team){
 		return
-				getBaseURL(k_CalcioURL_TeamNextMatches,2,null,"[id]", team.id);
+				getBaseURL(k_CalcioURL_TeamNextMatches,UrlConfig.CRYPTED_BIN,null,"[id]", team.id);
 	}
 
 	/**
@@ -511,7 +511,7 @@ public class URLFactory
 	 */
 	public static UrlConfig getBaseURL(String href) {
 		return
-				getBaseURL(href,1,null);
+				getBaseURL(href,UrlConfig.CRYPTED_HEX,null);
 	}
 
 	public static UrlConfig getMatchVideosURL(CalcioMatch match) {
@@ -519,11 +519,11 @@ public class URLFactory
 	}
 
 	public static UrlConfig getMatchVideoPageURL(CalcioMatch match) {
-		return getBaseURL(k_CalcioURL_MatchVideoPage,2,match.competition, "[id]",match.id);
+		return getBaseURL(k_CalcioURL_MatchVideoPage,UrlConfig.CRYPTED_BIN,match.competition, "[id]",match.id);
 	}
 
 	public static UrlConfig getWebTVPageIndexURL(String code) {
-		return getBaseURL(k_CalcioURL_WebTVPageIndex,2,null,"[code]",code);
+		return getBaseURL(k_CalcioURL_WebTVPageIndex,UrlConfig.CRYPTED_BIN,null,"[code]",code);
 
 	}
 

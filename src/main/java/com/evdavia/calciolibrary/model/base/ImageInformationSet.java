@@ -1,5 +1,6 @@
 package com.evdavia.calciolibrary.model.base;
 
+import com.evdavia.calciolibrary.net.UrlConfig;
 import com.evdavia.calciolibrary.utils.URLFactory;
 
 import java.util.HashMap;
@@ -17,7 +18,7 @@ public class ImageInformationSet extends HashMap<String, ImageInformation> {
         }
 
         // Complete URL
-        imageInformation.data = URLFactory.getBaseURL(key, 0, null, uids).getUrl();
+        imageInformation.data = URLFactory.getBaseURL(key, UrlConfig.UNCRYPTED, null, uids).getUrl();
         return imageInformation;
     }
 }
