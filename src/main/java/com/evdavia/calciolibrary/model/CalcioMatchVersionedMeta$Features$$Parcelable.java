@@ -15,10 +15,10 @@ public class CalcioMatchVersionedMeta$Features$$Parcelable
     implements Parcelable, ParcelWrapper<com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features>
 {
 
-  private com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features features$$4;
+  private com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features features;
 
-  public CalcioMatchVersionedMeta$Features$$Parcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features calcioMatchVersionedMeta$Features$$4) {
-    features$$4 = calcioMatchVersionedMeta$Features$$4;
+  public CalcioMatchVersionedMeta$Features$$Parcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features features) {
+    this.features = features;
   }
 
   @Override
@@ -27,62 +27,62 @@ public class CalcioMatchVersionedMeta$Features$$Parcelable
   }
 
   @Override
-  public void writeToParcel(Parcel parcel$$1, int flags) {
-    write(features$$4, parcel$$1, flags, new IdentityCollection());
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(features, parcel, flags, new IdentityCollection());
   }
 
   /**
    * The field order here must match read: hasNews, ad config, TV link, hasMatchDetails, then the
    * embed.
    */
-  public static void write(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features features$$1, android.os.Parcel parcel$$3, int flags, IdentityCollection identity) {int identityHash = identity.getKey(features$$1);
+  public static void write(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features features, android.os.Parcel parcel, int flags, IdentityCollection identity) {int identityHash = identity.getKey(features);
 if (identityHash != -1) {
-  parcel$$3.writeInt(identityHash);
+  parcel.writeInt(identityHash);
   return;
 }
-parcel$$3.writeInt(identity.put(features$$1));
+parcel.writeInt(identity.put(features));
 // Written as 1 or 0. The reader treats only 1 as true.
-parcel$$3.writeInt(features$$1.hasNews ? 1 : 0);
+parcel.writeInt(features.hasNews ? 1 : 0);
 // writeParcelable handles null itself, so no null marker is written here, unlike the maps in the
 // parent wrapper.
-parcel$$3.writeParcelable(features$$1.liveActionAdConfig, flags);
-parcel$$3.writeParcelable(features$$1.tvNetworkLink, flags);
-parcel$$3.writeInt(features$$1.hasMatchDetails ? 1 : 0);
-parcel$$3.writeParcelable(features$$1.liveEmbed, flags);
+parcel.writeParcelable(features.liveActionAdConfig, flags);
+parcel.writeParcelable(features.tvNetworkLink, flags);
+parcel.writeInt(features.hasMatchDetails ? 1 : 0);
+parcel.writeParcelable(features.liveEmbed, flags);
 }
 
   /**
    * Reads back in the same order as write. The leading int is the identity key or a
    * back-reference.
    */
-  public static com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features read(Parcel parcel$$4, IdentityCollection identity) {int identity$$1 = parcel$$4.readInt();
-if (identity.containsKey(identity$$1)) {
-  if (identity.isReserved(identity$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-  return (com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features) identity.get(identity$$1);
+  public static com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features read(Parcel parcel, IdentityCollection identity) {int identityKey = parcel.readInt();
+if (identity.containsKey(identityKey)) {
+  if (identity.isReserved(identityKey)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+  return (com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features) identity.get(identityKey);
 }
-int key$$2 = identity.reserve();
-com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features features$$2 = new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features();
-identity.put(key$$2, features$$2);
-features$$2.hasNews = parcel$$4.readInt() == 1;
+int reservation = identity.reserve();
+com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features features = new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features();
+identity.put(reservation, features);
+features.hasNews = parcel.readInt() == 1;
 // This class's loader resolves the concrete Parcelable types stored by writeParcelable.
-features$$2.liveActionAdConfig = (com.evdavia.calciolibrary.model.CalcioAdConfig) parcel$$4.readParcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Features$$Parcelable.class.getClassLoader());
-features$$2.tvNetworkLink = (com.evdavia.calciolibrary.model.CalcioAppLink) parcel$$4.readParcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Features$$Parcelable.class.getClassLoader());
-features$$2.hasMatchDetails = parcel$$4.readInt() == 1;
-features$$2.liveEmbed = (com.evdavia.calciolibrary.model.CalcioTemplateEmbed) parcel$$4.readParcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Features$$Parcelable.class.getClassLoader());
-identity.put(identity$$1, features$$2);
-return features$$2;
+features.liveActionAdConfig = (com.evdavia.calciolibrary.model.CalcioAdConfig) parcel.readParcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Features$$Parcelable.class.getClassLoader());
+features.tvNetworkLink = (com.evdavia.calciolibrary.model.CalcioAppLink) parcel.readParcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Features$$Parcelable.class.getClassLoader());
+features.hasMatchDetails = parcel.readInt() == 1;
+features.liveEmbed = (com.evdavia.calciolibrary.model.CalcioTemplateEmbed) parcel.readParcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Features$$Parcelable.class.getClassLoader());
+identity.put(identityKey, features);
+return features;
 }
 
   @Override
   public com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Features getParcel() {
-    return features$$4;
+    return features;
   }
 
   @SuppressWarnings("unused")
   public static final Parcelable.Creator<com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Features$$Parcelable> CREATOR = new Parcelable.Creator<com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Features$$Parcelable>() {
     @Override
-    public com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Features$$Parcelable createFromParcel(Parcel parcel$$6) {
-      return new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Features$$Parcelable(read(parcel$$6, new IdentityCollection()));
+    public com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Features$$Parcelable createFromParcel(Parcel parcel) {
+      return new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Features$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override

@@ -14,10 +14,10 @@ public class CalcioMatchVersionedMeta$TvData$$Parcelable
     implements Parcelable, ParcelWrapper<com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData>
 {
 
-  private com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData tvData$$3;
+  private com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData tvData;
 
-  public CalcioMatchVersionedMeta$TvData$$Parcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData calcioMatchVersionedMeta$TvData$$3) {
-    tvData$$3 = calcioMatchVersionedMeta$TvData$$3;
+  public CalcioMatchVersionedMeta$TvData$$Parcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData tvData) {
+    this.tvData = tvData;
   }
 
   @Override
@@ -26,27 +26,27 @@ public class CalcioMatchVersionedMeta$TvData$$Parcelable
   }
 
   @Override
-  public void writeToParcel(Parcel parcel$$1, int flags) {
-    write(tvData$$3, parcel$$1, flags, new IdentityCollection());
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(tvData, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData tvData$$1, android.os.Parcel parcel$$3, int flags, IdentityCollection identity) {int identityHash = identity.getKey(tvData$$1);
+  public static void write(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData tvData, android.os.Parcel parcel, int flags, IdentityCollection identity) {int identityHash = identity.getKey(tvData);
 if (identityHash != -1) {
-  parcel$$3.writeInt(identityHash);
+  parcel.writeInt(identityHash);
   return;
 }
-parcel$$3.writeInt(identity.put(tvData$$1));
+parcel.writeInt(identity.put(tvData));
 // Written as -1 for a null list, otherwise as the size followed by each channel. This keeps null
 // distinct from empty.
-if (tvData$$1.channels == null) {
-  parcel$$3.writeInt(-1);
+if (tvData.channels == null) {
+  parcel.writeInt(-1);
 } else {
-  parcel$$3.writeInt(tvData$$1.channels.size());
-  for (com.evdavia.calciolibrary.model.CalcioTvChannel channel$$0 : tvData$$1.channels) {
+  parcel.writeInt(tvData.channels.size());
+  for (com.evdavia.calciolibrary.model.CalcioTvChannel channel : tvData.channels) {
     {
       // The shared identity collection lets a channel that appears twice be written once and then
       // referenced.
-      com.evdavia.calciolibrary.model.CalcioTvChannel$$Parcelable.write(channel$$0, parcel$$3, flags, identity);
+      com.evdavia.calciolibrary.model.CalcioTvChannel$$Parcelable.write(channel, parcel, flags, identity);
     }
   }
 }
@@ -55,43 +55,43 @@ if (tvData$$1.channels == null) {
   /**
    * The list is presized to the count that was read. A negative count restores null.
    */
-  public static com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData read(Parcel parcel$$4, IdentityCollection identity) {java.util.ArrayList<com.evdavia.calciolibrary.model.CalcioTvChannel> list$$1 = null;
-int identity$$1 = parcel$$4.readInt();
-if (identity.containsKey(identity$$1)) {
-  if (identity.isReserved(identity$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-  return (com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData) identity.get(identity$$1);
+  public static com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData read(Parcel parcel, IdentityCollection identity) {java.util.ArrayList<com.evdavia.calciolibrary.model.CalcioTvChannel> channels = null;
+int identityKey = parcel.readInt();
+if (identity.containsKey(identityKey)) {
+  if (identity.isReserved(identityKey)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+  return (com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData) identity.get(identityKey);
 }
-int key$$2 = identity.reserve();
-com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData tvData$$2 = new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData();
-identity.put(key$$2, tvData$$2);
-int count$$0 = parcel$$4.readInt();
-if (count$$0 < 0) {
-  tvData$$2.channels = null;
+int reservation = identity.reserve();
+com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData tvData = new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData();
+identity.put(reservation, tvData);
+int count = parcel.readInt();
+if (count < 0) {
+  tvData.channels = null;
 } else {
-  com.evdavia.calciolibrary.model.CalcioTvChannel channel$$1 = null;
+  com.evdavia.calciolibrary.model.CalcioTvChannel channel = null;
   // The capacity comes straight from the parcel, so the count must have come from the matching
   // write.
-  list$$1 = new java.util.ArrayList<com.evdavia.calciolibrary.model.CalcioTvChannel>(count$$0);
-  for (int i$$1 = 0; i$$1 < count$$0; i$$1++) {
-    channel$$1 = (com.evdavia.calciolibrary.model.CalcioTvChannel) com.evdavia.calciolibrary.model.CalcioTvChannel$$Parcelable.read(parcel$$4, identity);
-    list$$1.add(channel$$1);
+  channels = new java.util.ArrayList<com.evdavia.calciolibrary.model.CalcioTvChannel>(count);
+  for (int i = 0; i < count; i++) {
+    channel = (com.evdavia.calciolibrary.model.CalcioTvChannel) com.evdavia.calciolibrary.model.CalcioTvChannel$$Parcelable.read(parcel, identity);
+    channels.add(channel);
   }
-  tvData$$2.channels = list$$1;
+  tvData.channels = channels;
 }
-identity.put(identity$$1, tvData$$2);
-return tvData$$2;
+identity.put(identityKey, tvData);
+return tvData;
 }
 
   @Override
   public com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.TvData getParcel() {
-    return tvData$$3;
+    return tvData;
   }
 
   @SuppressWarnings("unused")
   public static final Parcelable.Creator<com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$TvData$$Parcelable> CREATOR = new Parcelable.Creator<com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$TvData$$Parcelable>() {
     @Override
-    public com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$TvData$$Parcelable createFromParcel(Parcel parcel$$6) {
-      return new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$TvData$$Parcelable(read(parcel$$6, new IdentityCollection()));
+    public com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$TvData$$Parcelable createFromParcel(Parcel parcel) {
+      return new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$TvData$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override

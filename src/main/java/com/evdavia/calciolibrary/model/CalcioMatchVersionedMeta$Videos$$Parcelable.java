@@ -15,10 +15,10 @@ public class CalcioMatchVersionedMeta$Videos$$Parcelable
     implements Parcelable, ParcelWrapper<com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos>
 {
 
-  private com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos videos$$4;
+  private com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos videos;
 
-  public CalcioMatchVersionedMeta$Videos$$Parcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos calcioMatchVersionedMeta$Videos$$4) {
-    videos$$4 = calcioMatchVersionedMeta$Videos$$4;
+  public CalcioMatchVersionedMeta$Videos$$Parcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos videos) {
+    this.videos = videos;
   }
 
   @Override
@@ -27,53 +27,53 @@ public class CalcioMatchVersionedMeta$Videos$$Parcelable
   }
 
   @Override
-  public void writeToParcel(Parcel parcel$$1, int flags) {
-    write(videos$$4, parcel$$1, flags, new IdentityCollection());
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(videos, parcel, flags, new IdentityCollection());
   }
 
   /**
    * The identity int comes first, then featured, then highlights. read depends on this exact
    * order.
    */
-  public static void write(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos videos$$1, android.os.Parcel parcel$$3, int flags, IdentityCollection identity) {int identityHash = identity.getKey(videos$$1);
+  public static void write(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos videos, android.os.Parcel parcel, int flags, IdentityCollection identity) {int identityHash = identity.getKey(videos);
 if (identityHash != -1) {
-  parcel$$3.writeInt(identityHash);
+  parcel.writeInt(identityHash);
   return;
 }
-parcel$$3.writeInt(identity.put(videos$$1));
-parcel$$3.writeParcelable(videos$$1.featured, flags);
-parcel$$3.writeParcelable(videos$$1.highlights, flags);
+parcel.writeInt(identity.put(videos));
+parcel.writeParcelable(videos.featured, flags);
+parcel.writeParcelable(videos.highlights, flags);
 }
 
   /**
    * Returns the earlier instance when the key was already seen. It fails only if that instance is
    * still being built.
    */
-  public static com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos read(Parcel parcel$$4, IdentityCollection identity) {int identity$$1 = parcel$$4.readInt();
-if (identity.containsKey(identity$$1)) {
-  if (identity.isReserved(identity$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-  return (com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos) identity.get(identity$$1);
+  public static com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos read(Parcel parcel, IdentityCollection identity) {int identityKey = parcel.readInt();
+if (identity.containsKey(identityKey)) {
+  if (identity.isReserved(identityKey)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+  return (com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos) identity.get(identityKey);
 }
-int key$$2 = identity.reserve();
-com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos videos$$2 = new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos();
-identity.put(key$$2, videos$$2);
+int reservation = identity.reserve();
+com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos videos = new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos();
+identity.put(reservation, videos);
 // Nested videos are resolved with this wrapper's class loader.
-videos$$2.featured = (com.evdavia.calciolibrary.model.CalcioVideo) parcel$$4.readParcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Videos$$Parcelable.class.getClassLoader());
-videos$$2.highlights = (com.evdavia.calciolibrary.model.CalcioVideo) parcel$$4.readParcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Videos$$Parcelable.class.getClassLoader());
-identity.put(identity$$1, videos$$2);
-return videos$$2;
+videos.featured = (com.evdavia.calciolibrary.model.CalcioVideo) parcel.readParcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Videos$$Parcelable.class.getClassLoader());
+videos.highlights = (com.evdavia.calciolibrary.model.CalcioVideo) parcel.readParcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Videos$$Parcelable.class.getClassLoader());
+identity.put(identityKey, videos);
+return videos;
 }
 
   @Override
   public com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.Videos getParcel() {
-    return videos$$4;
+    return videos;
   }
 
   @SuppressWarnings("unused")
   public static final Parcelable.Creator<com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Videos$$Parcelable> CREATOR = new Parcelable.Creator<com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Videos$$Parcelable>() {
     @Override
-    public com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Videos$$Parcelable createFromParcel(Parcel parcel$$6) {
-      return new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Videos$$Parcelable(read(parcel$$6, new IdentityCollection()));
+    public com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Videos$$Parcelable createFromParcel(Parcel parcel) {
+      return new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$Videos$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override

@@ -15,10 +15,10 @@ public class CalcioMatchVersionedMeta$WidgetDefinition$$Parcelable
     implements Parcelable, ParcelWrapper<com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition>
 {
 
-  private com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition widgetDefinition$$3;
+  private com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition widgetDefinition;
 
-  public CalcioMatchVersionedMeta$WidgetDefinition$$Parcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition calcioMatchVersionedMeta$WidgetDefinition$$3) {
-    widgetDefinition$$3 = calcioMatchVersionedMeta$WidgetDefinition$$3;
+  public CalcioMatchVersionedMeta$WidgetDefinition$$Parcelable(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition widgetDefinition) {
+    this.widgetDefinition = widgetDefinition;
   }
 
   @Override
@@ -27,49 +27,49 @@ public class CalcioMatchVersionedMeta$WidgetDefinition$$Parcelable
   }
 
   @Override
-  public void writeToParcel(Parcel parcel$$1, int flags) {
-    write(widgetDefinition$$3, parcel$$1, flags, new IdentityCollection());
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(widgetDefinition, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Repeated instances, for example one definition shared by several map keys, are written once
    * and afterwards referenced by key.
    */
-  public static void write(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition widgetDefinition$$1, android.os.Parcel parcel$$3, int flags, IdentityCollection identity) {int identityHash = identity.getKey(widgetDefinition$$1);
+  public static void write(com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition widgetDefinition, android.os.Parcel parcel, int flags, IdentityCollection identity) {int identityHash = identity.getKey(widgetDefinition);
 if (identityHash != -1) {
-  parcel$$3.writeInt(identityHash);
+  parcel.writeInt(identityHash);
   return;
 }
-parcel$$3.writeInt(identity.put(widgetDefinition$$1));
+parcel.writeInt(identity.put(widgetDefinition));
 // Stored as 1 or 0. Any other value read back is taken as false.
-parcel$$3.writeInt(widgetDefinition$$1.enabled ? 1 : 0);
+parcel.writeInt(widgetDefinition.enabled ? 1 : 0);
 }
 
-  public static com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition read(Parcel parcel$$4, IdentityCollection identity) {int identity$$1 = parcel$$4.readInt();
-if (identity.containsKey(identity$$1)) {
-  if (identity.isReserved(identity$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-  return (com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition) identity.get(identity$$1);
+  public static com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition read(Parcel parcel, IdentityCollection identity) {int identityKey = parcel.readInt();
+if (identity.containsKey(identityKey)) {
+  if (identity.isReserved(identityKey)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+  return (com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition) identity.get(identityKey);
 }
 // The object is reserved and registered before its field is read, following the same pattern as
 // the other wrappers so that reference handling stays uniform.
-int key$$2 = identity.reserve();
-com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition widgetDefinition$$2 = new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition();
-identity.put(key$$2, widgetDefinition$$2);
-widgetDefinition$$2.enabled = parcel$$4.readInt() == 1;
-identity.put(identity$$1, widgetDefinition$$2);
-return widgetDefinition$$2;
+int reservation = identity.reserve();
+com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition widgetDefinition = new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition();
+identity.put(reservation, widgetDefinition);
+widgetDefinition.enabled = parcel.readInt() == 1;
+identity.put(identityKey, widgetDefinition);
+return widgetDefinition;
 }
 
   @Override
   public com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition getParcel() {
-    return widgetDefinition$$3;
+    return widgetDefinition;
   }
 
   @SuppressWarnings("unused")
   public static final Parcelable.Creator<com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$WidgetDefinition$$Parcelable> CREATOR = new Parcelable.Creator<com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$WidgetDefinition$$Parcelable>() {
     @Override
-    public com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$WidgetDefinition$$Parcelable createFromParcel(Parcel parcel$$6) {
-      return new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$WidgetDefinition$$Parcelable(read(parcel$$6, new IdentityCollection()));
+    public com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$WidgetDefinition$$Parcelable createFromParcel(Parcel parcel) {
+      return new com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$WidgetDefinition$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override

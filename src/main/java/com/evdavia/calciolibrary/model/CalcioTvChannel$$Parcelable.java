@@ -13,17 +13,17 @@ import org.parceler.ParcelerRuntimeException;
  */
 public class CalcioTvChannel$$Parcelable implements Parcelable, ParcelWrapper<com.evdavia.calciolibrary.model.CalcioTvChannel> {
 
-    private com.evdavia.calciolibrary.model.CalcioTvChannel calcioTvChannel$$0;
+    private com.evdavia.calciolibrary.model.CalcioTvChannel calcioTvChannel;
 
     public CalcioTvChannel$$Parcelable(com.evdavia.calciolibrary.model.CalcioTvChannel calcioTvChannel) {
-        this.calcioTvChannel$$0 = calcioTvChannel;
+        this.calcioTvChannel = calcioTvChannel;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh IdentityCollection per top-level write means identities are only shared within
         // this one parcel.
-        write(calcioTvChannel$$0, parcel, flags, new IdentityCollection());
+        write(calcioTvChannel, parcel, flags, new IdentityCollection());
     }
 
     public static void write(com.evdavia.calciolibrary.model.CalcioTvChannel calcioTvChannel, Parcel parcel, int flags, IdentityCollection identityMap) {
@@ -89,7 +89,7 @@ public class CalcioTvChannel$$Parcelable implements Parcelable, ParcelWrapper<co
 
     @Override
     public com.evdavia.calciolibrary.model.CalcioTvChannel getParcel() {
-        return calcioTvChannel$$0;
+        return calcioTvChannel;
     }
 
 }

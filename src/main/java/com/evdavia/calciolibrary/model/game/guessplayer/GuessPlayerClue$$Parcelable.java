@@ -12,7 +12,7 @@ import org.parceler.ParcelerRuntimeException;
  */
 public class GuessPlayerClue$$Parcelable implements Parcelable, ParcelWrapper<GuessPlayerClue> {
 
-    private GuessPlayerClue guessPlayerClue$$0;
+    private GuessPlayerClue guessPlayerClue;
 
     public static final Parcelable.Creator<GuessPlayerClue$$Parcelable> CREATOR = new Parcelable.Creator<GuessPlayerClue$$Parcelable>() {
         @Override
@@ -27,7 +27,7 @@ public class GuessPlayerClue$$Parcelable implements Parcelable, ParcelWrapper<Gu
     };
 
     public GuessPlayerClue$$Parcelable(GuessPlayerClue clue) {
-        guessPlayerClue$$0 = clue;
+        guessPlayerClue = clue;
     }
 
     /**
@@ -65,7 +65,7 @@ public class GuessPlayerClue$$Parcelable implements Parcelable, ParcelWrapper<Gu
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(guessPlayerClue$$0, parcel, flags, new IdentityCollection());
+        write(guessPlayerClue, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -97,7 +97,7 @@ public class GuessPlayerClue$$Parcelable implements Parcelable, ParcelWrapper<Gu
 
     @Override
     public GuessPlayerClue getParcel() {
-        return guessPlayerClue$$0;
+        return guessPlayerClue;
     }
 
 }

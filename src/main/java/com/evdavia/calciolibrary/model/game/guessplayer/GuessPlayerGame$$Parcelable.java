@@ -16,7 +16,7 @@ import org.parceler.ParcelerRuntimeException;
  */
 public class GuessPlayerGame$$Parcelable implements Parcelable, ParcelWrapper<GuessPlayerGame> {
 
-    private GuessPlayerGame guessPlayerGame$$0;
+    private GuessPlayerGame guessPlayerGame;
 
     public static final Parcelable.Creator<GuessPlayerGame$$Parcelable> CREATOR = new Parcelable.Creator<GuessPlayerGame$$Parcelable>() {
         @Override
@@ -31,7 +31,7 @@ public class GuessPlayerGame$$Parcelable implements Parcelable, ParcelWrapper<Gu
     };
 
     public GuessPlayerGame$$Parcelable(GuessPlayerGame game) {
-        guessPlayerGame$$0 = game;
+        guessPlayerGame = game;
     }
 
     /**
@@ -97,7 +97,7 @@ public class GuessPlayerGame$$Parcelable implements Parcelable, ParcelWrapper<Gu
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(guessPlayerGame$$0, parcel, flags, new IdentityCollection());
+        write(guessPlayerGame, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -154,7 +154,7 @@ public class GuessPlayerGame$$Parcelable implements Parcelable, ParcelWrapper<Gu
 
     @Override
     public GuessPlayerGame getParcel() {
-        return guessPlayerGame$$0;
+        return guessPlayerGame;
     }
 
 }
