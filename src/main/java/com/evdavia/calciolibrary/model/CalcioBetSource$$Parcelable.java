@@ -67,9 +67,8 @@ public class CalcioBetSource$$Parcelable implements Parcelable, ParcelWrapper<co
     betSource.name = parcel.readString();
     betSource.link = parcel.readString();
     betSource.id = parcel.readString();
-    com.evdavia.calciolibrary.model.CalcioBetSource entity$$0 = betSource;
-    identities.put(key, entity$$0);
-    return entity$$0;
+    identities.put(key, betSource);
+    return betSource;
   }
 
   /**

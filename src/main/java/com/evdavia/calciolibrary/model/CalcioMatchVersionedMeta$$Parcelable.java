@@ -128,7 +128,7 @@ if (widgetCount < 0) {
   for (int i = 0; i < widgetCount; i++) {
     java.lang.String key = parcel.readString();
     com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition value = null;
-    value = (com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta.WidgetDefinition) com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$WidgetDefinition$$Parcelable.read(parcel, identity);
+    value = com.evdavia.calciolibrary.model.CalcioMatchVersionedMeta$WidgetDefinition$$Parcelable.read(parcel, identity);
     widgets.put(key, value);
   }
   meta.widgets = widgets;
@@ -142,7 +142,7 @@ if (embedCount < 0) {
   for (int i = 0; i < embedCount; i++) {
     java.lang.String key = parcel.readString();
     com.evdavia.calciolibrary.views.match.viewmodel.MatchDetailsViewModel.LiveEmbed value = null;
-    value = (com.evdavia.calciolibrary.views.match.viewmodel.MatchDetailsViewModel.LiveEmbed) com.evdavia.calciolibrary.views.match.viewmodel.MatchDetailsViewModel$LiveEmbed$$Parcelable.read(parcel, identity);
+    value = com.evdavia.calciolibrary.views.match.viewmodel.MatchDetailsViewModel$LiveEmbed$$Parcelable.read(parcel, identity);
     liveEmbeds.put(key, value);
   }
   meta.liveEmbeds = liveEmbeds;

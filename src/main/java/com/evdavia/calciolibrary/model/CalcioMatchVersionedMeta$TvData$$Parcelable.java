@@ -73,7 +73,7 @@ if (count < 0) {
   // write.
   channels = new java.util.ArrayList<com.evdavia.calciolibrary.model.CalcioTvChannel>(count);
   for (int i = 0; i < count; i++) {
-    channel = (com.evdavia.calciolibrary.model.CalcioTvChannel) com.evdavia.calciolibrary.model.CalcioTvChannel$$Parcelable.read(parcel, identity);
+    channel = com.evdavia.calciolibrary.model.CalcioTvChannel$$Parcelable.read(parcel, identity);
     channels.add(channel);
   }
   tvData.channels = channels;
