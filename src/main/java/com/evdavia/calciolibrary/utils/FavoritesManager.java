@@ -178,8 +178,7 @@ public class FavoritesManager
 					// from the legacy list start with every notification type off.
 					ArrayList<String> IDs = new ArrayList<>(Arrays.asList(favIDs.split(",")));
 
-					for (String IDobj:IDs) {
-						String leagueID = IDobj;
+					for (String leagueID:IDs) {
 						CalcioCompetition league = AppUtils.getInstance().getLeague(leagueID);
 						if (league != null) {
 							league.isFavorite = true;
