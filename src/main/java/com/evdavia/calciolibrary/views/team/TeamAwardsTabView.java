@@ -27,7 +27,7 @@ public class TeamAwardsTabView extends BaseLoadingTeamView {
     JSONLoader currentLoader = null;
     JSONHandler dataHandler;
 
-    CalcioTeamAward[] squad;
+    CalcioTeamAward[] awards;
 
 
     public TeamAwardsTabView(Context context) {
@@ -39,8 +39,8 @@ public class TeamAwardsTabView extends BaseLoadingTeamView {
 
     @Override
     public void loadData(boolean isReloading) {
-        // Reuses parsed data unless a reload is forced; squad stays null until the first parse.
-        if (squad == null || isReloading) {
+        // Reuses parsed data unless a reload is forced; awards stays null until the first parse.
+        if (awards == null || isReloading) {
             showLoader();
 
             // Stops the previous request so a stale response cannot overwrite the new one.
@@ -49,7 +49,7 @@ public class TeamAwardsTabView extends BaseLoadingTeamView {
             currentLoader = new JSONLoader(URLFactory.getTeamAwardsURL(currentTeam), dataHandler, JSONLoader.MODE_ARRAY);
             currentLoader.start();
         }
-        else showTransfers();
+        else showAwards();
     }
 
     public void parseData(JSONArray json) throws Exception {
@@ -64,7 +64,7 @@ public class TeamAwardsTabView extends BaseLoadingTeamView {
         for (int i = 0, jl = json.length(); i < jl; i++) {
             JSONObject awardJSON = json.getJSONObject(i);
             award = new CalcioTeamAward();
-            // getString throws if a key is missing, which aborts the whole parse and leaves squad
+            // getString throws if a key is missing, which aborts the whole parse and leaves awards
             // unchanged.
             award.name = awardJSON.getString("name");
             award.count = awardJSON.getString("num");
@@ -73,11 +73,11 @@ public class TeamAwardsTabView extends BaseLoadingTeamView {
         }
 
         // build final array
-        squad = new CalcioTeamAward[awardList.size()];
-        awardList.toArray(squad);
+        awards = new CalcioTeamAward[awardList.size()];
+        awardList.toArray(awards);
     }
 
-    public void showTransfers() {
+    public void showAwards() {
         hideLoader();
         getListView().setAdapter(new TransfersAdapter());
     }
@@ -103,8 +103,8 @@ public class TeamAwardsTabView extends BaseLoadingTeamView {
                 return newView;
             }
             else {
-                // Positions index squad directly because squad[0] is the header placeholder.
-                CalcioTeamAward award = squad[position];
+                // Positions index awards directly because awards[0] is the header placeholder.
+                CalcioTeamAward award = awards[position];
                 View view = convertView == null? LayoutInflater.from(getContext()).inflate(R.layout.listitem_teamaward, null) : convertView;
 
                 ((TextView)view.findViewById(R.id.team_award_name)).setText(award.name);
@@ -118,10 +118,10 @@ public class TeamAwardsTabView extends BaseLoadingTeamView {
         }
 
         @Override
-        public int getCount() { return squad == null? 0 : squad.length; }
+        public int getCount() { return awards == null? 0 : awards.length; }
 
         @Override
-        public Object getItem(int position) { return squad[position]; }
+        public Object getItem(int position) { return awards[position]; }
 
         @Override
         public long getItemId(int position) { return position; }
@@ -131,9 +131,9 @@ public class TeamAwardsTabView extends BaseLoadingTeamView {
     public class TransfersJSONHandler extends BaseLoadingView.BaseLoadingHandler {
         @Override
         public void handleJSONArray(JSONArray json) throws Exception {
-            // Parse before showing, since the adapter reads squad.
+            // Parse before showing, since the adapter reads awards.
             parseData(json);
-            showTransfers();
+            showAwards();
         }
 
         @Override

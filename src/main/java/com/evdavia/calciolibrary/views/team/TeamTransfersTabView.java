@@ -32,7 +32,7 @@ public class TeamTransfersTabView extends BaseLoadingTeamView {
     
     JSONLoader currentLoader = null;
     JSONHandler dataHandler = null;
-    CalcioTeamTransfer[] squad = null;
+    CalcioTeamTransfer[] transferRows = null;
 
     public TeamTransfersTabView(Context context) {
         super(context);
@@ -44,7 +44,7 @@ public class TeamTransfersTabView extends BaseLoadingTeamView {
     public void loadData(boolean forceReload) {
         
         // Cached transfers are reused unless a reload is forced.
-        if ( squad!=null && (!forceReload) ) {
+        if ( transferRows!=null && (!forceReload) ) {
             showTransfers();
             return;
         }
@@ -67,8 +67,8 @@ public class TeamTransfersTabView extends BaseLoadingTeamView {
     }
     
     /**
-     * Flattens the response into squad. Each group adds a header entry carrying its type, then one
-     * entry per player whose type is left unset. Any missing required key throws, and squad is not
+     * Flattens the response into transferRows. Each group adds a header entry carrying its type, then one
+     * entry per player whose type is left unset. Any missing required key throws, and transferRows is not
      * replaced.
      */
     public void parseData(JSONArray array) throws Exception {
@@ -101,8 +101,8 @@ public class TeamTransfersTabView extends BaseLoadingTeamView {
             
         }
         
-        squad = new CalcioTeamTransfer[transfers.size()];
-        transfers.toArray(squad);
+        transferRows = new CalcioTeamTransfer[transfers.size()];
+        transfers.toArray(transferRows);
         
     }
     
@@ -140,12 +140,12 @@ public class TeamTransfersTabView extends BaseLoadingTeamView {
 
         @Override
         public int getCount() {
-            return squad==null ? 0 : squad.length;
+            return transferRows==null ? 0 : transferRows.length;
         }
 
         @Override
         public Object getItem(int i) {
-            return squad[i];
+            return transferRows[i];
         }
 
         @Override
@@ -159,7 +159,7 @@ public class TeamTransfersTabView extends BaseLoadingTeamView {
          */
         @Override
         public int getItemViewType(int i) {
-            CalcioTeamTransfer transfer = squad[i];
+            CalcioTeamTransfer transfer = transferRows[i];
             
             if ( transfer.role!=null )
                 return 0;            
@@ -176,7 +176,7 @@ public class TeamTransfersTabView extends BaseLoadingTeamView {
          */
         @Override
         public boolean isEnabled(int i) {
-            CalcioTeamTransfer transfer = squad[i];
+            CalcioTeamTransfer transfer = transferRows[i];
             if ( transfer.type < 0 )
                 return false;
             
@@ -204,7 +204,7 @@ public class TeamTransfersTabView extends BaseLoadingTeamView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = null;
-            CalcioTeamTransfer transfer = squad[position];
+            CalcioTeamTransfer transfer = transferRows[position];
             
             // A type of 0 or more marks a header row. Player rows depend on the model's default
             // type being negative.
