@@ -61,7 +61,7 @@ public class MatchCommentaryImageSetHolderDelegate extends ModelViewHolderDelega
         View timerView;
         View expandView;
         ViewPager2 recyclerView;
-        MatchCommentaryTabView.MatchCommentaryImageSet events;
+        MatchCommentaryTabView.MatchCommentaryImageSet imageSet;
         RecyclerModelAdapter adapter;
 
         Handler timerHandler = null;
@@ -175,7 +175,7 @@ public class MatchCommentaryImageSetHolderDelegate extends ModelViewHolderDelega
             recyclerView.setCurrentItem(0, false);
 
 
-            events = items;
+            imageSet = items;
             adapter.setData(items.commentaries);
             refreshCounter();
 
@@ -231,9 +231,9 @@ public class MatchCommentaryImageSetHolderDelegate extends ModelViewHolderDelega
 
                 // wrap around at both ends
                 if (newValue < 0)
-                    newValue += events.size();
-                else if (newValue >= events.size())
-                    newValue -= events.size();
+                    newValue += imageSet.size();
+                else if (newValue >= imageSet.size())
+                    newValue -= imageSet.size();
 
                 recyclerView.setCurrentItem(newValue);
             }
@@ -263,7 +263,7 @@ public class MatchCommentaryImageSetHolderDelegate extends ModelViewHolderDelega
             if (view == expandView) {
 
                 // The cast assumes every entry in commentaries is a CalcioMatchCommentary.
-                CalcioMatchCommentary item = (CalcioMatchCommentary)events.commentaries.get(recyclerView.getCurrentItem());
+                CalcioMatchCommentary item = (CalcioMatchCommentary)imageSet.commentaries.get(recyclerView.getCurrentItem());
                 if (item != null) {
                     showItemPopup(item);
                 }

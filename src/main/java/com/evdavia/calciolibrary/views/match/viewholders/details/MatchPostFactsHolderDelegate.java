@@ -50,7 +50,7 @@ public class MatchPostFactsHolderDelegate extends ModelViewHolderDelegate<MatchD
         TextView pollsCounter, factText;
         ViewPager2 recyclerView;
         View rootView, timerView, nextArrow, prevArrow;
-        MatchDetailsViewModel.MatchPostFactList events;
+        MatchDetailsViewModel.MatchPostFactList facts;
         ValueAnimator currentTimerAnimation = null;
         String currentText;
         final Handler visibilityHandler = new Handler();
@@ -136,7 +136,7 @@ public class MatchPostFactsHolderDelegate extends ModelViewHolderDelegate<MatchD
         }
 
 
-        public void bind(MatchDetailsViewModel.MatchPostFactList events) {
+        public void bind(MatchDetailsViewModel.MatchPostFactList facts) {
             // A recycled holder may still have a timer running from its previous facts; cancelling
             // it keeps that old timer from paging the new data.
             if(currentTimerAnimation != null) {
@@ -150,11 +150,11 @@ public class MatchPostFactsHolderDelegate extends ModelViewHolderDelegate<MatchD
             this.timerView.setScaleX(0);
             this.recyclerView.setCurrentItem(0, false);
 
-            this.events = events;
+            this.facts = facts;
 
-            this.adapter.setData(events);
-            // Reads index 0 without checking, so events must hold at least one fact.
-            setCurrentText(this.events.get(0).text);
+            this.adapter.setData(facts);
+            // Reads index 0 without checking, so facts must hold at least one fact.
+            setCurrentText(this.facts.get(0).text);
             refreshCounter();
 
             // Starts the first timer after 3 s only if the page-idle callback has not started one
@@ -195,13 +195,13 @@ public class MatchPostFactsHolderDelegate extends ModelViewHolderDelegate<MatchD
             if(delta != 0) {
                 int newIndex = recyclerView.getCurrentItem() + delta;
                 if(newIndex < 0)
-                    newIndex += events.size();
-                else if(newIndex >= events.size())
-                    newIndex -= events.size();
+                    newIndex += facts.size();
+                else if(newIndex >= facts.size())
+                    newIndex -= facts.size();
 
                 // The text is set before the page changes because startTimer reads currentText
                 // once the pager is idle, and that sets the timer length.
-                setCurrentText(this.events.get(newIndex).text);
+                setCurrentText(this.facts.get(newIndex).text);
                 recyclerView.setCurrentItem(newIndex);
             }
         }
