@@ -46,7 +46,7 @@ public class HomeLeagueStatsFragment extends HomeLeagueInnerFragment {
     HomeFantasyLoadingView contentView = null;
     HomeFantasyLoadingView.HomeFantasyStatsView statsView = null;
     CalcioFantasyRanking rankings[] = null;
-    int rankingNames[] = null;
+    int rankingNameIds[] = null;
 
     /**
      * Static accessor so inner classes can read the team field.
@@ -193,7 +193,7 @@ public class HomeLeagueStatsFragment extends HomeLeagueInnerFragment {
 
                         // Both arrays are assigned before the stats view is built, because
                         // building it reads the rankings length and the tab names.
-                        HomeLeagueStatsFragment.this.rankingNames = rankingNameIds;
+                        HomeLeagueStatsFragment.this.rankingNameIds = rankingNameIds;
                         HomeLeagueStatsFragment.this.rankings = loadedRankings;
                         HomeFantasyLoadingView.this.setContentView(HomeLeagueStatsFragment.this.statsView = new HomeFantasyLoadingView.HomeFantasyStatsView(HomeFantasyLoadingView.this.getContext()));
                         HomeFantasyLoadingView.this.hideLoader();
@@ -260,7 +260,7 @@ public class HomeLeagueStatsFragment extends HomeLeagueInnerFragment {
 
             @Override
             public String getTabName(int position) {
-                return (HomeLeagueStatsFragment.this.rankingNames[position] != 0) ? HomeFantasyStatsView.this.getResources().getString(HomeLeagueStatsFragment.this.rankingNames[position]) : HomeLeagueStatsFragment.this.rankings[position].rankingId;
+                return (HomeLeagueStatsFragment.this.rankingNameIds[position] != 0) ? HomeFantasyStatsView.this.getResources().getString(HomeLeagueStatsFragment.this.rankingNameIds[position]) : HomeLeagueStatsFragment.this.rankings[position].rankingId;
             }
 
             public class HomeFantasyStatsAdapter extends BaseAdapter {
