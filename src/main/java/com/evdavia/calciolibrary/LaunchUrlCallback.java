@@ -43,28 +43,28 @@ class LaunchUrlCallback implements Callback {
     }
 
     class ShowNewsTask implements Runnable {
-        CalcioNews mediadata;
+        CalcioNews news;
 
         public ShowNewsTask(CalcioNews data) {
-            mediadata = data;
+            news = data;
         }
 
         @Override
         public void run() {
-            showNews(mediadata);
+            showNews(news);
         }
     }
 
     class PlayVideoTask implements Runnable {
-        CalcioVideo mVideoData;
+        CalcioVideo video;
 
         public PlayVideoTask(CalcioVideo data) {
-            mVideoData = data;
+            video = data;
         }
 
         @Override
         public void run() {
-            playVideo(mVideoData);
+            playVideo(video);
         }
     }
 

@@ -27,7 +27,7 @@ public class DeleteBillActionView extends ActionView implements View.OnClickList
     CalcioBill bill;
 
     AlertDialog dialog;
-    BillDeleteView createView;
+    BillDeleteView deleteView;
     boolean deleting;
 
     public DeleteBillActionView(CalcioBill bill) {
@@ -50,8 +50,8 @@ public class DeleteBillActionView extends ActionView implements View.OnClickList
         }
 
         deleting = false;
-        createView = new BillDeleteView(ctx);
-        dialog = ViewFactory.buildAlertDialog(ctx,"Conferma", createView, R.string.ok, null);
+        deleteView = new BillDeleteView(ctx);
+        dialog = ViewFactory.buildAlertDialog(ctx,"Conferma", deleteView, R.string.ok, null);
         dialog.show();
         // The listener is attached after show() because the button only exists once the dialog is
         // shown. Replacing it also keeps the dialog open while the request runs.
@@ -65,7 +65,7 @@ public class DeleteBillActionView extends ActionView implements View.OnClickList
             return;
         }
         deleting = true;
-        BillDeleteView.startDelete(createView);
+        BillDeleteView.startDelete(deleteView);
     }
 
     public class BillDeleteView extends BaseLoadingView {
