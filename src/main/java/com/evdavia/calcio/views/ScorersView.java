@@ -31,7 +31,7 @@ public class ScorersView
 	/**
 	 * Shared across instances; cached scorer rows returned by the server for competitionId.
 	 */
-	static JSONArray standings = null;
+	static JSONArray scorers = null;
 	static String competitionId = null;
 	
 	JSONLoader loader = null;
@@ -68,13 +68,13 @@ public class ScorersView
 			StringBuffer res = new StringBuffer();
 			
 			JSONObject item;
-			// Only the top 10 scorers go into the post; any parsing error, or standings still
+			// Only the top 10 scorers go into the post; any parsing error, or scorers still
 			// null, makes this return null.
-			for (int i=0; i < standings.length() && i < 10; i++) {
+			for (int i=0; i < scorers.length() && i < 10; i++) {
 				
 				if ( i > 0 ) res.append("<center></center>");
 				
-				item = standings.getJSONObject(i);
+				item = scorers.getJSONObject(i);
 				
 				res
 					.append(i+1)
@@ -99,7 +99,7 @@ public class ScorersView
 	
 	public boolean hasShareablePost() {
 		
-		return ( standings != null );
+		return ( scorers != null );
 	}
 	
 	// end FBK interface
@@ -124,12 +124,12 @@ public class ScorersView
 	
 		// Downloads when forced, when nothing is cached, or when the competition changed;
 		// otherwise the cached rows are rendered again.
-		if ( forceRefresh || standings == null || URLFactory.currentCompetitionId.compareTo( competitionId ) != 0 ) {
+		if ( forceRefresh || scorers == null || URLFactory.currentCompetitionId.compareTo( competitionId ) != 0 ) {
 			
 			showLoader();
 			// The competition id is recorded before the download completes, so the cache key
 			// already points at the requested competition.
-			if ( !URLFactory.currentCompetitionId.equals( competitionId ) ) standings = null;
+			if ( !URLFactory.currentCompetitionId.equals( competitionId ) ) scorers = null;
 			competitionId = URLFactory.currentCompetitionId;
 			
 			if (this.loader != null) loader.stop();
@@ -139,7 +139,7 @@ public class ScorersView
 		}
 		else
 			try {
-				setAdapter(standings);
+				setAdapter(scorers);
 			} catch (Exception ex) {
 				// A render failure from cached data goes through the same error path as a failed
 				// download.
@@ -173,7 +173,7 @@ public class ScorersView
 	 */
 	void setAdapter(JSONArray json) throws Exception {
 		
-		standings = json;
+		scorers = json;
 		hideLoader();
 		
 		LayoutInflater inflater = LayoutInflater.from(getContext());
