@@ -404,7 +404,7 @@ public class HomeLeagueFragment extends HomeFragment implements Observer, View.O
         updateTitleFavoriteIcon();
     }
 
-    static void dispatchCreateResult(HomeLeagueFragment fragment, String requestKey, Bundle result) {
+    static void dispatchFragmentResult(HomeLeagueFragment fragment, String requestKey, Bundle result) {
         fragment.onFavoritesChangedResult(requestKey, result);
     }
 

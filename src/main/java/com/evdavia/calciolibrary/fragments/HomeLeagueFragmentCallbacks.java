@@ -26,7 +26,7 @@ public final class HomeLeagueFragmentCallbacks implements FragmentResultListener
     @Override
     public void onFragmentResult( String requestKey, Bundle result ) {
 
-        HomeLeagueFragment.dispatchCreateResult(fragment, requestKey, result);
+        HomeLeagueFragment.dispatchFragmentResult(fragment, requestKey, result);
     }
 
     @Override

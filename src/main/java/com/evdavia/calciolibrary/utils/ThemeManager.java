@@ -159,7 +159,7 @@ public class ThemeManager
 	 */
 	public boolean isDarkTheme()
 	{
-		return currentTheme.idDark();
+		return currentTheme.isDark();
 	}
 
 	/**

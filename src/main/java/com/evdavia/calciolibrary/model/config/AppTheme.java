@@ -44,7 +44,7 @@ public class AppTheme {
     /**
      * Returns the isDark flag given at construction.
      */
-    public boolean idDark() {
+    public boolean isDark() {
         return isDark;
     }
 }
