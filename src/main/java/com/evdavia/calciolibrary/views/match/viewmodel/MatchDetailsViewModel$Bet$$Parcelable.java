@@ -13,10 +13,10 @@ import org.parceler.ParcelerRuntimeException;
  */
 public class MatchDetailsViewModel$Bet$$Parcelable implements Parcelable, ParcelWrapper<MatchDetailsViewModel.Bet> {
 
-  private MatchDetailsViewModel.Bet bet$$0;
+  private MatchDetailsViewModel.Bet bet;
 
-  public MatchDetailsViewModel$Bet$$Parcelable(MatchDetailsViewModel.Bet bet$$2) {
-    bet$$0 = bet$$2;
+  public MatchDetailsViewModel$Bet$$Parcelable(MatchDetailsViewModel.Bet bet) {
+    this.bet = bet;
   }
 
   @Override
@@ -25,44 +25,44 @@ public class MatchDetailsViewModel$Bet$$Parcelable implements Parcelable, Parcel
   }
 
   @Override
-  public void writeToParcel(Parcel parcel$$2, int flags) {
-    write(bet$$0, parcel$$2, flags, new IdentityCollection());
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(bet, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Writes the identity key first. An instance already in identityMap is written as its key alone,
    * so shared references are kept and cycles do not recurse forever.
    */
-  public static void write(MatchDetailsViewModel.Bet bet$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
-    int identity$$1 = identityMap$$1.getKey(bet$$1);
-    if (identity$$1 != -1) {
-      parcel$$1.writeInt(identity$$1);
+  public static void write(MatchDetailsViewModel.Bet bet, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(bet);
+    if (identity != -1) {
+      parcel.writeInt(identity);
     } else {
-      parcel$$1.writeInt(identityMap$$1.put(bet$$1));
+      parcel.writeInt(identityMap.put(bet));
       // A count of -1 marks a null list, so read can tell null apart from an empty list (count 0).
-      if (bet$$1.odds == null) {
-		parcel$$1.writeInt(-1);
+      if (bet.odds == null) {
+		parcel.writeInt(-1);
       } else {
-		parcel$$1.writeInt(bet$$1.odds.size());
-		for (Object odd : bet$$1.odds) {
+		parcel.writeInt(bet.odds.size());
+		for (Object odd : bet.odds) {
 			// Each Odd shares the same identityMap, so an Odd that is referenced twice is written
 			// once.
-			MatchDetailsViewModel$Odd$$Parcelable.write((MatchDetailsViewModel.Odd) odd, parcel$$1, flags, identityMap$$1);
+			MatchDetailsViewModel$Odd$$Parcelable.write((MatchDetailsViewModel.Odd) odd, parcel, flags, identityMap);
 		}
 	  }
-      parcel$$1.writeString(bet$$1.name);
+      parcel.writeString(bet.name);
     }
   }
 
   @Override
   public MatchDetailsViewModel.Bet getParcel() {
-    return bet$$0;
+    return bet;
   }
 
   public static final Parcelable.Creator<MatchDetailsViewModel$Bet$$Parcelable> CREATOR = new Parcelable.Creator<MatchDetailsViewModel$Bet$$Parcelable>() {
     @Override
-    public MatchDetailsViewModel$Bet$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new MatchDetailsViewModel$Bet$$Parcelable(read(parcel$$3, new IdentityCollection()));
+    public MatchDetailsViewModel$Bet$$Parcelable createFromParcel(Parcel parcel) {
+      return new MatchDetailsViewModel$Bet$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -75,38 +75,38 @@ public class MatchDetailsViewModel$Bet$$Parcelable implements Parcelable, Parcel
    * The first int is the identity key. If that key is already known, the stored instance is
    * returned and no fields are read.
    */
-  public static MatchDetailsViewModel.Bet read(Parcel parcel$$4, IdentityCollection identityMap$$2) {
-    int identity$$2 = parcel$$4.readInt();
-    if (identityMap$$2.containsKey(identity$$2)) {
+  public static MatchDetailsViewModel.Bet read(Parcel parcel, IdentityCollection identityMap) {
+    int identity = parcel.readInt();
+    if (identityMap.containsKey(identity)) {
       // A reserved key means this object is still being built further up the call stack.
-      if (identityMap$$2.isReserved(identity$$2)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (MatchDetailsViewModel.Bet) identityMap$$2.get(identity$$2);
+      return (MatchDetailsViewModel.Bet) identityMap.get(identity);
     } else {
-      int reservation$$0 = identityMap$$2.reserve();
-      MatchDetailsViewModel.Bet bet$$3 = new MatchDetailsViewModel.Bet();
+      int reservation = identityMap.reserve();
+      MatchDetailsViewModel.Bet bet = new MatchDetailsViewModel.Bet();
       // Registered under the reservation before the fields are read, so nested reads can find it.
-      identityMap$$2.put(reservation$$0, bet$$3);
-      int oddCount = parcel$$4.readInt();
-      java.util.ArrayList<MatchDetailsViewModel.Odd> list$$0;
+      identityMap.put(reservation, bet);
+      int oddCount = parcel.readInt();
+      java.util.ArrayList<MatchDetailsViewModel.Odd> odds;
       // Any negative count gives a null list, which mirrors the -1 marker written by write.
       if (oddCount < 0) {
-        list$$0 = null;
+        odds = null;
       } else {
-        list$$0 = new java.util.ArrayList<MatchDetailsViewModel.Odd>(oddCount);
+        odds = new java.util.ArrayList<MatchDetailsViewModel.Odd>(oddCount);
         for (int index = 0;index < oddCount; index++) {
           MatchDetailsViewModel.Odd odd;
-  		odd = MatchDetailsViewModel$Odd$$Parcelable.read(parcel$$4, identityMap$$2);
-          list$$0.add(odd);
+  		odd = MatchDetailsViewModel$Odd$$Parcelable.read(parcel, identityMap);
+          odds.add(odd);
         }
       }
-      bet$$3.odds = list$$0;
-      bet$$3.name = parcel$$4.readString();
+      bet.odds = odds;
+      bet.name = parcel.readString();
       // Also stored under the identity from the stream, so later back-references to that key
       // resolve to this instance.
-      identityMap$$2.put(identity$$2, bet$$3);
-      return bet$$3;
+      identityMap.put(identity, bet);
+      return bet;
     }
   }
 }

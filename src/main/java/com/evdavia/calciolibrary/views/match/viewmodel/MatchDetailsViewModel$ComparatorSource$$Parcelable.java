@@ -15,10 +15,10 @@ import org.parceler.ParcelerRuntimeException;
  */
 public class MatchDetailsViewModel$ComparatorSource$$Parcelable implements Parcelable, ParcelWrapper<MatchDetailsViewModel.ComparatorSource> {
 
-  private MatchDetailsViewModel.ComparatorSource comparatorSource$$0;
+  private MatchDetailsViewModel.ComparatorSource comparatorSource;
 
-  public MatchDetailsViewModel$ComparatorSource$$Parcelable(MatchDetailsViewModel.ComparatorSource comparatorSource$$2) {
-    comparatorSource$$0 = comparatorSource$$2;
+  public MatchDetailsViewModel$ComparatorSource$$Parcelable(MatchDetailsViewModel.ComparatorSource comparatorSource) {
+    this.comparatorSource = comparatorSource;
   }
 
   @Override
@@ -27,45 +27,45 @@ public class MatchDetailsViewModel$ComparatorSource$$Parcelable implements Parce
   }
 
   @Override
-  public void writeToParcel(Parcel parcel$$2, int flags) {
-    write(comparatorSource$$0, parcel$$2, flags, new IdentityCollection());
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(comparatorSource, parcel, flags, new IdentityCollection());
   }
 
   /**
    * An object that was already written is emitted only as its identity int. Otherwise a fresh key
    * is emitted, followed by the fields.
    */
-  public static void write(MatchDetailsViewModel.ComparatorSource comparatorSource$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
-    int identity$$1 = identityMap$$1.getKey(comparatorSource$$1);
-    if (identity$$1 != -1) {
-      parcel$$1.writeInt(identity$$1);
+  public static void write(MatchDetailsViewModel.ComparatorSource comparatorSource, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(comparatorSource);
+    if (identity != -1) {
+      parcel.writeInt(identity);
     } else {
-      parcel$$1.writeInt(identityMap$$1.put(comparatorSource$$1));
+      parcel.writeInt(identityMap.put(comparatorSource));
       // -1 means a null odds list and 0 means an empty one. read restores null for any negative
       // count.
-      if (comparatorSource$$1.odds == null) {
-		parcel$$1.writeInt(-1);
+      if (comparatorSource.odds == null) {
+		parcel.writeInt(-1);
       } else {
-		parcel$$1.writeInt(comparatorSource$$1.odds.size());
-		for (Object odd : comparatorSource$$1.odds) {
-			MatchDetailsViewModel$Odd$$Parcelable.write((MatchDetailsViewModel.Odd) odd, parcel$$1, flags, identityMap$$1);
+		parcel.writeInt(comparatorSource.odds.size());
+		for (Object odd : comparatorSource.odds) {
+			MatchDetailsViewModel$Odd$$Parcelable.write((MatchDetailsViewModel.Odd) odd, parcel, flags, identityMap);
 		}
 	  }
       // betSource is written with the same identityMap, so it can share identities with objects
       // elsewhere in this parcel.
-      CalcioBetSource$$Parcelable.write(comparatorSource$$1.betSource, parcel$$1, flags, identityMap$$1);
+      CalcioBetSource$$Parcelable.write(comparatorSource.betSource, parcel, flags, identityMap);
     }
   }
 
   @Override
   public MatchDetailsViewModel.ComparatorSource getParcel() {
-    return comparatorSource$$0;
+    return comparatorSource;
   }
 
   public static final Parcelable.Creator<MatchDetailsViewModel$ComparatorSource$$Parcelable> CREATOR = new Parcelable.Creator<MatchDetailsViewModel$ComparatorSource$$Parcelable>() {
     @Override
-    public MatchDetailsViewModel$ComparatorSource$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new MatchDetailsViewModel$ComparatorSource$$Parcelable(read(parcel$$3, new IdentityCollection()));
+    public MatchDetailsViewModel$ComparatorSource$$Parcelable createFromParcel(Parcel parcel) {
+      return new MatchDetailsViewModel$ComparatorSource$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -78,39 +78,39 @@ public class MatchDetailsViewModel$ComparatorSource$$Parcelable implements Parce
    * A known, completed identity returns the cached instance. A known identity that is still
    * reserved means a loop that cannot be resolved, and an exception is thrown.
    */
-  public static com.evdavia.calciolibrary.views.match.viewmodel.MatchDetailsViewModel.ComparatorSource read(Parcel parcel$$4, IdentityCollection identityMap$$2) {
-    int identity$$2 = parcel$$4.readInt();
-    if (identityMap$$2.containsKey(identity$$2)) {
-      if (identityMap$$2.isReserved(identity$$2)) {
+  public static com.evdavia.calciolibrary.views.match.viewmodel.MatchDetailsViewModel.ComparatorSource read(Parcel parcel, IdentityCollection identityMap) {
+    int identity = parcel.readInt();
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.evdavia.calciolibrary.views.match.viewmodel.MatchDetailsViewModel.ComparatorSource) identityMap$$2.get(identity$$2);
+      return (com.evdavia.calciolibrary.views.match.viewmodel.MatchDetailsViewModel.ComparatorSource) identityMap.get(identity);
     } else {
-      int reservation$$0 = identityMap$$2.reserve();
-      com.evdavia.calciolibrary.views.match.viewmodel.MatchDetailsViewModel.ComparatorSource comparatorSource$$3 = new com.evdavia.calciolibrary.views.match.viewmodel.MatchDetailsViewModel.ComparatorSource();
+      int reservation = identityMap.reserve();
+      com.evdavia.calciolibrary.views.match.viewmodel.MatchDetailsViewModel.ComparatorSource comparatorSource = new com.evdavia.calciolibrary.views.match.viewmodel.MatchDetailsViewModel.ComparatorSource();
       // The instance is published before its children are read, so children that point back to it
       // get this same object.
-      identityMap$$2.put(reservation$$0, comparatorSource$$3);
-      int oddCount = parcel$$4.readInt();
-      java.util.ArrayList<MatchDetailsViewModel.Odd> list$$0;
+      identityMap.put(reservation, comparatorSource);
+      int oddCount = parcel.readInt();
+      java.util.ArrayList<MatchDetailsViewModel.Odd> odds;
       if (oddCount < 0) {
-        list$$0 = null;
+        odds = null;
       } else {
-        list$$0 = new java.util.ArrayList<MatchDetailsViewModel.Odd>(oddCount);
+        odds = new java.util.ArrayList<MatchDetailsViewModel.Odd>(oddCount);
         for (int index = 0;index < oddCount; index++) {
           MatchDetailsViewModel.Odd odd;
-  		odd = MatchDetailsViewModel$Odd$$Parcelable.read(parcel$$4, identityMap$$2);
-          list$$0.add(odd);
+  		odd = MatchDetailsViewModel$Odd$$Parcelable.read(parcel, identityMap);
+          odds.add(odd);
         }
       }
-      comparatorSource$$3.odds = list$$0;
+      comparatorSource.odds = odds;
       com.evdavia.calciolibrary.model.CalcioBetSource betSource;
       // This must stay after the odds list, because write emits betSource last.
-      betSource = CalcioBetSource$$Parcelable.read(parcel$$4, identityMap$$2);
-      comparatorSource$$3.betSource = betSource;
+      betSource = CalcioBetSource$$Parcelable.read(parcel, identityMap);
+      comparatorSource.betSource = betSource;
       // Maps the stream identity to the finished object for later references to it.
-      identityMap$$2.put(identity$$2, comparatorSource$$3);
-      return comparatorSource$$3;
+      identityMap.put(identity, comparatorSource);
+      return comparatorSource;
     }
   }
 }

@@ -13,10 +13,10 @@ import org.parceler.ParcelerRuntimeException;
  */
 public class MatchDetailsViewModel$H2HWinnerStats$$Parcelable implements Parcelable, ParcelWrapper<MatchDetailsViewModel.H2HWinnerStats> {
 
-  private MatchDetailsViewModel.H2HWinnerStats h2HWinnerStats$$0;
+  private MatchDetailsViewModel.H2HWinnerStats h2hWinnerStats;
 
-  public MatchDetailsViewModel$H2HWinnerStats$$Parcelable(MatchDetailsViewModel.H2HWinnerStats h2HWinnerStats$$2) {
-    h2HWinnerStats$$0 = h2HWinnerStats$$2;
+  public MatchDetailsViewModel$H2HWinnerStats$$Parcelable(MatchDetailsViewModel.H2HWinnerStats h2hWinnerStats) {
+    this.h2hWinnerStats = h2hWinnerStats;
   }
 
   @Override
@@ -25,39 +25,39 @@ public class MatchDetailsViewModel$H2HWinnerStats$$Parcelable implements Parcela
   }
 
   @Override
-  public void writeToParcel(Parcel parcel$$2, int flags) {
-    write(h2HWinnerStats$$0, parcel$$2, flags, new IdentityCollection());
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(h2hWinnerStats, parcel, flags, new IdentityCollection());
   }
 
   /**
    * The identity int always comes first. A repeated instance writes only that int and no strings.
    */
-  public static void write(MatchDetailsViewModel.H2HWinnerStats h2HWinnerStats$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
-    int identity$$1 = identityMap$$1.getKey(h2HWinnerStats$$1);
-    if (identity$$1 != -1) {
-      parcel$$1.writeInt(identity$$1);
+  public static void write(MatchDetailsViewModel.H2HWinnerStats h2hWinnerStats, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(h2hWinnerStats);
+    if (identity != -1) {
+      parcel.writeInt(identity);
     } else {
-      parcel$$1.writeInt(identityMap$$1.put(h2HWinnerStats$$1));
+      parcel.writeInt(identityMap.put(h2hWinnerStats));
       // The order is total, away, draw, homeGoals, home, awayGoals. Reordering these lines without
       // changing read would swap values between fields.
-      parcel$$1.writeString(h2HWinnerStats$$1.total);
-      parcel$$1.writeString(h2HWinnerStats$$1.away);
-      parcel$$1.writeString(h2HWinnerStats$$1.draw);
-      parcel$$1.writeString(h2HWinnerStats$$1.homeGoals);
-      parcel$$1.writeString(h2HWinnerStats$$1.home);
-      parcel$$1.writeString(h2HWinnerStats$$1.awayGoals);
+      parcel.writeString(h2hWinnerStats.total);
+      parcel.writeString(h2hWinnerStats.away);
+      parcel.writeString(h2hWinnerStats.draw);
+      parcel.writeString(h2hWinnerStats.homeGoals);
+      parcel.writeString(h2hWinnerStats.home);
+      parcel.writeString(h2hWinnerStats.awayGoals);
     }
   }
 
   @Override
   public MatchDetailsViewModel.H2HWinnerStats getParcel() {
-    return h2HWinnerStats$$0;
+    return h2hWinnerStats;
   }
 
   public static final Parcelable.Creator<MatchDetailsViewModel$H2HWinnerStats$$Parcelable> CREATOR = new Parcelable.Creator<MatchDetailsViewModel$H2HWinnerStats$$Parcelable>() {
     @Override
-    public MatchDetailsViewModel$H2HWinnerStats$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new MatchDetailsViewModel$H2HWinnerStats$$Parcelable(read(parcel$$3, new IdentityCollection()));
+    public MatchDetailsViewModel$H2HWinnerStats$$Parcelable createFromParcel(Parcel parcel) {
+      return new MatchDetailsViewModel$H2HWinnerStats$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -70,28 +70,28 @@ public class MatchDetailsViewModel$H2HWinnerStats$$Parcelable implements Parcela
    * Reads the identity int. A cached identity returns the stored object, and a reserved one throws
    * because of a loop.
    */
-  public static MatchDetailsViewModel.H2HWinnerStats read(Parcel parcel$$4, IdentityCollection identityMap$$2) {
-    int identity$$2 = parcel$$4.readInt();
-    if (identityMap$$2.containsKey(identity$$2)) {
-      if (identityMap$$2.isReserved(identity$$2)) {
+  public static MatchDetailsViewModel.H2HWinnerStats read(Parcel parcel, IdentityCollection identityMap) {
+    int identity = parcel.readInt();
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (MatchDetailsViewModel.H2HWinnerStats) identityMap$$2.get(identity$$2);
+      return (MatchDetailsViewModel.H2HWinnerStats) identityMap.get(identity);
     } else {
-      int reservation$$0 = identityMap$$2.reserve();
-      MatchDetailsViewModel.H2HWinnerStats h2HWinnerStats$$3 = new MatchDetailsViewModel.H2HWinnerStats();
+      int reservation = identityMap.reserve();
+      MatchDetailsViewModel.H2HWinnerStats h2hWinnerStats = new MatchDetailsViewModel.H2HWinnerStats();
       // Registered under the reservation before any fields are filled in.
-      identityMap$$2.put(reservation$$0, h2HWinnerStats$$3);
+      identityMap.put(reservation, h2hWinnerStats);
       // These reads must follow the same order that write used.
-      h2HWinnerStats$$3.total = parcel$$4.readString();
-      h2HWinnerStats$$3.away = parcel$$4.readString();
-      h2HWinnerStats$$3.draw = parcel$$4.readString();
-      h2HWinnerStats$$3.homeGoals = parcel$$4.readString();
-      h2HWinnerStats$$3.home = parcel$$4.readString();
-      h2HWinnerStats$$3.awayGoals = parcel$$4.readString();
+      h2hWinnerStats.total = parcel.readString();
+      h2hWinnerStats.away = parcel.readString();
+      h2hWinnerStats.draw = parcel.readString();
+      h2hWinnerStats.homeGoals = parcel.readString();
+      h2hWinnerStats.home = parcel.readString();
+      h2hWinnerStats.awayGoals = parcel.readString();
       // Also stored under the stream identity so that later references resolve to this object.
-      identityMap$$2.put(identity$$2, h2HWinnerStats$$3);
-      return h2HWinnerStats$$3;
+      identityMap.put(identity, h2hWinnerStats);
+      return h2hWinnerStats;
     }
   }
 }

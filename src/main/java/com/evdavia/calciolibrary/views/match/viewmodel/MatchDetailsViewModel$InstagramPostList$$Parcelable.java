@@ -13,10 +13,10 @@ import org.parceler.ParcelerRuntimeException;
  */
 public class MatchDetailsViewModel$InstagramPostList$$Parcelable implements Parcelable, ParcelWrapper<MatchDetailsViewModel.InstagramPostList> {
 
-  private MatchDetailsViewModel.InstagramPostList instagramPostList$$0;
+  private MatchDetailsViewModel.InstagramPostList instagramPostList;
 
-  public MatchDetailsViewModel$InstagramPostList$$Parcelable(MatchDetailsViewModel.InstagramPostList instagramPostList$$2) {
-    instagramPostList$$0 = instagramPostList$$2;
+  public MatchDetailsViewModel$InstagramPostList$$Parcelable(MatchDetailsViewModel.InstagramPostList instagramPostList) {
+    this.instagramPostList = instagramPostList;
   }
 
   @Override
@@ -25,32 +25,32 @@ public class MatchDetailsViewModel$InstagramPostList$$Parcelable implements Parc
   }
 
   @Override
-  public void writeToParcel(Parcel parcel$$2, int flags) {
-    write(instagramPostList$$0, parcel$$2, flags, new IdentityCollection());
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(instagramPostList, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Writes one int: either the existing key or a newly assigned key. Nothing else goes into the
    * parcel for this type.
    */
-  public static void write(MatchDetailsViewModel.InstagramPostList instagramPostList$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
-    int identity$$1 = identityMap$$1.getKey(instagramPostList$$1);
-    if (identity$$1 != -1) {
-      parcel$$1.writeInt(identity$$1);
+  public static void write(MatchDetailsViewModel.InstagramPostList instagramPostList, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(instagramPostList);
+    if (identity != -1) {
+      parcel.writeInt(identity);
     } else {
-      parcel$$1.writeInt(identityMap$$1.put(instagramPostList$$1));
+      parcel.writeInt(identityMap.put(instagramPostList));
     }
   }
 
   @Override
   public MatchDetailsViewModel.InstagramPostList getParcel() {
-    return instagramPostList$$0;
+    return instagramPostList;
   }
 
   public static final Parcelable.Creator<MatchDetailsViewModel$InstagramPostList$$Parcelable> CREATOR = new Parcelable.Creator<MatchDetailsViewModel$InstagramPostList$$Parcelable>() {
     @Override
-    public MatchDetailsViewModel$InstagramPostList$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new MatchDetailsViewModel$InstagramPostList$$Parcelable(read(parcel$$3, new IdentityCollection()));
+    public MatchDetailsViewModel$InstagramPostList$$Parcelable createFromParcel(Parcel parcel) {
+      return new MatchDetailsViewModel$InstagramPostList$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -62,21 +62,21 @@ public class MatchDetailsViewModel$InstagramPostList$$Parcelable implements Parc
   /**
    * Reads one int. A known key returns the stored instance, and a reserved key throws.
    */
-  public static MatchDetailsViewModel.InstagramPostList read(Parcel parcel$$4, IdentityCollection identityMap$$2) {
-    int identity$$2 = parcel$$4.readInt();
-    if (identityMap$$2.containsKey(identity$$2)) {
-      if (identityMap$$2.isReserved(identity$$2)) {
+  public static MatchDetailsViewModel.InstagramPostList read(Parcel parcel, IdentityCollection identityMap) {
+    int identity = parcel.readInt();
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (MatchDetailsViewModel.InstagramPostList) identityMap$$2.get(identity$$2);
+      return (MatchDetailsViewModel.InstagramPostList) identityMap.get(identity);
     } else {
-      int reservation$$0 = identityMap$$2.reserve();
+      int reservation = identityMap.reserve();
       // Uses the no-argument constructor. No state is restored beyond what that constructor sets.
-      MatchDetailsViewModel.InstagramPostList instagramPostList$$3 = new MatchDetailsViewModel.InstagramPostList();
-      identityMap$$2.put(reservation$$0, instagramPostList$$3);
+      MatchDetailsViewModel.InstagramPostList instagramPostList = new MatchDetailsViewModel.InstagramPostList();
+      identityMap.put(reservation, instagramPostList);
       // Maps the stream identity to the instance so repeated references share it.
-      identityMap$$2.put(identity$$2, instagramPostList$$3);
-      return instagramPostList$$3;
+      identityMap.put(identity, instagramPostList);
+      return instagramPostList;
     }
   }
 }

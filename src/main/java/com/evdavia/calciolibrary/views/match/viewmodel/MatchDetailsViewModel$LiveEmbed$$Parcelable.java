@@ -13,10 +13,10 @@ import org.parceler.ParcelerRuntimeException;
  */
 public class MatchDetailsViewModel$LiveEmbed$$Parcelable implements Parcelable, ParcelWrapper<MatchDetailsViewModel.LiveEmbed> {
 
-  private MatchDetailsViewModel.LiveEmbed liveEmbed$$0;
+  private MatchDetailsViewModel.LiveEmbed liveEmbed;
 
-  public MatchDetailsViewModel$LiveEmbed$$Parcelable(MatchDetailsViewModel.LiveEmbed liveEmbed$$2) {
-    liveEmbed$$0 = liveEmbed$$2;
+  public MatchDetailsViewModel$LiveEmbed$$Parcelable(MatchDetailsViewModel.LiveEmbed liveEmbed) {
+    this.liveEmbed = liveEmbed;
   }
 
   @Override
@@ -25,45 +25,45 @@ public class MatchDetailsViewModel$LiveEmbed$$Parcelable implements Parcelable, 
   }
 
   @Override
-  public void writeToParcel(Parcel parcel$$2, int flags) {
-    write(liveEmbed$$0, parcel$$2, flags, new IdentityCollection());
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(liveEmbed, parcel, flags, new IdentityCollection());
   }
 
   /**
    * A repeated instance writes only its identity int. Otherwise the identity is followed by all
    * fields.
    */
-  public static void write(MatchDetailsViewModel.LiveEmbed liveEmbed$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
-    int identity$$1 = identityMap$$1.getKey(liveEmbed$$1);
-    if (identity$$1 != -1) {
-      parcel$$1.writeInt(identity$$1);
+  public static void write(MatchDetailsViewModel.LiveEmbed liveEmbed, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(liveEmbed);
+    if (identity != -1) {
+      parcel.writeInt(identity);
     } else {
-      parcel$$1.writeInt(identityMap$$1.put(liveEmbed$$1));
-      parcel$$1.writeString(liveEmbed$$1.videoUrl);
-      parcel$$1.writeString(liveEmbed$$1.htmlUrl);
-      parcel$$1.writeString(liveEmbed$$1.pngUrl);
+      parcel.writeInt(identityMap.put(liveEmbed));
+      parcel.writeString(liveEmbed.videoUrl);
+      parcel.writeString(liveEmbed.htmlUrl);
+      parcel.writeString(liveEmbed.pngUrl);
       // A null Boolean becomes one int, -1. A non-null Boolean becomes two ints, 1 followed by the
       // value as 1 or 0. For example, true is written as 1,1 and null as -1.
-      if (liveEmbed$$1.share == null) {
-        parcel$$1.writeInt(-1);
+      if (liveEmbed.share == null) {
+        parcel.writeInt(-1);
       } else {
-        parcel$$1.writeInt(1);
-        parcel$$1.writeInt(liveEmbed$$1.share ? 1 : 0);
+        parcel.writeInt(1);
+        parcel.writeInt(liveEmbed.share ? 1 : 0);
       }
       // full is written as 1 or 0 without a null flag, so it must be a primitive or never null.
-      parcel$$1.writeInt(liveEmbed$$1.full ? 1 : 0);
+      parcel.writeInt(liveEmbed.full ? 1 : 0);
     }
   }
 
   @Override
   public MatchDetailsViewModel.LiveEmbed getParcel() {
-    return liveEmbed$$0;
+    return liveEmbed;
   }
 
   public static final Parcelable.Creator<MatchDetailsViewModel$LiveEmbed$$Parcelable> CREATOR = new Parcelable.Creator<MatchDetailsViewModel$LiveEmbed$$Parcelable>() {
     @Override
-    public MatchDetailsViewModel$LiveEmbed$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new MatchDetailsViewModel$LiveEmbed$$Parcelable(read(parcel$$3, new IdentityCollection()));
+    public MatchDetailsViewModel$LiveEmbed$$Parcelable createFromParcel(Parcel parcel) {
+      return new MatchDetailsViewModel$LiveEmbed$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -75,37 +75,37 @@ public class MatchDetailsViewModel$LiveEmbed$$Parcelable implements Parcelable, 
   /**
    * Reads the identity int. A known key returns the cached object, and a reserved key throws.
    */
-  public static MatchDetailsViewModel.LiveEmbed read(Parcel parcel$$4, IdentityCollection identityMap$$2) {
-    int identity$$2 = parcel$$4.readInt();
-    if (identityMap$$2.containsKey(identity$$2)) {
-      if (identityMap$$2.isReserved(identity$$2)) {
+  public static MatchDetailsViewModel.LiveEmbed read(Parcel parcel, IdentityCollection identityMap) {
+    int identity = parcel.readInt();
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (MatchDetailsViewModel.LiveEmbed) identityMap$$2.get(identity$$2);
+      return (MatchDetailsViewModel.LiveEmbed) identityMap.get(identity);
     } else {
-      int reservation$$0 = identityMap$$2.reserve();
-      MatchDetailsViewModel.LiveEmbed liveEmbed$$3 = new MatchDetailsViewModel.LiveEmbed();
-      identityMap$$2.put(reservation$$0, liveEmbed$$3);
-      liveEmbed$$3.videoUrl = parcel$$4.readString();
-      liveEmbed$$3.htmlUrl = parcel$$4.readString();
-      liveEmbed$$3.pngUrl = parcel$$4.readString();
+      int reservation = identityMap.reserve();
+      MatchDetailsViewModel.LiveEmbed liveEmbed = new MatchDetailsViewModel.LiveEmbed();
+      identityMap.put(reservation, liveEmbed);
+      liveEmbed.videoUrl = parcel.readString();
+      liveEmbed.htmlUrl = parcel.readString();
+      liveEmbed.pngUrl = parcel.readString();
       Boolean share;
       // A negative flag means null and no value int follows. Otherwise a second int holds the
       // value, where 1 means true and any other value means false.
-      if (parcel$$4.readInt() < 0) {
+      if (parcel.readInt() < 0) {
         share = null;
       } else {
-        if (parcel$$4.readInt() == 1) {
+        if (parcel.readInt() == 1) {
           share = true;
         } else {
           share = false;
         }
       }
-      liveEmbed$$3.share = share;
+      liveEmbed.share = share;
       // Any value other than 1 reads back as false.
-      liveEmbed$$3.full = parcel$$4.readInt()==1;
-      identityMap$$2.put(identity$$2, liveEmbed$$3);
-      return liveEmbed$$3;
+      liveEmbed.full = parcel.readInt()==1;
+      identityMap.put(identity, liveEmbed);
+      return liveEmbed;
     }
   }
 }

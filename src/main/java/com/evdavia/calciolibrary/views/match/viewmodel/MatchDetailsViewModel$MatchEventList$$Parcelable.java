@@ -16,10 +16,10 @@ import org.parceler.ParcelerRuntimeException;
  */
 public class MatchDetailsViewModel$MatchEventList$$Parcelable implements Parcelable, ParcelWrapper<MatchDetailsViewModel.MatchEventList> {
 
-  private MatchDetailsViewModel.MatchEventList matchEventList$$0;
+  private MatchDetailsViewModel.MatchEventList matchEventList;
 
-  public MatchDetailsViewModel$MatchEventList$$Parcelable(MatchDetailsViewModel.MatchEventList matchEventList$$2) {
-    matchEventList$$0 = matchEventList$$2;
+  public MatchDetailsViewModel$MatchEventList$$Parcelable(MatchDetailsViewModel.MatchEventList matchEventList) {
+    this.matchEventList = matchEventList;
   }
 
   @Override
@@ -28,34 +28,34 @@ public class MatchDetailsViewModel$MatchEventList$$Parcelable implements Parcela
   }
 
   @Override
-  public void writeToParcel(Parcel parcel$$2, int flags) {
-    write(matchEventList$$0, parcel$$2, flags, new IdentityCollection());
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(matchEventList, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Writes the identity, then completeList as 1 or 0, then events as a Serializable.
    */
-  public static void write(MatchDetailsViewModel.MatchEventList matchEventList$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
-    int identity$$1 = identityMap$$1.getKey(matchEventList$$1);
-    if (identity$$1 != -1) {
-      parcel$$1.writeInt(identity$$1);
+  public static void write(MatchDetailsViewModel.MatchEventList matchEventList, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(matchEventList);
+    if (identity != -1) {
+      parcel.writeInt(identity);
     } else {
-      parcel$$1.writeInt(identityMap$$1.put(matchEventList$$1));
-      parcel$$1.writeInt(matchEventList$$1.completeList ? 1 : 0);
+      parcel.writeInt(identityMap.put(matchEventList));
+      parcel.writeInt(matchEventList.completeList ? 1 : 0);
       // Every element of events must be Serializable, or writeSerializable fails at runtime.
-      parcel$$1.writeSerializable(matchEventList$$1.events);
+      parcel.writeSerializable(matchEventList.events);
     }
   }
 
   @Override
   public MatchDetailsViewModel.MatchEventList getParcel() {
-    return matchEventList$$0;
+    return matchEventList;
   }
 
   public static final Parcelable.Creator<MatchDetailsViewModel$MatchEventList$$Parcelable> CREATOR = new Parcelable.Creator<MatchDetailsViewModel$MatchEventList$$Parcelable>() {
     @Override
-    public MatchDetailsViewModel$MatchEventList$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new MatchDetailsViewModel$MatchEventList$$Parcelable(read(parcel$$3, new IdentityCollection()));
+    public MatchDetailsViewModel$MatchEventList$$Parcelable createFromParcel(Parcel parcel) {
+      return new MatchDetailsViewModel$MatchEventList$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -67,25 +67,25 @@ public class MatchDetailsViewModel$MatchEventList$$Parcelable implements Parcela
   /**
    * Reads the identity. A known key returns the cached instance, and a reserved key throws.
    */
-  public static MatchDetailsViewModel.MatchEventList read(Parcel parcel$$4, IdentityCollection identityMap$$2) {
-    int identity$$2 = parcel$$4.readInt();
-    if (identityMap$$2.containsKey(identity$$2)) {
-      if (identityMap$$2.isReserved(identity$$2)) {
+  public static MatchDetailsViewModel.MatchEventList read(Parcel parcel, IdentityCollection identityMap) {
+    int identity = parcel.readInt();
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (MatchDetailsViewModel.MatchEventList) identityMap$$2.get(identity$$2);
+      return (MatchDetailsViewModel.MatchEventList) identityMap.get(identity);
     } else {
-      int reservation$$0 = identityMap$$2.reserve();
-      MatchDetailsViewModel.MatchEventList matchEventList$$3 = new MatchDetailsViewModel.MatchEventList();
-      identityMap$$2.put(reservation$$0, matchEventList$$3);
+      int reservation = identityMap.reserve();
+      MatchDetailsViewModel.MatchEventList matchEventList = new MatchDetailsViewModel.MatchEventList();
+      identityMap.put(reservation, matchEventList);
       // Any value other than 1 reads back as false. This read must stay before events to match
       // write.
-      matchEventList$$3.completeList = parcel$$4.readInt()==1;
+      matchEventList.completeList = parcel.readInt()==1;
       // The value is cast to a raw ArrayList. If something other than an ArrayList was serialized,
       // this fails with a ClassCastException.
-      matchEventList$$3.events = (ArrayList) parcel$$4.readSerializable();
-      identityMap$$2.put(identity$$2, matchEventList$$3);
-      return matchEventList$$3;
+      matchEventList.events = (ArrayList) parcel.readSerializable();
+      identityMap.put(identity, matchEventList);
+      return matchEventList;
     }
   }
 }
