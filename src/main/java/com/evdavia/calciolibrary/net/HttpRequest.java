@@ -56,6 +56,15 @@ public class HttpRequest implements Runnable {
 			
 			conn.setDoInput(true);
 			
+			// If-Modified-Since is sent only when an earlier response gave a last-modified value;
+			// a 304 reply then raises JSONLoaderNotModifiedException.
+			if(this.lastModified != null) {
+				conn.setRequestProperty("If-Modified-Since", this.lastModified);
+			}
+			
+			conn.setConnectTimeout(this.timeout);
+			conn.setReadTimeout(this.timeout);
+			
 			// A null postData means GET; any non-null value, even empty, switches to POST and
 			// writes the body before the response is read.
 			if(this.postData == null) {
@@ -74,18 +83,9 @@ public class HttpRequest implements Runnable {
 				
 			}
 			
-			// If-Modified-Since is sent only when an earlier response gave a last-modified value;
-			// a 304 reply then raises JSONLoaderNotModifiedException.
-			if(this.lastModified != null) {
-				conn.setRequestProperty("If-Modified-Since", this.lastModified);
-			}
-			
-			conn.setConnectTimeout(this.timeout);
-			conn.setReadTimeout(this.timeout);
-			
-			// Reading a header triggers the request, so every request property and both timeouts
-			// must be set before this line. The stored value is replaced by this response's
-			// header, or null if absent.
+			// Writing the POST body or reading a header triggers the request, so every request
+			// property and both timeouts are set above. The stored value is replaced by this
+			// response's header, or null if absent.
 			this.lastModified = conn.getHeaderField("last-modified");
 			
 			int responseCode = conn.getResponseCode();
