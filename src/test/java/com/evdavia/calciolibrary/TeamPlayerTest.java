@@ -2,6 +2,7 @@ package com.evdavia.calciolibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +195,24 @@ public class TeamPlayerTest {
         assertEquals("Josep Martinez", player.getTitle().toString());
         assertEquals("502", player.playerView.getCurrentPlayer().id);
         assertTrue(tab(player.findViewById(R.id.multiViewPlayer), 0, "Josep Martinez").contains("Josep Martinez"));
+    }
+
+    @Test
+    public void aSquadPlayerWithoutDetailsShowsOnlyHisNameAndOpensNothing() throws Exception {
+        app.write("data/teams/10/profile.json", "{\"features\":[\"squad\"]}")
+                .write("data/teams/10/squad.json", SQUAD.replace("\"birth\":\"27/05/1998\"", "\"birth\":\"\""));
+        TeamResultsActivity team = openTeam();
+        MultiView multiView = team.findViewById(R.id.multiViewTeam);
+        assertTrue(AppRunner.waitFor(() -> multiView.getViewCount() == 2));
+        List<String> squad = tab(multiView, 2, "Josep Martinez");
+        assertFalse(squad.toString(), squad.contains("Spagna"));
+
+        ListView list = ((TeamSquadTabView) multiView.getViewForId(2)).getListView();
+        while (shadowOf(team).getNextStartedActivity() != null) {
+            // what the start opened, such as the permission request
+        }
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        assertNull(shadowOf(team).getNextStartedActivity());
     }
 
     @Test

@@ -225,10 +225,6 @@ public class TeamSquadTabView extends BaseLoadingTeamView {
                 return view;
             }
             
-            // This forces every player row onto the full layout, so the name-only layout below is
-            // never inflated here.
-            player.completeInfo = true;
-
             if ( convertView==null ) 
                 convertView = LayoutInflater.from(getContext()).inflate( player.completeInfo ? R.layout.listitem_squad : R.layout.listitem_squad_onlyname, null);
             view = convertView;
