@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -213,6 +214,22 @@ public class TeamPlayerTest {
         }
         list.performItemClick(list.getChildAt(2), 2, 2);
         assertNull(shadowOf(team).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTeamsFeaturedVideoStaysWhenItsRowIsBoundAgain() throws Exception {
+        app.write("data/teams/10/profile.json", "{\"features\":[\"results\"]}")
+                .write("data/teams/10/summary.json", "{\"details\":{\"coach\":{\"name\":\"Alberto Gilardino\"}},\"videos\":{\"featured\":["
+                        + "{\"id\":\"v1\",\"title\":\"Gol di Retegui\",\"source\":\"frame\",\"url\":\"http://127.0.0.1/v1\"},"
+                        + "{\"id\":\"v2\",\"title\":\"Parla Gilardino\",\"source\":\"frame\",\"url\":\"http://127.0.0.1/v2\"}]}}");
+        TeamResultsActivity team = openTeam();
+        MultiView multiView = team.findViewById(R.id.multiViewTeam);
+        assertTrue(tab(multiView, 0, "Gol di Retegui").contains("Gol di Retegui"));
+
+        ((BaseAdapter) AppRunner.find(multiView.getViewForId(0), ListView.class).getAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> details = AppRunner.texts(multiView.getViewForId(0));
+        assertTrue(details.toString(), details.contains("Gol di Retegui") && !details.contains("Parla Gilardino"));
     }
 
     @Test

@@ -86,8 +86,7 @@ public class InlineVideosHolderDelegate extends ModelViewHolderDelegate<ArrayLis
         }
 
         /**
-         * The list passed in is changed in place: each bind removes and plays its first element.
-         * Binding the same list three times plays three different videos.
+         * Each bind plays the first video of the list; the list is left as it is.
          */
         public void bind(ArrayList<CalcioVideo> vids) {
             videos = vids;
@@ -96,8 +95,7 @@ public class InlineVideosHolderDelegate extends ModelViewHolderDelegate<ArrayLis
             // previous state.
             if (videos.size() > 0) {
 
-                // rimuovo video dalla lista
-                CalcioVideo vid = videos.remove(0);
+                CalcioVideo vid = videos.get(0);
 
                 titleView.setText(vid.title);
 
@@ -139,17 +137,18 @@ public class InlineVideosHolderDelegate extends ModelViewHolderDelegate<ArrayLis
         }
 
         /**
-         * Pausing and resuming act on the fragment this holder created or reused by tag.
+         * Pausing and resuming act on the fragment this holder created or reused by tag, once its
+         * player view exists; until then the fragment keeps the video to start.
          */
         @Override
         public void viewHidden() {
-            if (videoFragment != null)
+            if (videoFragment != null && videoFragment.getView() != null)
                 videoFragment.pauseVideo();
         }
 
         @Override
         public void viewShown() {
-            if (videoFragment != null)
+            if (videoFragment != null && videoFragment.getView() != null)
                 videoFragment.resumeVideo();
         }
     }
