@@ -29,13 +29,11 @@ public class LeagueTransfersView extends BaseViewModelLoadingView<LeagueTransfer
     ListModelAdapter adapter;
 
     /**
-     * The observer is registered first and setCompetition is called last, so the adapter is set
-     * before any data can arrive.
+     * The observer is registered once the adapter is set, so data that the shared view model
+     * already holds has an adapter to go to.
      */
     public LeagueTransfersView(Context context, CalcioCompetition competition) {
         super(context);
-        //setup viewModel
-        viewModel.transfersData.observe((AppCompatActivity)getContext(), new StatefulDataObserver(this, 2));
         //setup adapter
         adapter = new ListModelAdapter();
         // The false argument is passed through to BaseItemHolderDelegate.
@@ -47,6 +45,8 @@ public class LeagueTransfersView extends BaseViewModelLoadingView<LeagueTransfer
         });
         // getListView depends on the view from buildContentView, which the superclass builds.
         getListView().setAdapter(adapter);
+        //setup viewModel
+        viewModel.transfersData.observe((AppCompatActivity)getContext(), new StatefulDataObserver(this, 2));
         // Called after the adapter is set, since the observer fills the adapter.
         viewModel.setCompetition(competition);
     }
