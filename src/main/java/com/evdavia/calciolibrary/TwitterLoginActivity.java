@@ -89,7 +89,7 @@ public class TwitterLoginActivity extends Activity {
 					System.out.println("REQ TOKEN: " + requestToken.getToken());
 					String url = requestToken.getAuthenticationURL();
 					System.out.println("TWITTER URL: " + url);
-					webview.loadUrl(url);
+					runOnUiThread(() -> webview.loadUrl(url));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
