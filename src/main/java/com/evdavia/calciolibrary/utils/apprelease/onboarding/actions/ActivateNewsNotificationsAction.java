@@ -55,10 +55,13 @@ public class ActivateNewsNotificationsAction extends OnboardingAction
     @Override
     public boolean perform(int buttonIndex)
     {
-        // Runs whichever button was pressed; all three favourite groups get "news" notifications.
-        enableLeagueNotifications();
-        enableTeamNotifications();
-        enablePlayersNotifications();
+        // Only the positive button gives all three favourite groups "news" notifications.
+        if(buttonIndex == BUTTON_POSITIVE)
+        {
+            enableLeagueNotifications();
+            enableTeamNotifications();
+            enablePlayersNotifications();
+        }
 
         return true;
     }
