@@ -101,11 +101,6 @@ public class VerticalBracketView extends HorizontalScrollView {
 
     public void setRounds(ArrayList<CalcioBracketRound> rounds) {
 
-        // Drops the first element of the caller's list in place, so the caller sees it shrink; an
-        // empty list throws here before any state is reset.
-        rounds.remove(0);
-
-
         rowsLayout.removeAllViews();
         connectorView.clearPaths();
         rowCardViews  = new ArrayList<>();
