@@ -12,11 +12,10 @@ import com.evdavia.calciolibrary.utils.URLFactory;
 public class GameUserRepository extends JSONLoaderRepository {
 
     /**
-     * The request URL comes only from the "game_user_polls" key, so every userId produces the same
-     * address.
+     * The request URL comes from the "game_user_polls" key, with "[id]" replaced by userId.
      */
     public void getGameUser(String userId, JSONHandler apiHandler) {
-        startLoader(new JSONLoader(URLFactory.getBaseURL("game_user_polls"), apiHandler, JSONLoader.MODE_RAW));
+        startLoader(new JSONLoader(URLFactory.getBaseURL("game_user_polls", "[id]", userId), apiHandler, JSONLoader.MODE_RAW));
     }
 
     /**
