@@ -23,6 +23,9 @@ public class MultipleJSONLoader implements IDataLoader {
     }
 
     public void addLoader(JSONLoader loader) {
+        // Each loader starts the next one once it has completed.
+        if (!loaders.isEmpty())
+            loaders.get(loaders.size() - 1).queue(loader);
         loaders.add(loader);
     }
 
