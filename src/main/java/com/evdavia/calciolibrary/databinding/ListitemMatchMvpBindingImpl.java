@@ -120,13 +120,14 @@ public class ListitemMatchMvpBindingImpl extends ListitemMatchMvpBinding {
         com.evdavia.calciolibrary.model.CalcioPlayer itemPlayer = null;
         com.evdavia.calciolibrary.views.team.viewmodel.TeamProfileViewModel.TeamTopPlayersModel.TeamTopPlayerModel item = mItem;
         java.lang.String itemPlayerPlayerName = null;
+        java.lang.String itemPlayerTeam = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
 
 
-                    // A null item or null player leaves the name and id null, so the views are
-                    // cleared instead of throwing.
+                    // A null item or null player leaves the name, team and id null, so the views
+                    // are cleared instead of throwing.
                     if (item != null) {
                         // read item.player
                         itemPlayer = item.player;
@@ -138,6 +139,8 @@ public class ListitemMatchMvpBindingImpl extends ListitemMatchMvpBinding {
                         itemPlayerPlayerName = itemPlayer.name;
                         // read item.player.id
                         itemPlayerPlayerId = itemPlayer.id;
+                        // read item.player.team
+                        itemPlayerTeam = itemPlayer.team;
                     }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -145,8 +148,7 @@ public class ListitemMatchMvpBindingImpl extends ListitemMatchMvpBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.playerName, itemPlayerPlayerName);
             // The picture is resolved from the player id. A null id is forwarded as is.
             com.evdavia.calciolibrary.databinding.adapters.ImageBindingAdapterUtils.setPlayerImageId(this.playerPicture, itemPlayerPlayerId);
-            // The team view receives the same value as the name view, itemPlayerPlayerName.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.playerTeam, itemPlayerPlayerName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.playerTeam, itemPlayerTeam);
         }
     }
     // dirty flag
